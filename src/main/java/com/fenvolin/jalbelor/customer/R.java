@@ -1,0 +1,362 @@
+package com.fenvolin.jalbelor.customer;
+
+public final class R {
+    public static final class styleable {
+        public static final int collapse_text_btn_fold_text = 0x0;
+        public static final int collapse_text_btn_text_color = 0x1;
+        public static final int collapse_text_btn_text_size = 0x2;
+        public static final int collapse_text_btn_top_margin = 0x3;
+        public static final int collapse_text_btn_un_fold_text = 0x4;
+        public static final int collapse_text_content_line_space = 0x5;
+        public static final int collapse_text_content_text = 0x6;
+        public static final int collapse_text_content_text_color = 0x7;
+        public static final int collapse_text_content_text_size = 0x8;
+        public static final int data_detail_tab_tab_color = 0x0;
+        public static final int data_detail_tab_tab_padding = 0x1;
+        public static final int data_detail_tab_tab_text_size = 0x2;
+        public static final int dynamic_tag_item_bottom_margin = 0x0;
+        public static final int dynamic_tag_item_left_margin = 0x1;
+        public static final int dynamic_tag_item_right_margin = 0x2;
+        public static final int dynamic_tag_item_top_margin = 0x3;
+        public static final int flowlayout_flowautoselecteffect = 0x0;
+        public static final int flowlayout_flowgravity = 0x1;
+        public static final int flowlayout_flowgroupmargin = 0x2;
+        public static final int flowlayout_flowmaxselect = 0x3;
+        public static final int flowlayout_flowsingleline = 0x4;
+        public static final int image_layout_image_count = 0x0;
+        public static final int image_layout_image_count_inline = 0x1;
+        public static final int image_layout_image_padding = 0x2;
+        public static final int tab_select_baseline_color = 0x0;
+        public static final int tab_select_baseline_height = 0x1;
+        public static final int tab_select_baseline_padding = 0x2;
+        public static final int tab_select_tab_margin_left = 0x3;
+        public static final int tab_select_tab_margin_right = 0x4;
+        public static final int tab_select_tab_padding_left = 0x5;
+        public static final int tab_select_tab_padding_right = 0x6;
+        public static final int tab_select_tab_width = 0x7;
+        public static final int tab_select_text_color = 0x8;
+        public static final int tab_select_text_size = 0x9;
+        public static final int timeline_style_line = 0x0;
+        public static final int timeline_style_lineOrientation = 0x1;
+        public static final int timeline_style_linePadding = 0x2;
+        public static final int timeline_style_lineSize = 0x3;
+        public static final int timeline_style_marker = 0x4;
+        public static final int timeline_style_markerInCenter = 0x5;
+        public static final int timeline_style_markerSize = 0x6;
+        public static final int tip_avatar_ellipsis_color = 0x0;
+        public static final int tip_avatar_ellipsis_left_margin = 0x1;
+        public static final int tip_avatar_ellipsis_size = 0x2;
+        public static final int tip_avatar_show_ellipsis = 0x3;
+        public static final int wx_group_avatar_item_margin = 0x0;
+        public static final int wx_group_avatar_layout_width = 0x1;
+        public static final int[] collapse_text = {
+            0x53030003, 0x53030004, 0x53030005, 0x53030006,
+            0x53030007, 0x53030008, 0x53030009, 0x5303000a,
+            0x5303000b
+        };
+        public static final int[] data_detail_tab = {
+            0x53030025, 0x53030028, 0x5303002b
+        };
+        public static final int[] dynamic_tag = {
+            0x53030017, 0x53030018, 0x5303001a, 0x5303001b
+        };
+        public static final int[] flowlayout = {
+            0x5303000f, 0x53030010, 0x53030011, 0x53030012,
+            0x53030013
+        };
+        public static final int[] image_layout = {
+            0x53030014, 0x53030015, 0x53030016
+        };
+        public static final int[] tab_select = {
+            0x53030000, 0x53030001, 0x53030002, 0x53030026,
+            0x53030027, 0x53030029, 0x5303002a, 0x5303002c,
+            0x5303002d, 0x5303002e
+        };
+        public static final int[] timeline_style = {
+            0x5303001d, 0x5303001e, 0x5303001f, 0x53030020,
+            0x53030021, 0x53030022, 0x53030023
+        };
+        public static final int[] tip_avatar = {
+            0x5303000c, 0x5303000d, 0x5303000e, 0x53030024
+        };
+        public static final int[] wx_group_avatar = {
+            0x53030019, 0x5303001c
+        };
+    }
+
+    public static final class style {
+        public static final int CustomDialog = 0x530b0000;
+        public static final int Jump2WeixinDialog = 0x530b0001;
+        public static final int Repeated_ThemeOverlay_WDesign_Light_AppBarLayout = 0x530b0002;
+        public static final int WDTheme_Widget_Button_Accent = 0x530b0003;
+        public static final int WDTheme_Widget_Button_White = 0x530b0004;
+        public static final int WDTheme_Widget_Button_White_Border_Accent = 0x530b0005;
+        public static final int WDTheme_Widget_Button_White_Border_Gray = 0x530b0006;
+        public static final int common_button_style = 0x530b0007;
+        public static final int crm_dynamic_popupwindow_style = 0x530b0008;
+    }
+
+    public static final class string {
+        public static final int BASE_COPY_DATA_FAIL = 0x530a0000;
+        public static final int BASE_COPY_LINK_SUCCESS = 0x530a0001;
+        public static final int WDSTR_COM_CANCEL = 0x530a0002;
+        public static final int WDSTR_COM_CLOSE = 0x530a0003;
+        public static final int WDSTR_COM_CONFIRM = 0x530a0004;
+        public static final int WDSTR_COM_CONFIRM2 = 0x530a0005;
+        public static final int WDSTR_COM_COPY = 0x530a0006;
+        public static final int WDSTR_COM_COPY_LINK = 0x530a0007;
+        public static final int WDSTR_COM_CURRENCY_SYMBOL = 0x530a0008;
+        public static final int WDSTR_COM_DEL = 0x530a0009;
+        public static final int WDSTR_COM_DONE = 0x530a000a;
+        public static final int WDSTR_COM_IGNORE = 0x530a000b;
+        public static final int WDSTR_COM_IM = 0x530a000c;
+        public static final int WDSTR_COM_IMAGE = 0x530a000d;
+        public static final int WDSTR_COM_IMAGE_SAVE = 0x530a000e;
+        public static final int WDSTR_COM_LOADING = 0x530a000f;
+        public static final int WDSTR_COM_NEXT = 0x530a0010;
+        public static final int WDSTR_COM_NOTIP = 0x530a0011;
+        public static final int WDSTR_COM_NOTIP_NEXT = 0x530a0012;
+        public static final int WDSTR_COM_OK = 0x530a0013;
+        public static final int WDSTR_COM_OTHER = 0x530a0014;
+        public static final int WDSTR_COM_PLEASE_WAITING = 0x530a0015;
+        public static final int WDSTR_COM_PREVIEW = 0x530a0016;
+        public static final int WDSTR_COM_QQ_FRIEND = 0x530a0017;
+        public static final int WDSTR_COM_QUIT = 0x530a0018;
+        public static final int WDSTR_COM_QZONE = 0x530a0019;
+        public static final int WDSTR_COM_RELOGIN = 0x530a001a;
+        public static final int WDSTR_COM_REMEMBER = 0x530a001b;
+        public static final int WDSTR_COM_RETRY = 0x530a001c;
+        public static final int WDSTR_COM_SEND = 0x530a001d;
+        public static final int WDSTR_COM_SHARE = 0x530a001e;
+        public static final int WDSTR_COM_SHARE_TIP = 0x530a001f;
+        public static final int WDSTR_COM_SHARE_TITLE = 0x530a0020;
+        public static final int WDSTR_COM_SHEAR_CONTENT_ALL_ILLEAGLE = 0x530a0021;
+        public static final int WDSTR_COM_SMS = 0x530a0022;
+        public static final int WDSTR_COM_SMS_SHARE = 0x530a0023;
+        public static final int WDSTR_COM_TEMPNO = 0x530a0024;
+        public static final int WDSTR_COM_TO_WE_CHAT = 0x530a0025;
+        public static final int WDSTR_COM_UPDATE = 0x530a0026;
+        public static final int WDSTR_COM_UPLOADING_IMG = 0x530a0027;
+        public static final int WDSTR_COM_WEIBO = 0x530a0028;
+        public static final int WDSTR_COM_QUALATOR = 0x530a0029;
+        public static final int WDSTR_COM_WEIXIN = 0x530a002a;
+        public static final int WDSTR_COM_WEIXIN_L = 0x530a002b;
+        public static final int WDSTR_COM_WEIXIN_P = 0x530a002c;
+        public static final int WDSTR_COM_WEIXIN_P_L = 0x530a002d;
+        public static final int WDSTR_CUSTOMER_ADD_TAG_TIP = 0x530a002e;
+        public static final int WDSTR_CUSTOMER_ADD_TAG_TIP1 = 0x530a002f;
+        public static final int WDSTR_CUSTOMER_ADD_TAG_TITLE = 0x530a0030;
+        public static final int WDSTR_CUSTOMER_EDIT_TAG_TITLE = 0x530a0031;
+        public static final int WDSTR_CUSTOMER_MY_TAG = 0x530a0032;
+        public static final int WDSTR_CUSTOMER_OPRATE_ADD_TAG = 0x530a0033;
+        public static final int WDSTR_CUSTOMER_SYSTEM_TAG = 0x530a0034;
+        public static final int WDSTR_CUSTOMER_TAG_TOO_LONG = 0x530a0035;
+        public static final int WDSTR_CUSTOMER_TAG_TOO_MUCH = 0x530a0036;
+        public static final int WDSTR_DISTRIBUTOR_TITLE = 0x530a0037;
+        public static final int WDSTR_DOWNLOAD_PIC_FAIL = 0x530a0038;
+        public static final int WDSTR_ERROR_BAD_URL_DESCRIPTION = 0x530a0039;
+        public static final int WDSTR_ERROR_BAD_URL_TITLE = 0x530a003a;
+        public static final int WDSTR_ERROR_LOAD_IMAGE_FAIL = 0x530a003b;
+        public static final int WDSTR_ERROR_NET_FAIL = 0x530a003c;
+        public static final int WDSTR_ERROR_NET_FAIL_DESCRIPTION = 0x530a003d;
+        public static final int WDSTR_ERROR_NET_FAIL_TITLE = 0x530a003e;
+        public static final int WDSTR_ERROR_RETRY_LOAD = 0x530a003f;
+        public static final int WDSTR_ERROR_SHARE_PARAM_ERROR = 0x530a0040;
+        public static final int WDSTR_MYSHOP_ALL_PICTURE_TEXT = 0x530a0041;
+        public static final int WDSTR_MYSHOP_BROWSE_IMAGE_TITLE = 0x530a0042;
+        public static final int WDSTR_MYSHOP_DELETE_TAG_DESC = 0x530a0043;
+        public static final int WDSTR_MYSHOP_DELETE_TAG_TITLE = 0x530a0044;
+        public static final int WDSTR_MYSHOP_GOODS_PIC = 0x530a0045;
+        public static final int WDSTR_MYSHOP_SELECTED_NUMS = 0x530a0046;
+        public static final int WDSTR_MYSHOP_SELECT_NE_PICTURE = 0x530a0047;
+        public static final int WDSTR_NOFOUND_WECHAT = 0x530a0048;
+        public static final int WDSTR_SETTING_TAOBAO_MOVING = 0x530a0049;
+        public static final int WDSTR_WARN_ARRANGE_MEMORY = 0x530a004a;
+        public static final int WDSTR_WARN_BARCODE_GOODS_REPLACE = 0x530a004b;
+        public static final int WDSTR_WARN_BAR_CODE_NUM = 0x530a004c;
+        public static final int WDSTR_WARN_CAMERA_EXCEPTION = 0x530a004d;
+        public static final int WDSTR_WARN_CLIPBOARD_FAIL = 0x530a004e;
+        public static final int WDSTR_WARN_CLIPBOARD_SUCCESS = 0x530a004f;
+        public static final int WDSTR_WARN_DOWNING = 0x530a0050;
+        public static final int WDSTR_WARN_EQUIPMENT_CANNOT_EMAIL = 0x530a0051;
+        public static final int WDSTR_WARN_EQUIPMENT_CANNOT_SMS = 0x530a0052;
+        public static final int WDSTR_WARN_EQUIPMENT_CANNOT_TEL = 0x530a0053;
+        public static final int WDSTR_WARN_GPS_LICENSE = 0x530a0054;
+        public static final int WDSTR_WARN_HAVE_ERROR_PIC = 0x530a0055;
+        public static final int WDSTR_WARN_IMAGE_SAVE_FAILED = 0x530a0056;
+        public static final int WDSTR_WARN_IM_BE_KICK = 0x530a0057;
+        public static final int WDSTR_WARN_LOGOUT = 0x530a0058;
+        public static final int WDSTR_WARN_NO_CAMERA = 0x530a0059;
+        public static final int WDSTR_WARN_NO_FIND_GOODS = 0x530a005a;
+        public static final int WDSTR_WARN_NO_SDCARD = 0x530a005b;
+        public static final int WDSTR_WARN_SELECT_PHOTO_NUM = 0x530a005c;
+        public static final int WDSTR_WARN_SELECT_PIC_FAIL = 0x530a005d;
+        public static final int WDSTR_WARN_SHARE_FAIL = 0x530a005e;
+        public static final int WDSTR_WARN_SHARE_FAILED = 0x530a005f;
+        public static final int WDSTR_WARN_SHARE_LOAD_IMAGE_FAIL = 0x530a0060;
+        public static final int WDSTR_WARN_SHARE_OUT_MEMORY = 0x530a0061;
+        public static final int WDSTR_WARN_SHARE_SUCCESS = 0x530a0062;
+        public static final int WDSTR_WARN_TAKE_CARE = 0x530a0063;
+        public static final int WDSTR_WARN_UPDATE_FAIL = 0x530a0064;
+        public static final int WDSTR_WARN_UPDATE_MSG = 0x530a0065;
+        public static final int WDSTR_WARN_UPDATE_TITLE = 0x530a0066;
+        public static final int WDSTR_WARN_UPDATING = 0x530a0067;
+        public static final int WDSTR_WARN_WEIBO_NO_INSTALLED = 0x530a0068;
+        public static final int WDSTR_WARN_WEIXIN_SHARE_FAIL = 0x530a0069;
+        public static final int WDSTR_WARN_WEIXIN_VERSION_TOO_LOW = 0x530a006a;
+        public static final int app_com_continue = 0x530a006b;
+        public static final int app_com_continue_visit = 0x530a006c;
+        public static final int app_com_cover_setting = 0x530a006d;
+        public static final int app_com_load_card_failed = 0x530a006e;
+        public static final int app_com_refresh = 0x530a006f;
+        public static final int app_com_save_image_failed = 0x530a0070;
+        public static final int app_com_save_image_succeed = 0x530a0071;
+        public static final int app_name = 0x530a0072;
+        public static final int app_warn_extern_url_visit = 0x530a0073;
+        public static final int base_sort_dialog_letter = 0x530a0074;
+        public static final int base_webview_reprint = 0x530a0075;
+        public static final int base_webview_share = 0x530a0076;
+        public static final int crm_add_customer = 0x530a0077;
+        public static final int crm_add_customers_list_title = 0x530a0078;
+        public static final int crm_add_customers_tips = 0x530a0079;
+        public static final int crm_add_num_loss_customer = 0x530a007a;
+        public static final int crm_all_customer_no_data = 0x530a007b;
+        public static final int crm_all_customers_list_title = 0x530a007c;
+        public static final int crm_all_customers_text = 0x530a007d;
+        public static final int crm_batch_buy_sms_title = 0x530a007e;
+        public static final int crm_batch_send_failure = 0x530a007f;
+        public static final int crm_batch_send_prompt_title = 0x530a0080;
+        public static final int crm_batch_send_sms_title = 0x530a0081;
+        public static final int crm_batch_send_success = 0x530a0082;
+        public static final int crm_batch_sms_charter_check = 0x530a0083;
+        public static final int crm_batch_sms_discount = 0x530a0084;
+        public static final int crm_batch_sms_edit_back = 0x530a0085;
+        public static final int crm_batch_sms_edit_back_cancel = 0x530a0086;
+        public static final int crm_batch_sms_edit_back_ensure = 0x530a0087;
+        public static final int crm_batch_sms_edit_buy = 0x530a0088;
+        public static final int crm_batch_sms_edit_customer_type = 0x530a0089;
+        public static final int crm_batch_sms_edit_desc = 0x530a008a;
+        public static final int crm_batch_sms_edit_desc_default = 0x530a008b;
+        public static final int crm_batch_sms_edit_desc_more = 0x530a008c;
+        public static final int crm_batch_sms_edit_exceed = 0x530a008d;
+        public static final int crm_batch_sms_edit_input_modify = 0x530a008e;
+        public static final int crm_batch_sms_edit_input_right_url = 0x530a008f;
+        public static final int crm_batch_sms_edit_remain = 0x530a0090;
+        public static final int crm_batch_sms_edit_rule = 0x530a0091;
+        public static final int crm_batch_sms_edit_send_success = 0x530a0092;
+        public static final int crm_batch_sms_edit_telephone_error = 0x530a0093;
+        public static final int crm_batch_sms_edit_template = 0x530a0094;
+        public static final int crm_batch_sms_edit_total_target = 0x530a0095;
+        public static final int crm_behaviour_dynamic_date = 0x530a0096;
+        public static final int crm_birthday = 0x530a0097;
+        public static final int crm_birthday_hint = 0x530a0098;
+        public static final int crm_buy_count_head = 0x530a0099;
+        public static final int crm_buy_goods_frequency = 0x530a009a;
+        public static final int crm_com_affirm = 0x530a009b;
+        public static final int crm_com_cancel = 0x530a009c;
+        public static final int crm_com_confirm = 0x530a009d;
+        public static final int crm_com_done = 0x530a009e;
+        public static final int crm_com_download = 0x530a009f;
+        public static final int crm_com_ignore = 0x530a00a0;
+        public static final int crm_com_iknown = 0x530a00a1;
+        public static final int crm_com_management = 0x530a00a2;
+        public static final int crm_com_modify = 0x530a00a3;
+        public static final int crm_com_name = 0x530a00a4;
+        public static final int crm_com_no_customer = 0x530a00a5;
+        public static final int crm_com_nodata = 0x530a00a6;
+        public static final int crm_com_quit = 0x530a00a7;
+        public static final int crm_com_retry = 0x530a00a8;
+        public static final int crm_com_send = 0x530a00a9;
+        public static final int crm_com_setting = 0x530a00aa;
+        public static final int crm_com_share = 0x530a00ab;
+        public static final int crm_comment_replay_quit = 0x530a00ac;
+        public static final int crm_consumption_capacity = 0x530a00ad;
+        public static final int crm_consumption_capacity_hint = 0x530a00ae;
+        public static final int crm_coupon_send_success = 0x530a00af;
+        public static final int crm_create_label = 0x530a00b0;
+        public static final int crm_create_label_name_dialog_hint = 0x530a00b1;
+        public static final int crm_custom_notice = 0x530a00b2;
+        public static final int crm_custom_search_net_error = 0x530a00b3;
+        public static final int crm_custom_search_no_data = 0x530a00b4;
+        public static final int crm_custom_todo_list_goto = 0x530a00b5;
+        public static final int crm_customer_data_desc = 0x530a00b6;
+        public static final int crm_customer_data_desc_change = 0x530a00b7;
+        public static final int crm_customer_data_title = 0x530a00b8;
+        public static final int crm_customer_desc = 0x530a00b9;
+        public static final int crm_customer_desc_hint = 0x530a00ba;
+        public static final int crm_customer_dynamic = 0x530a00bb;
+        public static final int crm_customer_dynamic_num = 0x530a00bc;
+        public static final int crm_customer_info_add_note = 0x530a00bd;
+        public static final int crm_customer_remark_delete = 0x530a00be;
+        public static final int crm_data_detail_start_later_yesterday = 0x530a00bf;
+        public static final int crm_data_detail_time_end_before_start = 0x530a00c0;
+        public static final int crm_data_detail_time_larger_90 = 0x530a00c1;
+        public static final int crm_data_detail_time_later_yesterday = 0x530a00c2;
+        public static final int crm_data_detail_time_less_90 = 0x530a00c3;
+        public static final int crm_data_detail_type_title = 0x530a00c4;
+        public static final int crm_del_customer = 0x530a00c5;
+        public static final int crm_delete_label = 0x530a00c6;
+        public static final int crm_delete_label_alert = 0x530a00c7;
+        public static final int crm_description = 0x530a00c8;
+        public static final int crm_description_hint = 0x530a00c9;
+        public static final int crm_detail = 0x530a00ca;
+        public static final int crm_detail_address = 0x530a00cb;
+        public static final int crm_detail_address_hint = 0x530a00cc;
+        public static final int crm_developer_customer_title = 0x530a00cd;
+        public static final int crm_dynamic_count_desc = 0x530a00ce;
+        public static final int crm_dynamic_from = 0x530a00cf;
+        public static final int crm_dynamic_get_type_failure = 0x530a00d0;
+        public static final int crm_dynamic_reset = 0x530a00d1;
+        public static final int crm_dynamic_select = 0x530a00d2;
+        public static final int crm_dynamic_tags = 0x530a00d3;
+        public static final int crm_dynamic_year = 0x530a00d4;
+        public static final int crm_edit = 0x530a00d5;
+        public static final int crm_edit_label = 0x530a00d6;
+        public static final int crm_edit_label_dialog_title = 0x530a00d7;
+        public static final int crm_edit_remark = 0x530a00d8;
+        public static final int crm_edit_remark_hint = 0x530a00d9;
+        public static final int crm_edit_remark_title = 0x530a00da;
+        public static final int crm_email = 0x530a00db;
+        public static final int crm_email_hint = 0x530a00dc;
+        public static final int crm_error_net_fail = 0x530a00dd;
+        public static final int crm_flurry_source_search = 0x530a00de;
+        public static final int crm_forbid_setting_block_chat = 0x530a00df;
+        public static final int crm_forbid_setting_desc = 0x530a00e0;
+        public static final int crm_forbid_setting_prohibit_purchase = 0x530a00e1;
+        public static final int crm_forbid_setting_title = 0x530a00e2;
+        public static final int crm_gender = 0x530a00e3;
+        public static final int crm_gender_hint = 0x530a00e4;
+        public static final int crm_group_member = 0x530a00e5;
+        public static final int crm_group_topic = 0x530a00e6;
+        public static final int crm_header_title_core = 0x530a00e7;
+        public static final int crm_header_title_potential = 0x530a00e8;
+        public static final int crm_header_title_tag = 0x530a00e9;
+        public static final int crm_im_anonymous_hint = 0x530a00ea;
+        public static final int crm_im_faild_hint = 0x530a00eb;
+        public static final int crm_important_customers_order = 0x530a00ec;
+        public static final int crm_important_customers_vip_title_text = 0x530a00ed;
+        public static final int crm_important_total_price_value = 0x530a00ee;
+        public static final int crm_indicator_loss = 0x530a00ef;
+        public static final int crm_indicator_new = 0x530a00f0;
+        public static final int crm_indicator_potiential = 0x530a00f1;
+        public static final int crm_indicator_turnround = 0x530a00f2;
+        public static final int crm_industry = 0x530a00f3;
+        public static final int crm_industry_hint = 0x530a00f4;
+        public static final int crm_info_buy_count = 0x530a00f5;
+        public static final int crm_info_fold = 0x530a00f6;
+        public static final int crm_info_no_telephone = 0x530a00f7;
+        public static final int crm_info_send_coupon = 0x530a00f8;
+        public static final int crm_info_send_im = 0x530a00f9;
+        public static final int crm_info_send_message = 0x530a00fa;
+        public static final int crm_info_send_score = 0x530a00fb;
+        public static final int crm_info_send_telephone = 0x530a00fc;
+        public static final int crm_info_send_wx = 0x530a00fd;
+        public static final int crm_info_send_wx_group = 0x530a00fe;
+        public static final int crm_info_show_all = 0x530a00ff;
+        public static final int crm_info_title = 0x530a0100;
+        public static final int crm_info_unfold = 0x530a0101;
+        public static final int crm_invite_btn = 0x530a0102;
+        public static final int crm_invite_by_im_title = 0x530a0103;
+        public static final int crm_invite_by_im_title_num = 0x530a0104;
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenvolin.jalbelor.customer.ui;
+
+/**
+ * 提供请求的参数
+ * */
+public interface ParamsProvider<T> {
+
+    <E> E constructParams();
+}
