@@ -1,0 +1,13 @@
+package com.fenvolin.jalbelor.base.util;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the host's business helpers: an exception the plug-in deals with is logged.
+ */
+public class WDBusinessUtils {
+
+    public static void dealWithException(Exception e) {
+        Log.w("WDBusinessUtils", "dealt with", e);
+    }
+}

@@ -1,0 +1,58 @@
+package com.fenvolin.jalbelor.host;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.fenvolin.jalbelor.base.jump.IJumpParser;
+import com.fenvolin.jalbelor.base.jump.JumpInfo;
+import com.fenvolin.jalbelor.base.jump.JumpParamsException;
+import com.fenvolin.jalbelor.customer.application.CustomerApp;
+import com.qualator.framework.Framework;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the host app: it sets up the Framework and its services, keeps the seller's account
+ * (logged in with a shop, unless the system property host.login is "false"), creates the plug-in's
+ * CustomerApp and hands pushes and links to the registered jump parsers.
+ */
+public class HostApplication extends Application {
+
+    private final List<IJumpParser> jumpParsers = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Framework.init(this);
+        getSharedPreferences("ACCOUNT", Context.MODE_PRIVATE).edit()
+                .putBoolean("sp_key_unit_account_isLogin", !"false".equals(System.getProperty("host.login")))
+                .putString("sp_key_unit_account_shopId", System.getProperty("host.shopId", "1688"))
+                .putString("sp_key_unit_account_wduss", "wduss-local")
+                .apply();
+        jumpParsers.add(new CustomerApp());
+    }
+
+    /** The page the first parser that knows it makes of a push; null when none does. */
+    public JumpInfo parsePush(String pushId, Map<String, String> data) throws JumpParamsException {
+        for (IJumpParser parser : jumpParsers) {
+            JumpInfo info = parser.parsePushData(pushId, data);
+            if (info != null) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /** The page the first parser that knows it makes of a link; null when none does. */
+    public JumpInfo parseLink(int fromType, Map<String, String> data) throws JumpParamsException {
+        for (IJumpParser parser : jumpParsers) {
+            JumpInfo info = parser.parseLinkerData(fromType, data);
+            if (info != null) {
+                return info;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.fenvolin.jalbelor.host;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the host's page table: each page alias the plug-in names, to the class that shows it.
+ * Aliases of pages outside the plug-in open the plain HostPageActivity. A screen reached only through
+ * a server link is named by its class name.
+ */
+public class Pages {
+
+    private static final String HOST = HostPageActivity.class.getName();
+    private static final Map<String, String> table = new HashMap<>();
+
+    static {
+        // pages outside the plug-in
+        for (String alias : new String[]{"CRMIMChatPage", "CRMGroupChatPage", "SUChatPage", "SUMessagePage",
+                "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage"}) {
+            table.put(alias, HOST);
+        }
+        // pages of the plug-in
+        table.put("CRMEditInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.editcustomerinfo.EditCustomerInfoActivity");
+        table.put("CRMEditTagPage", "com.fenvolin.jalbelor.customer.ui.activity.EditCustomerTagActitvity");
+    }
+
+    /** The class of the page an alias names, or null when the alias is unknown or its class is not built. */
+    public static Class<?> pageClass(String alias) {
+        String name = table.containsKey(alias) ? table.get(alias) : alias;
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The intent that opens a page with its extras; null when the page's class is not there. */
+    public static Intent intent(Context context, String alias, Bundle extras) {
+        Class<?> page = pageClass(alias);
+        if (page == null) {
+            return null;
+        }
+        Intent intent = new Intent(context, page).putExtra(HostPageActivity.ALIAS, alias);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return intent;
+    }
+}

@@ -1,0 +1,193 @@
+package com.fenvolin.jalbelor.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenvolin.jalbelor.base.jump.JumpInfo;
+import com.fenvolin.jalbelor.base.jump.JumpParamsException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the start runs inside Robolectric: parses the push or link, opens the page, prints each
+ * visible text (id name and text) and saves the screen as a PNG under target/screens/, after the
+ * page opens and after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+
+    static final String ARGS = "host.start.args";
+    static final String SEPARATOR = "\u0001";
+
+    private Activity current;
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        List<String> args = new ArrayList<>(Arrays.asList(System.getProperty(ARGS, "").split(SEPARATOR)));
+        HostApplication app = (HostApplication) RuntimeEnvironment.getApplication();
+        String mode = args.remove(0);
+        String subject = args.isEmpty() ? "" : args.remove(0);
+        Map<String, String> data = new HashMap<>();
+        while (!args.isEmpty() && args.get(0).contains("=") && !args.get(0).startsWith("type:")) {
+            String pair = args.remove(0);
+            data.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        JumpInfo info;
+        if ("page".equals(mode)) {
+            Bundle extras = new Bundle();
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                extras.putString(entry.getKey(), entry.getValue());
+            }
+            info = new JumpInfo(subject, extras);
+        } else {
+            try {
+                info = "push".equals(mode) ? app.parsePush(subject, data) : app.parseLink(Integer.parseInt(subject), data);
+            } catch (JumpParamsException e) {
+                System.out.println("JumpParamsException: " + e.getMessage());
+                return;
+            }
+            System.out.println(info == null ? "no JumpInfo" : info);
+        }
+        if (info == null) {
+            return;
+        }
+        Intent intent = Pages.intent(app, info.getAliasName(), info.getParams());
+        if (intent == null) {
+            System.out.println("page " + info.getAliasName() + ": not in the build");
+            return;
+        }
+        open(intent);
+        for (String step : args) {
+            System.out.println("> " + step);
+            if (step.startsWith("tap:")) {
+                find(current.getWindow().getDecorView(), step.substring(4), false).performClick();
+            } else if (step.startsWith("type:")) {
+                String[] parts = step.substring(5).split("=", 2);
+                ((EditText) find(current.getWindow().getDecorView(), parts[0], true)).setText(parts[1]);
+            } else if ("back".equals(step)) {
+                current.onBackPressed();
+            }
+            settle();
+        }
+    }
+
+    private void open(Intent intent) throws IOException {
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(loadActivity(intent.getComponent().getClassName()), intent);
+        current = controller.setup().get();
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> loadActivity(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    /** Runs the main looper until it is idle, follows a page the screen opened, then prints the screen. */
+    private void settle() throws IOException {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent next = Shadows.shadowOf(current.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("opened " + next.getComponent().getClassName());
+            open(next);
+            return;
+        }
+        if (current.isFinishing()) {
+            System.out.println("page closed");
+            return;
+        }
+        System.out.println("== " + current.getClass().getSimpleName());
+        print(current.getWindow().getDecorView());
+        save(current.getWindow().getDecorView());
+    }
+
+    private void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(idName(view) + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID || view.getId() == 0 ? "-" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "-";
+        }
+    }
+
+    /** The shown view whose id name, or (for a tap) whose text, is the given name. */
+    private static View find(View view, String name, boolean byIdOnly) {
+        if (view.isShown() && (name.equals(idName(view)) || (!byIdOnly && view instanceof TextView
+                && name.contentEquals(((TextView) view).getText())))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name, byIdOnly);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view == view.getRootView()) {
+            throw new IllegalArgumentException("nothing shown is named " + name);
+        }
+        return null;
+    }
+
+    private void save(View root) throws IOException {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File folder = new File("target/screens");
+        folder.mkdirs();
+        File file = new File(folder, String.format("%02d-%s.png", ++shots, current.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen saved: " + file.getPath());
+    }
+}

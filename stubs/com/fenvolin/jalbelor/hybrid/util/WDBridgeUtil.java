@@ -1,0 +1,44 @@
+package com.fenvolin.jalbelor.hybrid.util;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.fenvolin.jalbelor.base.jump.JumpInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * Stand-in for the host's kdbridge helper. A kdbridge link
+ * kdbridge://host/?module=page&amp;identifier=ALIAS&amp;param=URL-ENCODED-JSON names a page and its extras.
+ */
+public class WDBridgeUtil {
+
+    /** The page a kdbridge page link names, with the param JSON's keys as extras; null for anything else. */
+    public static JumpInfo parseToJumpInfo(String url) {
+        if (url == null || !url.startsWith("kdbridge://")) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        String alias = uri.getQueryParameter("identifier");
+        if (!"page".equals(uri.getQueryParameter("module")) || alias == null || alias.isEmpty()) {
+            return null;
+        }
+        Bundle params = new Bundle();
+        String param = uri.getQueryParameter("param");
+        if (param != null && !param.isEmpty()) {
+            try {
+                JSONObject json = new JSONObject(param);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.putString(key, json.optString(key));
+                }
+            } catch (JSONException e) {
+                return null;
+            }
+        }
+        return new JumpInfo(alias, params);
+    }
+}
