@@ -7,6 +7,7 @@ import com.fenvolin.jalbelor.base.jump.IJumpParser;
 import com.fenvolin.jalbelor.base.jump.JumpInfo;
 import com.fenvolin.jalbelor.base.jump.JumpParamsException;
 import com.fenvolin.jalbelor.customer.application.CustomerApp;
+import com.fenvolin.jalbelor.host.backend.Backend;
 import com.qualator.framework.Framework;
 
 import java.util.ArrayList;
@@ -14,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the host app: it sets up the Framework and its services, keeps the seller's account
+ * Stand-in for the host app: it sets up the Framework and its services, loads the backend's seed
+ * records, keeps the seller's account
  * (logged in with a shop, unless the system property host.login is "false"), creates the plug-in's
  * CustomerApp and hands pushes and links to the registered jump parsers.
  */
@@ -26,6 +28,9 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Framework.init(this);
+        Framework.registerService("boostbus_service", new Boostbus());
+        Framework.registerService("image_service", new GlideImageService());
+        Backend.reset();
         getSharedPreferences("ACCOUNT", Context.MODE_PRIVATE).edit()
                 .putBoolean("sp_key_unit_account_isLogin", !"false".equals(System.getProperty("host.login")))
                 .putString("sp_key_unit_account_shopId", System.getProperty("host.shopId", "1688"))

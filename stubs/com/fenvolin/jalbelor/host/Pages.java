@@ -20,12 +20,18 @@ public class Pages {
     static {
         // pages outside the plug-in
         for (String alias : new String[]{"CRMIMChatPage", "CRMGroupChatPage", "SUChatPage", "SUMessagePage",
-                "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage"}) {
+                "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage", "webView"}) {
             table.put(alias, HOST);
         }
         // pages of the plug-in
         table.put("CRMEditInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.editcustomerinfo.EditCustomerInfoActivity");
         table.put("CRMEditTagPage", "com.fenvolin.jalbelor.customer.ui.activity.EditCustomerTagActitvity");
+        table.put("CRMVipPage", "com.fenvolin.jalbelor.customer.ui.activity.VipListActivity");
+        table.put("CRMVipCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.VipCustomersActivity");
+        table.put("CRMCustomerLabelsPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmTagListActivity");
+        table.put("CRMTagCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.TagCustomersListActivity");
+        table.put("CRMLabelEditPage", "com.fenvolin.jalbelor.customer.ui.activity.editlabel.EditLabelActivity");
+        table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 
     /** The class of the page an alias names, or null when the alias is unknown or its class is not built. */

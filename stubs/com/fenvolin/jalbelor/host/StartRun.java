@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,15 +91,31 @@ public class StartRun {
         for (String step : args) {
             System.out.println("> " + step);
             if (step.startsWith("tap:")) {
-                find(current.getWindow().getDecorView(), step.substring(4), false).performClick();
+                View view = find(screen(), step.substring(4), false);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+            } else if (step.startsWith("hold:")) {
+                View view = find(screen(), step.substring(5), false);
+                while (!view.isLongClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performLongClick();
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
-                ((EditText) find(current.getWindow().getDecorView(), parts[0], true)).setText(parts[1]);
+                ((EditText) find(screen(), parts[0], true)).setText(parts[1]);
             } else if ("back".equals(step)) {
                 current.onBackPressed();
             }
             settle();
         }
+    }
+
+    /** The dialog in front, if one shows, else the page. */
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
 
     private void open(Intent intent) throws IOException {
@@ -132,6 +150,11 @@ public class StartRun {
         System.out.println("== " + current.getClass().getSimpleName());
         print(current.getWindow().getDecorView());
         save(current.getWindow().getDecorView());
+        if (screen() != current.getWindow().getDecorView()) {
+            System.out.println("== dialog");
+            print(screen());
+            save(screen());
+        }
     }
 
     private void print(View view) {

@@ -4,6 +4,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.fenvolin.jalbelor.base.jump.JumpInfo;
+import com.fenvolin.jalbelor.boostbus.api.IBoostbusService;
+import com.fenvolin.jalbelor.hybrid.bridge.BridgePageHandler;
+import com.qualator.framework.Framework;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +19,22 @@ import java.util.Iterator;
  */
 public class WDBridgeUtil {
 
+    public static boolean isBridgeUrl(String url) {
+        return url != null && url.startsWith("kdbridge://");
+    }
+
+    /** Opens the page a kdbridge page link names; other links are left alone. */
+    public static void handleBridgeUrl(String url, BridgePageHandler handler) {
+        JumpInfo info = parseToJumpInfo(url);
+        if (info != null) {
+            ((IBoostbusService) Framework.service("boostbus_service"))
+                    .openPage(handler.getContext(), info.getAliasName(), info.getParams());
+        }
+    }
+
     /** The page a kdbridge page link names, with the param JSON's keys as extras; null for anything else. */
     public static JumpInfo parseToJumpInfo(String url) {
-        if (url == null || !url.startsWith("kdbridge://")) {
+        if (!isBridgeUrl(url)) {
             return null;
         }
         Uri uri = Uri.parse(url);

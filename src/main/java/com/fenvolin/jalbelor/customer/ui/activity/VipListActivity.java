@@ -95,7 +95,7 @@ public class VipListActivity extends BaseCrmSinglePageActivity<ImportantCustomer
 
     @Override
     public void handleMainFailureResponse(IRequestError error) {
-        CustomerUtils.logClassEventA(this.getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
+        CustomerUtils.logEventForClassAlt(this.getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
         hideLoading();
         String errorMsg =  error.getDescription();
         // Falls back to the generic network error text when the error carries no description.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity
 import com.fenvolin.jalbelor.customer.R
-import com.fenvolin.jalbelor.customer.util.CustomerHelper
+import com.fenvolin.jalbelor.customer.util.CustomerUtils
 import com.fenvolin.jalbelor.network.api.IRequestError
 
 /**
@@ -73,16 +73,16 @@ abstract class BaseCrmCompatKtActivity : BaseCompatActivity() {
         setTitle(title)
     }
 
-    open fun isNeedAppbar(): Boolean {
+    override fun isNeedAppbar(): Boolean {
         return true
     }
 
-    open fun isNeedOverlay(): Boolean {
+    override fun isNeedOverlay(): Boolean {
         return true
     }
 
     protected open fun handleMainFailureResponse(requestError: IRequestError, pageIndex: Int) {
-        CustomerHelper.log(javaClass, "errorMessage", requestError.errorMsg, "url", mUrlName)
+        CustomerUtils.logEventForClass(javaClass, "errorMessage", requestError.errorMsg, "url", mUrlName)
         var resultMsg: String? = requestError.errorMsg
         // A null or empty error message falls back to the generic network error string.
         if (TextUtils.isEmpty(resultMsg)) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.fenvolin.lib.design.utils.loader.page.OnPageLoaderListener
 import com.fenvolin.lib.design.utils.loader.page.PageLoader
 import com.fenvolin.jalbelor.customer.R
-import com.fenvolin.jalbelor.customer.util.CustomerHelper
+import com.fenvolin.jalbelor.customer.util.CustomerUtils
 import com.fenvolin.jalbelor.network.ApiExecManager
 import com.fenvolin.jalbelor.network.Callback
 import com.fenvolin.jalbelor.network.api.IRequestError
@@ -98,7 +98,7 @@ abstract class BaseKtCrmPageLoadCompatActivity<T : Any?, P : Any?> : BaseCrmComp
     protected abstract fun appendData(results: ArrayList<P>, pageIndex: Int)
 
     override fun handleMainFailureResponse(requestError: IRequestError, pageIndex: Int) {
-        CustomerHelper.log(javaClass, "errorMessage", requestError.errorMsg, "url", mUrlName)
+        CustomerUtils.logEventForClass(javaClass, "errorMessage", requestError.errorMsg, "url", mUrlName)
         var resultMsg: String? = requestError.errorMsg
         if (TextUtils.isEmpty(resultMsg)) {
             resultMsg = getString(R.string.crm_custom_search_net_error)

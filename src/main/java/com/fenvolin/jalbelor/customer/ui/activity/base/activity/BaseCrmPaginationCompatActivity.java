@@ -104,7 +104,7 @@ public abstract class BaseCrmPaginationCompatActivity<ResponseData extends Parce
     }
 
     public void handleMainFailureResponse(IRequestError error, int pageIndex) {
-        CustomerUtils.logClassEventA(this.getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
+        CustomerUtils.logEventForClassAlt(this.getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
         String errorMsg =  error.getDescription();
         if (TextUtils.isEmpty(errorMsg)) {
             errorMsg =  getString(R.string.crm_custom_search_net_error);
@@ -122,7 +122,6 @@ public abstract class BaseCrmPaginationCompatActivity<ResponseData extends Parce
 
     }
 
-    @Override
     public void handlePageData(ArrayList<ListItem> datas, int pageIndex) {
         if (pageIndex == mStartIndex) {
             //返回下拉列表中的第一页

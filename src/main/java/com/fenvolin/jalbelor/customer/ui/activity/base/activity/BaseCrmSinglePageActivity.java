@@ -74,7 +74,7 @@ public abstract class BaseCrmSinglePageActivity<ResponseBody extends Parcelable>
 
     @Override
     public void handleMainFailureResponse(IRequestError error) {
-        CustomerUtils.logClassEventA(this.getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
+        CustomerUtils.logEventForClassAlt(this.getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
         String errorMsg = error.getDescription();
         // Falls back to the generic network error text when the error has no description.
         showError(TextUtils.isEmpty(errorMsg) ? getString(R.string.crm_custom_search_net_error) : errorMsg);

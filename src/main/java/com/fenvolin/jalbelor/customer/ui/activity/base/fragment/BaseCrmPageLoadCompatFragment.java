@@ -86,7 +86,7 @@ public abstract class BaseCrmPageLoadCompatFragment<ResponseBody,ListItem> exten
      * @param error 异常reason
      */
     public void handleRequestError(IRequestError error,int pageIndex){
-        CustomerUtils.logClassEvent(this.getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
+        CustomerUtils.logEventForClass(this.getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
         String connectErrorDesc = error.getDescription();
         if (TextUtils.isEmpty(connectErrorDesc)) {
             connectErrorDesc = getString(R.string.crm_custom_search_net_error);

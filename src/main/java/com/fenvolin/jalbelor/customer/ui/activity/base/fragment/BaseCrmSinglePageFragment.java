@@ -84,7 +84,7 @@ public abstract class BaseCrmSinglePageFragment<ResponseBody extends Parcelable>
      * @param requestError 错误的原因
      */
     public void handleMainFailureResponse(IRequestError requestError) {
-        CustomerUtils.logClassEvent(this.getClass(), new Object[]{"errorMessage", requestError.getErrorMsg(), "url", mUrlName});
+        CustomerUtils.logEventForClass(this.getClass(), new Object[]{"errorMessage", requestError.getErrorMsg(), "url", mUrlName});
         String connectErrorDesc = requestError.getDescription();
         // An empty description falls back to the generic network error text.
         showError(TextUtils.isEmpty(connectErrorDesc) ? getString(R.string.crm_custom_search_net_error) : connectErrorDesc);

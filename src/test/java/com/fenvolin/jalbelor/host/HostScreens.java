@@ -1,0 +1,61 @@
+package com.fenvolin.jalbelor.host;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: opens a page by alias the way the host does, and reads what it shows. */
+public final class HostScreens {
+
+    private HostScreens() {
+    }
+
+    /** Opens the page of an alias with string extras (key, value, ...) and lets the backend answer. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(String alias, String... extras) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < extras.length; i += 2) {
+            bundle.putString(extras[i], extras[i + 1]);
+        }
+        android.content.Intent intent = Pages.intent(RuntimeEnvironment.getApplication(), alias, bundle);
+        T activity = (T) Robolectric.buildActivity((Class<T>) Pages.pageClass(alias), intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the backend's replies are handled. */
+    public static void settle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown text views under a view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

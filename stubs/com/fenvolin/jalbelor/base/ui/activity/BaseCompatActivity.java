@@ -1,0 +1,139 @@
+package com.fenvolin.jalbelor.base.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenvolin.jalbelor.base.ui.PageOverlayLayout;
+import com.fenvolin.jalbelor.host.Boostbus;
+import com.fenvolin.jalbelor.host.HostPageActivity;
+import com.fenvolin.lib.butterfork.BaseSecretary;
+import com.fenvolin.lib.butterfork.annotation.ContentView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Stand-in for the host's base page: takes its layout, title and overlay from the page's X_Secretary,
+ * binds the page's views with butterknife, shows loading, error and blank states over the content, and
+ * receives boostbus messages (handleMessage) while it is open.
+ */
+public abstract class BaseCompatActivity extends AppCompatActivity {
+
+    private View pageLayout;
+    private PageOverlayLayout overlayLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ContentView contentView = BaseSecretary.find(getClass());
+        if (contentView != null) {
+            pageLayout = getLayoutInflater().inflate(contentView.value(), null);
+            if (contentView.overlay() && isNeedOverlay()) {
+                overlayLayout = new PageOverlayLayout(this, pageLayout, this::onReload);
+                setContentView(overlayLayout);
+            } else {
+                setContentView(pageLayout);
+            }
+            if (contentView.title() != 0) {
+                setTitle(contentView.title());
+            }
+            ButterKnife.bind(this);
+        }
+        Boostbus.opened(this, getCurPageAlias());
+    }
+
+    @Override
+    protected void onDestroy() {
+        Boostbus.closed(this);
+        super.onDestroy();
+    }
+
+    public boolean isNeedAppbar() {
+        return true;
+    }
+
+    public boolean isNeedOverlay() {
+        return true;
+    }
+
+    public void initHeaderView(LayoutInflater inflater) {
+    }
+
+    public void initFooterView(LayoutInflater inflater) {
+    }
+
+    /** The page's own layout, inside the overlay. */
+    public View getPageLayout() {
+        return pageLayout;
+    }
+
+    public PageOverlayLayout getPageOverlayLayout() {
+        return overlayLayout;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** The alias the page was opened by. */
+    public String getCurPageAlias() {
+        return getIntent().getStringExtra(HostPageActivity.ALIAS);
+    }
+
+    /** A boostbus message sent to this page's alias. */
+    public void handleMessage(Intent intent) {
+    }
+
+    /** The error overlay's retry. */
+    public void onReload() {
+    }
+
+    public void showLoading() {
+        showLoading("", true, true);
+    }
+
+    public void showLoading(String message, boolean isShowOverlay, boolean cancelable) {
+        if (overlayLayout != null) {
+            overlayLayout.getLoadingOverlay().show(message);
+        }
+    }
+
+    public void hideLoading() {
+        if (overlayLayout != null) {
+            overlayLayout.getLoadingOverlay().hide();
+        }
+    }
+
+    public void showError(String message) {
+        if (overlayLayout == null) {
+            showToast(message);
+            return;
+        }
+        overlayLayout.showError(message);
+    }
+
+    public void showBlank(String message) {
+        if (overlayLayout != null) {
+            overlayLayout.getBlankOverlay().show(message);
+        }
+    }
+
+    public void hideBlank() {
+        if (overlayLayout != null) {
+            overlayLayout.getBlankOverlay().hide();
+        }
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int messageId) {
+        showToast(getString(messageId));
+    }
+}

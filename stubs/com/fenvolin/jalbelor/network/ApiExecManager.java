@@ -1,0 +1,28 @@
+package com.fenvolin.jalbelor.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenvolin.jalbelor.host.backend.Backend;
+
+/**
+ * Stand-in for the host's request manager: each request goes to the in-memory backend
+ * (com.fenvolin.jalbelor.host.backend.Backend); its reply comes on the main looper after the call returns.
+ */
+public class ApiExecManager {
+
+    private static final ApiExecManager instance = new ApiExecManager();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static ApiExecManager getInstance() {
+        return instance;
+    }
+
+    public void asyncThorRequest(String scope, String name, String version, Object params, Callback.CommonCallback callback) {
+        mainHandler.post(() -> Backend.answer(scope + "/" + name, version, params, callback));
+    }
+
+    public void asyncThorRequest(String scope, String name, String version, Callback.CommonCallback callback) {
+        asyncThorRequest(scope, name, version, null, callback);
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvolin.lib.appconfig;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the host's remote config: a value is read from the SharedPreferences file "AppConfig"
+ * under its keys joined by "/" ("" when unset).
+ */
+public class AppConfigAgent {
+
+    public static String getConfigParams(Context context, String[] keys) {
+        return context.getSharedPreferences("AppConfig", Context.MODE_PRIVATE).getString(String.join("/", keys), "");
+    }
+}

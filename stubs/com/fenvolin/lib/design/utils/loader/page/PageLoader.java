@@ -1,0 +1,109 @@
+package com.fenvolin.lib.design.utils.loader.page;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Stand-in for the host's list pager: pull to refresh through a SwipeRefreshLayout, and the next page
+ * when the list is scrolled to its last row while loading is idle. States: refreshing 1 / 0; loading
+ * 1 idle (more pages), 0 at the end, -1 failed (scrolling asks again), 2 while a page loads.
+ */
+public class PageLoader {
+
+    private final RecyclerView recyclerView;
+    private final SwipeRefreshLayout refreshView;
+    private final OnPageLoaderListener listener;
+    private int loading = 1;
+    private int loadedIndex;
+
+    private PageLoader(Builder builder) {
+        recyclerView = builder.recyclerView;
+        refreshView = builder.refreshView;
+        listener = builder.listener;
+        if (refreshView != null) {
+            refreshView.setOnRefreshListener(() -> listener.onRefresh());
+        }
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                loadMoreAtEnd();
+            }
+        });
+    }
+
+    public static Builder newBuilder(RecyclerView recyclerView) {
+        return new Builder(recyclerView);
+    }
+
+    /** Asks for the next page when the last row shows and the list is idle or its last load failed. */
+    public void loadMoreAtEnd() {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        if (!(manager instanceof LinearLayoutManager) || adapter == null || adapter.getItemCount() == 0
+                || (loading != 1 && loading != -1) || isRefreshing(1)) {
+            return;
+        }
+        if (((LinearLayoutManager) manager).findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+            loading = 2;
+            listener.onLoad(++loadedIndex);
+        }
+    }
+
+    public void setRefreshing(int state) {
+        if (refreshView != null) {
+            refreshView.setRefreshing(state == 1);
+        }
+    }
+
+    public boolean isRefreshing(int state) {
+        return (refreshView != null && refreshView.isRefreshing() ? 1 : 0) == state;
+    }
+
+    public void setLoading(int state) {
+        loading = state;
+    }
+
+    public boolean isLoading(int state) {
+        return loading == state;
+    }
+
+    public void setRefreshable(boolean refreshable) {
+        if (refreshView != null) {
+            refreshView.setEnabled(refreshable);
+        }
+    }
+
+    /** Starts a refresh, showing the refresh spinner when asked, and tells the listener when notify is set. */
+    public void doRefresh(boolean showRefreshing, boolean notify) {
+        loadedIndex = 0;
+        setRefreshing(showRefreshing ? 1 : 0);
+        if (notify) {
+            listener.onRefresh();
+        }
+    }
+
+    public static class Builder {
+        private final RecyclerView recyclerView;
+        private SwipeRefreshLayout refreshView;
+        private OnPageLoaderListener listener;
+
+        Builder(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        public Builder setRefreshView(SwipeRefreshLayout refreshView) {
+            this.refreshView = refreshView;
+            return this;
+        }
+
+        public Builder setOnPageLoaderListener(OnPageLoaderListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public PageLoader build() {
+            return new PageLoader(this);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Flutter side's broadcast helper: a page registers for the broadcasts Flutter pages
+ * send (action ACTION, extras "name" and "params" as JSON) and is told each one's name and params.
+ */
+package com.jalnelix.flutter.plugin
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.alibaba.fastjson.JSON
+
+class FlutterBroadcastHelper {
+
+    private var receiver: BroadcastReceiver? = null
+
+    fun registerReceiver(context: Context, listener: (String?, Map<String, Any?>?) -> Unit) {
+        receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val params = intent.getStringExtra("params")?.let { JSON.parseObject(it) }
+                listener(intent.getStringExtra("name"), params)
+            }
+        }
+        context.registerReceiver(receiver, IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED)
+    }
+
+    fun unRegisterReceiver(context: Context) {
+        receiver?.let { context.unregisterReceiver(it) }
+        receiver = null
+    }
+
+    companion object {
+        const val ACTION = "com.jalnelix.flutter.broadcast"
+    }
+}
