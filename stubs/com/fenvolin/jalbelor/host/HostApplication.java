@@ -6,8 +6,13 @@ import android.content.Context;
 import com.fenvolin.jalbelor.base.jump.IJumpParser;
 import com.fenvolin.jalbelor.base.jump.JumpInfo;
 import com.fenvolin.jalbelor.base.jump.JumpParamsException;
+import com.fenvolin.jalbelor.customer.ContractManifest;
 import com.fenvolin.jalbelor.customer.application.CustomerApp;
 import com.fenvolin.jalbelor.host.backend.Backend;
+import com.fenvolin.jalbelor.shop.management.api.IShopManagerService;
+import com.fenvolin.lib.mvp.ContractInternal;
+import com.fenvolin.lib.mvp.itfc.IContractManifest;
+import com.fenvolin.lib.mvp.itfc.IContractSign;
 import com.qualator.framework.Framework;
 
 import java.util.ArrayList;
@@ -23,6 +28,7 @@ import java.util.Map;
 public class HostApplication extends Application {
 
     private final List<IJumpParser> jumpParsers = new ArrayList<>();
+    private final List<IContractManifest> contractManifests = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -30,6 +36,8 @@ public class HostApplication extends Application {
         Framework.init(this);
         Framework.registerService("boostbus_service", new Boostbus());
         Framework.registerService("image_service", new GlideImageService());
+        Framework.registerService("share_service", new HostShareService());
+        Framework.registerService("ShopManagerService", (IShopManagerService) () -> "true".equals(System.getProperty("host.chainStore")));
         Backend.reset();
         getSharedPreferences("ACCOUNT", Context.MODE_PRIVATE).edit()
                 .putBoolean("sp_key_unit_account_isLogin", !"false".equals(System.getProperty("host.login")))
@@ -37,6 +45,18 @@ public class HostApplication extends Application {
                 .putString("sp_key_unit_account_wduss", "wduss-local")
                 .apply();
         jumpParsers.add(new CustomerApp());
+        contractManifests.add(new ContractManifest(new ContractInternal()));
+    }
+
+    /** The sign of an MVP contract from the registered manifests; null when none has it. */
+    public IContractSign getSign(String contractName) {
+        for (IContractManifest manifest : contractManifests) {
+            IContractSign sign = manifest.getSign(contractName);
+            if (sign != null) {
+                return sign;
+            }
+        }
+        return null;
     }
 
     /** The page the first parser that knows it makes of a push; null when none does. */

@@ -20,7 +20,8 @@ public class Pages {
     static {
         // pages outside the plug-in
         for (String alias : new String[]{"CRMIMChatPage", "CRMGroupChatPage", "SUChatPage", "SUMessagePage",
-                "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage", "webView"}) {
+                "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage", "webView", "SharePage",
+                "ALScanImagePage", "OrderInfoPage"}) {
             table.put(alias, HOST);
         }
         // pages of the plug-in
@@ -31,6 +32,9 @@ public class Pages {
         table.put("CRMCustomerLabelsPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmTagListActivity");
         table.put("CRMTagCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.TagCustomersListActivity");
         table.put("CRMLabelEditPage", "com.fenvolin.jalbelor.customer.ui.activity.editlabel.EditLabelActivity");
+        table.put("CRMVipGradePage", "com.fenvolin.jalbelor.customer.ui.activity.vipgrade.CustomerVipGradeActivity");
+        table.put("CRMTLRemarkInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.remarkinfo.CustomerRemarkInfoActivity");
+        table.put("CRMTLRemarkEditPage", "com.fenvolin.jalbelor.customer.ui.activity.editremark.CustomerEditRemarksActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

@@ -15,6 +15,20 @@ public class WDHttpUtils {
         return true;
     }
 
+    /** Whether the text is an http(s) address. */
+    public static boolean isNetUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** The address with the params appended as its query (URL-encoded). */
+    public static String appendUrlParams(String url, java.util.Map<String, String> params) {
+        android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+        for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
+    }
+
     /** The URL-decoded text (UTF-8); null stays null, and text that does not decode is kept as it is. */
     public static String urlDecode(String text) {
         if (text == null) {

@@ -9,6 +9,14 @@ import android.content.Context;
 public class AppConfigAgent {
 
     public static String getConfigParams(Context context, String[] keys) {
-        return context.getSharedPreferences("AppConfig", Context.MODE_PRIVATE).getString(String.join("/", keys), "");
+        return getConfigParams(context, keys, "");
+    }
+
+    public static String getConfigParams(Context context, String group, String type, String key) {
+        return getConfigParams(context, new String[]{group, type, key});
+    }
+
+    private static String getConfigParams(Context context, String[] keys, String defaultValue) {
+        return context.getSharedPreferences("AppConfig", Context.MODE_PRIVATE).getString(String.join("/", keys), defaultValue);
     }
 }

@@ -73,6 +73,18 @@ public final class Backend {
         return records.getJSONObject("shop");
     }
 
+    /** Keeps an uploaded image: its URL and id, as the image service answers them. */
+    public static String[] upload(java.io.File file) {
+        JSONArray uploads = records("uploads");
+        String id = String.valueOf(uploads.size() + 1);
+        JSONObject upload = new JSONObject();
+        upload.put("id", id);
+        upload.put("url", "https://img.shop.example/upload/" + id + "/" + file.getName());
+        upload.put("path", file.getPath());
+        uploads.add(upload);
+        return new String[]{upload.getString("url"), id};
+    }
+
     /** Answers one request through its callback: onSuccess or onFail, then onFinished. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void answer(String request, String version, Object params, Callback.CommonCallback callback) {

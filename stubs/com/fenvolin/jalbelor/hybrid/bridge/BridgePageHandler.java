@@ -13,6 +13,11 @@ public class BridgePageHandler {
         this.context = context;
     }
 
+    /** With a handler for the bridge's service calls. */
+    public BridgePageHandler(Context context, IBridgeHandler handler) {
+        this.context = context;
+    }
+
     public Context getContext() {
         return context;
     }

@@ -23,6 +23,11 @@ public class WDBridgeUtil {
         return url != null && url.startsWith("kdbridge://");
     }
 
+    /** The same, with the names of the bridge services the caller handles itself. */
+    public static void handleBridgeUrl(String url, BridgePageHandler handler, String[] services) {
+        handleBridgeUrl(url, handler);
+    }
+
     /** Opens the page a kdbridge page link names; other links are left alone. */
     public static void handleBridgeUrl(String url, BridgePageHandler handler) {
         JumpInfo info = parseToJumpInfo(url);

@@ -6,19 +6,22 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvolin.lib.design.adapter.recycler.holders.AttachmentViewHolder;
 import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder;
 import com.fenvolin.lib.design.adapter.recycler.holders.creator.ViewHolderCreator;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Stand-in for the host's list adapter: a data set shown through the holders a ViewHolderCreator
- * names (each made with its (Context, RecyclerView) constructor), with item click and long-click
- * listeners.
+ * Stand-in for the host's list adapter: headers, then a data set shown through the holders a
+ * ViewHolderCreator names (each made with its (Context, RecyclerView) constructor), then footers.
+ * Item clicks, long clicks and row messages give the item's position in the data set.
  */
-public abstract class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnItemClickListener<T> {
         boolean onItemClick(int position, T data);
@@ -36,6 +39,7 @@ public abstract class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     private final Context context;
     private final ViewHolderCreator<T> creator;
     private final List<T> dataSet = new ArrayList<>();
+    private final Attachment attachment = new Attachment();
     private OnItemClickListener<T> onItemClickListener;
     private OnItemLongClickListener<T> onItemLongClickListener;
     private MessageHandler<T> messageHandler;
@@ -60,6 +64,10 @@ public abstract class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     public T getData(int position) {
         return dataSet.get(position);
+    }
+
+    public Attachment getAttachment() {
+        return attachment;
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
@@ -91,16 +99,27 @@ public abstract class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return dataSet.size();
+        return attachment.headers.size() + dataSet.size() + attachment.footers.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return creator.getItemViewType(position, dataSet.get(position));
+        int data = position - attachment.headers.size();
+        if (data < 0) {
+            return attachment.typeOf(attachment.headers.get(position));
+        }
+        if (data >= dataSet.size()) {
+            return attachment.typeOf(attachment.footers.get(data - dataSet.size()));
+        }
+        return creator.getItemViewType(data, dataSet.get(data));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        AttachmentViewHolder attached = attachment.byType.get(viewType);
+        if (attached != null) {
+            return attached;
+        }
         Class<?> holderClass = creator.getItemViewHolder(viewType);
         ItemViewHolder<?> holder;
         try {
@@ -109,7 +128,6 @@ public abstract class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
             throw new IllegalStateException(holderClass.getName(), e);
         }
         holder.bindAdapter(this);
-        holder.onViewCreated(holder.itemView);
         return holder;
     }
 
@@ -131,18 +149,75 @@ public abstract class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        T data = dataSet.get(position);
-        ((ItemViewHolder<T>) holder).onBindViewHolder(position, data);
+        if (!(holder instanceof ItemViewHolder)) {
+            return;
+        }
+        int data = position - attachment.headers.size();
+        ((ItemViewHolder<T>) holder).bind(data, dataSet.get(data));
         holder.itemView.setOnClickListener(v -> {
-            int at = holder.getAdapterPosition();
-            if (onItemClickListener != null && at != RecyclerView.NO_POSITION) {
+            int at = holder.getAdapterPosition() - attachment.headers.size();
+            if (onItemClickListener != null && at >= 0 && at < dataSet.size()) {
                 onItemClickListener.onItemClick(at, dataSet.get(at));
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
-            int at = holder.getAdapterPosition();
-            return onItemLongClickListener != null && at != RecyclerView.NO_POSITION
+            int at = holder.getAdapterPosition() - attachment.headers.size();
+            return onItemLongClickListener != null && at >= 0 && at < dataSet.size()
                     && onItemLongClickListener.onItemLongClick(at, dataSet.get(at));
         });
+    }
+
+    /** The list's headers and footers; each change is shown at once. */
+    public class Attachment {
+        private final List<AttachmentViewHolder> headers = new ArrayList<>();
+        private final List<AttachmentViewHolder> footers = new ArrayList<>();
+        private final Map<AttachmentViewHolder, Integer> types = new IdentityHashMap<>();
+        private final Map<Integer, AttachmentViewHolder> byType = new java.util.HashMap<>();
+
+        private int typeOf(AttachmentViewHolder holder) {
+            Integer type = types.get(holder);
+            if (type == null) {
+                type = Integer.MIN_VALUE + types.size();
+                types.put(holder, type);
+                byType.put(type, holder);
+            }
+            return type;
+        }
+
+        public void addHeader(AttachmentViewHolder holder) {
+            headers.add(holder);
+            notifyDataSetChanged();
+        }
+
+        public void addFooter(AttachmentViewHolder holder) {
+            footers.add(holder);
+            notifyDataSetChanged();
+        }
+
+        public void removeHeader(AttachmentViewHolder holder) {
+            headers.remove(holder);
+            notifyDataSetChanged();
+        }
+
+        public void removeFooter(AttachmentViewHolder holder) {
+            footers.remove(holder);
+            notifyDataSetChanged();
+        }
+
+        public int getHeaderCount() {
+            return headers.size();
+        }
+
+        public int getFooterCount() {
+            return footers.size();
+        }
+
+        public AttachmentViewHolder getHeader(int index) {
+            return headers.get(index);
+        }
+
+        public AttachmentViewHolder getFooter(int index) {
+            return footers.get(index);
+        }
     }
 }

@@ -29,6 +29,7 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     /** Called by the adapter that made this row. */
     public void bindAdapter(AbsAdapter<?> adapter) {
         this.adapter = adapter;
+        onViewCreated(itemView);
     }
 
     /** Sends a message about this row's item to the adapter's message handler. */
@@ -41,8 +42,13 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
         return adapter.getArguments().get(key);
     }
 
-    public void onViewCreated(View view) {
+    /** The adapter's way in: binds an item to this row. */
+    public final void bind(int position, T data) {
+        onBindViewHolder(position, data);
     }
 
-    public abstract void onBindViewHolder(int position, T data);
+    protected void onViewCreated(View view) {
+    }
+
+    protected abstract void onBindViewHolder(int position, T data);
 }

@@ -4,16 +4,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
+import com.fenvolin.lib.design.adapter.recycler.holders.AttachmentViewHolder;
+import com.fenvolin.lib.design.widget.PageLoadFooterView;
+
 /**
  * Stand-in for the host's list pager: pull to refresh through a SwipeRefreshLayout, and the next page
- * when the list is scrolled to its last row while loading is idle. States: refreshing 1 / 0; loading
- * 1 idle (more pages), 0 at the end, -1 failed (scrolling asks again), 2 while a page loads.
+ * when the list is scrolled to its last row while loading is idle, with a load-more footer under an
+ * AbsAdapter's rows. States: refreshing 1 / 0; loading 1 idle (more pages), 0 at the end, -1 failed
+ * (scrolling or a tap on the footer asks again), 2 while a page loads.
  */
 public class PageLoader {
 
     private final RecyclerView recyclerView;
     private final SwipeRefreshLayout refreshView;
     private final OnPageLoaderListener listener;
+    private final ILoaderFooterView footerView;
     private int loading = 1;
     private int loadedIndex;
 
@@ -21,6 +27,18 @@ public class PageLoader {
         recyclerView = builder.recyclerView;
         refreshView = builder.refreshView;
         listener = builder.listener;
+        if (builder.footerView != null) {
+            footerView = builder.footerView;
+        } else {
+            PageLoadFooterView footer = new PageLoadFooterView(recyclerView.getContext());
+            footer.setPageLoader(this);
+            footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            if (recyclerView.getAdapter() instanceof AbsAdapter) {
+                ((AbsAdapter<?>) recyclerView.getAdapter()).getAttachment()
+                        .addFooter(new AttachmentViewHolder(recyclerView.getContext(), footer));
+            }
+            footerView = footer;
+        }
         if (refreshView != null) {
             refreshView.setOnRefreshListener(() -> listener.onRefresh());
         }
@@ -40,12 +58,14 @@ public class PageLoader {
     public void loadMoreAtEnd() {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
-        if (!(manager instanceof LinearLayoutManager) || adapter == null || adapter.getItemCount() == 0
+        int rows = adapter instanceof AbsAdapter ? ((AbsAdapter<?>) adapter).getDataCount()
+                : adapter == null ? 0 : adapter.getItemCount();
+        if (!(manager instanceof LinearLayoutManager) || rows == 0
                 || (loading != 1 && loading != -1) || isRefreshing(1)) {
             return;
         }
         if (((LinearLayoutManager) manager).findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
-            loading = 2;
+            setLoading(2);
             listener.onLoad(++loadedIndex);
         }
     }
@@ -62,6 +82,15 @@ public class PageLoader {
 
     public void setLoading(int state) {
         loading = state;
+        if (state == 1) {
+            footerView.onLoadingIdle();
+        } else if (state == 0) {
+            footerView.onLoadingEnd();
+        } else if (state == -1) {
+            footerView.onLoadingFail();
+        } else {
+            footerView.onLoading();
+        }
     }
 
     public boolean isLoading(int state) {
@@ -83,10 +112,15 @@ public class PageLoader {
         }
     }
 
+    public void doRefresh(boolean showRefreshing) {
+        doRefresh(showRefreshing, true);
+    }
+
     public static class Builder {
         private final RecyclerView recyclerView;
         private SwipeRefreshLayout refreshView;
         private OnPageLoaderListener listener;
+        private ILoaderFooterView footerView;
 
         Builder(RecyclerView recyclerView) {
             this.recyclerView = recyclerView;
@@ -99,6 +133,12 @@ public class PageLoader {
 
         public Builder setOnPageLoaderListener(OnPageLoaderListener listener) {
             this.listener = listener;
+            return this;
+        }
+
+        /** A footer of the list's own in place of the pager's load-more footer. */
+        public Builder setFooterView(ILoaderFooterView footerView) {
+            this.footerView = footerView;
             return this;
         }
 

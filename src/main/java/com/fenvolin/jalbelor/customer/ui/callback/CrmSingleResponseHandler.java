@@ -3,13 +3,16 @@ package com.fenvolin.jalbelor.customer.ui.callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 
 /**
- * Requests a single-page screen's data and handles its reply.
+ * Requests a single-page screen's data and handles its reply. Viewers leave the request and the
+ * failure to their presenter, so those two have empty defaults.
  */
 public interface CrmSingleResponseHandler<ResponseBody> {
 
-    void requestMainData(boolean isNeedShowLoading, boolean cancelable);
+    default void requestMainData(boolean isNeedShowLoading, boolean cancelable) {
+    }
 
     void handleMainSuccessResponse(ResponseBody responseBody);
 
-    void handleMainFailureResponse(IRequestError error);
+    default void handleMainFailureResponse(IRequestError error) {
+    }
 }

@@ -1,8 +1,8 @@
 package com.fenvolin.jalbelor.customer.ui.holder;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.customer.model.Customer;
 import com.fenvolin.jalbelor.image.api.IImageService;
-import com.fenvolin.jalbelor.ui.recycler.holders.ItemViewHolder;
-import com.fenvolin.jalbelor.ui.recycler.holders.creator.ViewHolderCreator;
+import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder;
+import com.fenvolin.lib.design.adapter.recycler.holders.creator.ViewHolderCreator;
 import com.qualator.framework.Framework;
 import com.qualator.lib.imagehunter.Format;
 
@@ -24,7 +24,7 @@ public class CommonListHolderCreator implements ViewHolderCreator<Customer> {
     private int viewType = -1;
 
     @Override
-    public int getItemViewType(int position, Object itemData) {
+    public int getItemViewType(int position, Customer itemData) {
         return resolveViewType(position, (Customer) itemData);
     }
 

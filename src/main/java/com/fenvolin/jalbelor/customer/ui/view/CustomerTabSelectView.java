@@ -57,12 +57,12 @@ public class CustomerTabSelectView extends LinearLayout {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.tab_select);
         textColor = arr.getColor(8, Color.BLACK);
         indicatorColor = arr.getColor(0, Color.parseColor("#C60A1E"));
-        lineWidth = arr.getDimensionPixelSize(2, (int) CustomerUtils.dpToPx(getContext(), 20));
-        lineHeight = arr.getDimensionPixelSize(1, (int) CustomerUtils.dpToPx(getContext(), 2));
-        tabLeftInset = arr.getDimensionPixelSize(5, (int) CustomerUtils.dpToPx(getContext(), 0));
-        tabRightInset = arr.getDimensionPixelSize(6, (int) CustomerUtils.dpToPx(getContext(), 0));
-        leftMargin = arr.getDimensionPixelSize(3, (int)CustomerUtils.dpToPx(getContext(), 0));
-        rightMargin = arr.getDimensionPixelSize(4, (int)CustomerUtils.dpToPx(getContext(), 0));
+        lineWidth = arr.getDimensionPixelSize(2, (int) CustomerUtils.dipToPx(getContext(), 20));
+        lineHeight = arr.getDimensionPixelSize(1, (int) CustomerUtils.dipToPx(getContext(), 2));
+        tabLeftInset = arr.getDimensionPixelSize(5, (int) CustomerUtils.dipToPx(getContext(), 0));
+        tabRightInset = arr.getDimensionPixelSize(6, (int) CustomerUtils.dipToPx(getContext(), 0));
+        leftMargin = arr.getDimensionPixelSize(3, (int)CustomerUtils.dipToPx(getContext(), 0));
+        rightMargin = arr.getDimensionPixelSize(4, (int)CustomerUtils.dipToPx(getContext(), 0));
         textSize = arr.getDimensionPixelSize(9, 14);
         layoutMode = arr.getInteger(7, 0);
         arr.recycle();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.customer.R;
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 import com.fenvolin.jalbelor.host.HostScreens;
 import com.fenvolin.jalbelor.host.backend.Backend;
 
@@ -36,13 +37,13 @@ public class CrmTagListActivityTest {
         CrmTagListActivity page = HostScreens.open("CRMCustomerLabelsPage");
         List<String> texts = HostScreens.texts(list(page));
         assertEquals(List.of("Fruit lover", "10", "Night owl", "10", "Bulk buyer", "10", "Wholesale", "3",
-                "New this week", "0"), texts);
+                "New this week", "0", "No more"), texts);   // the short list asked for page 1 too, which is empty
 
         list(page).findViewHolderForAdapterPosition(1).itemView.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HostScreens.settle();
 
-        assertEquals(4, list(page).getAdapter().getItemCount());
+        assertEquals(4, ((AbsAdapter<?>) list(page).getAdapter()).getDataCount());
         assertFalse(HostScreens.texts(list(page)).contains("Night owl"));
         for (Object customer : Backend.records("customers")) {
             assertFalse(((JSONObject) customer).getJSONArray("tag_ids").contains("2"));
@@ -58,7 +59,7 @@ public class CrmTagListActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HostScreens.settle();
         assertEquals("no tags 1", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, list(page).getAdapter().getItemCount());
+        assertEquals(5, ((AbsAdapter<?>) list(page).getAdapter()).getDataCount());
 
         CrmTagListActivity empty = HostScreens.open("CRMCustomerLabelsPage");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.crm_tag_list_no_data).getVisibility());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.jalbelor.customer.R;
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 import com.fenvolin.jalbelor.host.HostScreens;
 import com.fenvolin.jalbelor.host.backend.Backend;
 
@@ -44,20 +45,20 @@ public class VipCustomersActivityTest {
         VipCustomersActivity page = HostScreens.open("CRMVipCustomersPage", "level", "1");
         assertEquals("VIP1", page.getTitle().toString());
         RecyclerView list = list(page);
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(20, ((AbsAdapter<?>) list.getAdapter()).getDataCount());
         assertEquals("Zhu Yan", name(list, 0));   // the most spent first
 
         scrollToEnd(list);
-        assertEquals(23, list.getAdapter().getItemCount());
+        assertEquals(23, ((AbsAdapter<?>) list.getAdapter()).getDataCount());
         scrollToEnd(list);
-        assertEquals(23, list.getAdapter().getItemCount());   // past the end stays as it is
+        assertEquals(23, ((AbsAdapter<?>) list.getAdapter()).getDataCount());   // past the end stays as it is
 
         page.findViewById(R.id.crm_all_customers_tab_purchase_count).performClick();
         HostScreens.settle();
         assertEquals("Sun Qiang", name(list, 0));   // 13 purchases
         page.findViewById(R.id.crm_all_customers_tab_purchase_count).performClick();
         HostScreens.settle();
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(20, ((AbsAdapter<?>) list.getAdapter()).getDataCount());
     }
 
     @Test
@@ -77,7 +78,7 @@ public class VipCustomersActivityTest {
         Backend.shop().getJSONArray("memberLevels").remove(0);
         scrollToEnd(list(page));
         assertEquals("no member level 1", ShadowToast.getTextOfLatestToast());
-        assertEquals(20, list(page).getAdapter().getItemCount());
+        assertEquals(20, ((AbsAdapter<?>) list(page).getAdapter()).getDataCount());
         assertFalse(page.getPageOverlayLayout().getErrorOverlay().isShowing());
     }
 }

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * balance check before sending to a telephone list.
  */
 public class CrmEditBatchSMSPresenter extends BaseCrmPageSinglePresenter<CrmEditBatchSMSViewer, CrmSMSEditInfo>
-        implements OrderListContract.CrmSMSEditActions {
+        implements CrmEditBatchSMSContracts.PresenterContract {
 
     /**
      * Remaining message count. It is set from the page response and from
@@ -55,7 +55,7 @@ public class CrmEditBatchSMSPresenter extends BaseCrmPageSinglePresenter<CrmEdit
                         // and the displayed count. The parse happens first, so a bad value updates
                         // neither.
                         mMessageTotalNum = Integer.valueOf(data.data);
-                        getViewer().updateDescCount(data.data);
+                        getViewer().updateRemainText(data.data);
                     }
 
                     // On failure the cached balance keeps its previous value.

@@ -54,7 +54,7 @@ import com.fenvolin.jalbelor.customer.model.CrmSMSEditInfo;
 import com.fenvolin.jalbelor.customer.model.CrmSMSShortUrlInfo;
 import com.fenvolin.jalbelor.customer.model.CrmSMSTemplateInfo;
 import com.fenvolin.jalbelor.customer.ui.activity.base.mvpbase.pageSingle.BaseCrmPageSingleViewer;
-import com.fenvolin.jalbelor.customer.ui.activity.crmsmsedit.contract.CrmSmsEditView;
+
 import com.fenvolin.jalbelor.customer.ui.view.CustomerTabSelectView;
 import com.fenvolin.jalbelor.customer.ui.view.MainTipAvatarView;
 import com.fenvolin.jalbelor.customer.ui.view.UrlSpanEditText;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * Edits a batch SMS sent as shop name + body + unsubscribe text. It tracks length, message count,
  * the agreement checkbox, inserted short links and the recipient choice.
  */
-public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements View.OnClickListener, View.OnTouchListener, CrmSmsEditView {
+public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements View.OnClickListener, View.OnTouchListener, CrmEditBatchSMSContracts.ViewerContract {
 
     @BindView(R.id.crm_sms_edit)
     public UrlSpanEditText mInputEdit;
@@ -827,7 +827,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
 
     public void updateTemplateDialog(CrmSMSTemplateInfo templateInfo) {
         if (templateDialog != null) {
-            templateDialog.setTemplateInfo(templateInfo);
+            templateDialog.populateTemplates(templateInfo);
         }
     }
 
@@ -846,14 +846,14 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
         }
         publishSpan = null;
         templateDialog = new SmsTemplateDialog(getContext());
-        CustomerTabSelectView.TabSelectListener tabSelectListener = new CustomerTabSelectView.TabSelectListener() {
+        CustomerTabSelectView.OnTabSelectListener tabSelectListener = new CustomerTabSelectView.OnTabSelectListener() {
             @Override
-            public void onTabSelected(CeilingTab tab) {
+            public void onTabSelect(CeilingTab tab) {
                 ((CrmEditBatchSMSPresenter) getPresenter()).requestTemplate(tab.value, true);
             }
         };
 
-        SmsTemplateDialog.TemplateSelectListener templateSelectListener = new SmsTemplateDialog.TemplateSelectListener() {
+        SmsTemplateDialog.OnTemplateSelectedListener templateSelectListener = new SmsTemplateDialog.OnTemplateSelectedListener() {
             @Override
             public void onTemplateSelected(CrmSMSTemplateInfo.MessageTemplate mt) {
                 applyMessageTemplate(mt);
@@ -861,7 +861,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
                 templateRequested = false;
             }
         };
-        templateDialog.bind(templateInfo, tabSelectListener, templateSelectListener);
+        templateDialog.show(templateInfo, tabSelectListener, templateSelectListener);
     }
 
     private void disableInputEditing() {
@@ -1060,11 +1060,11 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
      * Empty until the template dialog exists.
      */
     public String getTemplateHeader() {
-        return templateDialog == null ? "" : templateDialog.header;
+        return templateDialog == null ? "" : templateDialog.selectedTemplateId;
     }
 
     public String getTemplateFooter() {
-        return templateDialog == null ? "" : templateDialog.footer;
+        return templateDialog == null ? "" : templateDialog.selectedGroupId;
     }
 
     @Override

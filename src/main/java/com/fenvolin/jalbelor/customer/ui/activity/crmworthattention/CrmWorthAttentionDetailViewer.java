@@ -22,7 +22,7 @@ import com.fenvolin.jalbelor.boostbus.api.IBoostbusService;
 import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.customer.model.CrmWorthAttDetail;
 import com.fenvolin.jalbelor.customer.ui.activity.base.mvpbase.pageSingle.BaseCrmPageSingleViewer;
-import com.fenvolin.jalbelor.customer.ui.callback.CrmWorthAttentionListener;
+import com.fenvolin.jalbelor.customer.ui.callback.AttentionClickCallback;
 import com.fenvolin.jalbelor.customer.ui.view.CrmWorthAttentionInfoView;
 import com.fenvolin.jalbelor.hybrid.bridge.BridgePageHandler;
 import com.fenvolin.jalbelor.hybrid.bridge.IBridgeHandler;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Shows one worth-attention case: a customer summary, a highlighted action description and
  * suggestion cards appended to mRootView. caseId and customerType come from the launching intent.
  */
-public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer implements CrmPageViewerContract {
+public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer implements CrmWorthAttentionDetailContract.ViewerContract {
     @BindView(R.id.crm_worth_attention_detail_info)
     public CrmWorthAttentionInfoView mCrmWorthAttentionInfoView;
 
@@ -96,7 +96,7 @@ public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer imple
 
     @Override
     public void initResourceRefs(View view) {
-        mCrmWorthAttentionInfoView.setOnAttenClickListener(new CrmWorthAttentionListener() {
+        mCrmWorthAttentionInfoView.setOnAttenClickListener(new AttentionClickCallback() {
             @Override
             public void onCustomerClick(String qualatorBuyerId) {
                 Bundle bundle = new Bundle();
@@ -112,7 +112,7 @@ public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer imple
             }
 
             @Override
-            public void onMoreCustomersClick() {
+            public void onShowAllClick() {
                 Bundle bundle = new Bundle();
                 bundle.putString("caseId", caseId);
                 bundle.putString("customerType", customerType);

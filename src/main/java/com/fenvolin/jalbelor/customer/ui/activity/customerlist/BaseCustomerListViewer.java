@@ -24,7 +24,7 @@ import com.fenvolin.jalbelor.customer.model.Customer;
 import com.fenvolin.jalbelor.customer.model.TagInfo;
 import com.fenvolin.jalbelor.customer.ui.activity.base.mvpbase.pagination.BaseCrmPaginationViewer;
 import com.fenvolin.jalbelor.customer.ui.adapter.TagFlowAdapter;
-import com.fenvolin.jalbelor.customer.ui.creator.CommonListHolderCreator;
+import com.fenvolin.jalbelor.customer.ui.holder.CommonListHolderCreator;
 import com.fenvolin.jalbelor.customer.ui.view.CrmTodoView;
 import com.fenvolin.jalbelor.customer.ui.view.TagGroupLayout;
 import com.fenvolin.jalbelor.customer.ui.view.WDFlowLayout;
@@ -41,7 +41,7 @@ import java.util.Map;
  * view fields. Filter state lives in feedType and feedSource and is sent with every page request.
  */
 public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
-                extends BaseCrmPaginationViewer<T, CategoryCustomersList, Customer> implements CustomerListContract.CustomerListView{
+                extends BaseCrmPaginationViewer<T, CategoryCustomersList, Customer> implements CustomerListContract.ViewerContract{
     protected RecyclerView recyclerView;
     protected AbsAdapter<Customer> adapter;
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -153,16 +153,16 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
         super.onViewCreated(rootView, savedInstanceState);
         pageTitle = resolveTitle();
         setPageTitle(pageTitle);
-        ((CustomerListPresenter) getPresenter()).loadData(true, true, 0);
+        ((CustomerListPresenter) getPresenter()).requestPage(true, true, 0);
     }
 
     @Override
-    public void initEmptyView(LayoutInflater pInflater) {
+    public void addFooterView(LayoutInflater pInflater) {
         View vEmpty = pInflater.inflate(R.layout.crm_category_no_data, null);
         emptyHolder = new AttachmentViewHolder(getContext(), vEmpty);
     }
 
-    @Override
+    
     public void removeEmptyFooter() {
         if (emptyHolder != null) {
             // Depends on initResourceRefs having created adapter.
@@ -171,7 +171,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
     }
 
     @Override
-    public void showEmptyState() {
+    public void showEmptyView() {
         this.pageLoader.setLoading(0);
         // The old footer is removed first, so repeated empty states never stack two footers.
         removeEmptyFooter();
@@ -197,7 +197,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
     }
 
     @Override
-    public void initTagViews(LayoutInflater pInflater) {
+    public void addHeaderView(LayoutInflater pInflater) {
         // 分类标签-顾客身份
         categoryTagAdapter = new TagItemAdapter();
         categoryTagLayout.setAdapter(categoryTagAdapter);
@@ -214,7 +214,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
     class TagItemAdapter extends TagFlowAdapter<TagInfo> {
 
         @Override
-        public View createTagView(WDFlowLayout rootFlowLayout, int rowIndex, int tagIndex, TagInfo tagInfo) {
+        public View getView(WDFlowLayout rootFlowLayout, int rowIndex, int tagIndex, TagInfo tagInfo) {
             TextView vTag = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.crm_tag_item, null);
             // The label shows the count after the name. A tag "VIP" with count "12" reads "VIP
             // 12". An empty count shows only the name.
@@ -244,7 +244,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
             // The tag id becomes feed_source in the next request. Clearing the page afterwards
             // makes the next load start from the first page.
             feedSource = tagInfo.id;
-            resetPage();
+            fetchData();
             showLoading();
             onTagSelected(tagInfo);
             return false;
@@ -261,7 +261,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
             TagInfo tagInfo = categoryTagAdapter.getItem(rowIndex, tagIndex);
             // The tag id becomes feed_type in the next request.
             feedType = tagInfo.id;
-            resetPage();
+            fetchData();
             showLoading();
             onTagSelected(tagInfo);
             return false;
@@ -390,7 +390,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
         if (data.customer_cases == null) {
             if ((data.todo_list != null && data.todo_list.size() != 0) || (data.tools_list != null && data.tools_list.size() != 0)) {
                 todoView.setVisibility(View.VISIBLE);
-                todoView.bindData(data.tools_title, data.tools_list, data.todo_list, 1, 1);
+                todoView.setTodoDataWithLimits(data.tools_title, data.tools_list, data.todo_list, 1, 1);
                 toolsContainer.setVisibility(View.VISIBLE);
             } else {
                 todoView.setVisibility(View.GONE);

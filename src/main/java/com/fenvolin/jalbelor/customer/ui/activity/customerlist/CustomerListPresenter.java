@@ -19,7 +19,7 @@ public abstract class CustomerListPresenter<T extends BaseCustomerListViewer>
      * Cached and network results must both be CategoryCustomersList; any other type fails the
      * cast.
      */
-    @Override
+    
     public void handleResult(Parcelable data, int pageIndex) {
         CategoryCustomersList dataWrapper = (CategoryCustomersList) data;
         showCustomers(dataWrapper, pageIndex);
@@ -41,14 +41,14 @@ public abstract class CustomerListPresenter<T extends BaseCustomerListViewer>
         }
         hideLoading();
         if (pageIndex == 0) {
-            ((BaseCustomerListViewer) getViewer()).showTodoSection(result);
+            ((BaseCustomerListViewer) getViewer()).updateToolsAndCases(result);
             ((BaseCustomerListViewer) getViewer()).setCustomerDynamicNum(result.total_count);
-            ((BaseCustomerListViewer) getViewer()).setCustomerDynamicNum2(result.po_num);
-            ((BaseCustomerListViewer) getViewer()).showTipText(result.title);
-            ((BaseCustomerListViewer) getViewer()).showTags(result);
-            ((BaseCustomerListViewer) getViewer()).showPageData(result, pageIndex);
+            ((BaseCustomerListViewer) getViewer()).updateDynamicCount(result.po_num);
+            ((BaseCustomerListViewer) getViewer()).updateNotice(result.title);
+            ((BaseCustomerListViewer) getViewer()).updateTags(result);
+            ((BaseCustomerListViewer) getViewer()).handleMainSuccessResponse(result, pageIndex);
         }
-        handlePageResult(result.list, pageIndex);
+        handleListResponse(result.list, pageIndex);
     }
 
 
@@ -58,7 +58,7 @@ public abstract class CustomerListPresenter<T extends BaseCustomerListViewer>
      */
     @Override
     public void initUrlThor() {
-        if ("9".equals(((BaseCustomerListViewer) getViewer()).getType())) {
+        if ("9".equals(((BaseCustomerListViewer) getViewer()).getCustomerType())) {
             mUrlName = "customer.star.select";
         } else {
             mUrlName = "customer.select";

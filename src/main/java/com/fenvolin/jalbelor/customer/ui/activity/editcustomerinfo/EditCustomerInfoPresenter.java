@@ -31,7 +31,7 @@ import java.util.Map;
  * no longer added, so a late reply never touches a detached page.
  */
 public class EditCustomerInfoPresenter extends BaseCrmPageSinglePresenter<EditCustomerInfoViewer, CustomerItemInfo>
-                                    implements OrderListContract.CrmSMSEditActions{
+                                    implements EditCustomerInfoContract.Presenter{
     @Override
     public void initUrlThor() {
         mUrlName = "customer.detail";

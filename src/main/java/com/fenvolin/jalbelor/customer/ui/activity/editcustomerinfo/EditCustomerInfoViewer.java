@@ -698,9 +698,9 @@ public class EditCustomerInfoViewer extends BaseCrmPageSingleViewer implements V
             @Override
             public void onClick(View v) {
 
-                new SingleChoiceDialog(getContext()).show(material, new SingleChoiceDialog.OnMaterialSelectListener() {
+                new SingleChoiceDialog(getContext()).showItem(material, new SingleChoiceDialog.OnMaterialSelectListener() {
                     @Override
-                    public void onSelected(ArrayList<String> buyerIds, String customerValue) {
+                    public void onMaterialSelected(ArrayList<String> buyerIds, String customerValue) {
                         textView.setText(customerValue);
                         material.buyerIds.clear();
                         // material.buyerIds gets a copy of the ids, while the change entry keeps
@@ -720,7 +720,7 @@ public class EditCustomerInfoViewer extends BaseCrmPageSingleViewer implements V
                         item.buyerIds = buyerIds;
                         changedMaterials.put(material.materialId, item);
                     }
-                }, isMulti);
+                }, !isMulti);
 
             }
         });

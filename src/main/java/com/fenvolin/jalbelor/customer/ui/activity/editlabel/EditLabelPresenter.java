@@ -26,7 +26,7 @@ import java.util.Map;
 public class EditLabelPresenter extends BaseCrmPaginationPresenter implements EditLabelContract.EditLabelPresenterContract {
 
 
-    @Override
+
     public void onParcelableLoaded(Parcelable parcelable, int pageId) {
         onCustomerListLoaded((LabelCustomerInfoList) parcelable, pageId);
     }
@@ -61,7 +61,7 @@ public class EditLabelPresenter extends BaseCrmPaginationPresenter implements Ed
                     public void onFail(IRequestError iRequestError) {
                         // The server description is logged before the fallback text is applied, so
                         // the logged value may be empty.
-                        CustomerUtils.logClassEventA(getClass(), "errorMessage", iRequestError.getDescription(), "url", "tag.deleteTag");
+                        CustomerUtils.logEventForClassAlt(getClass(), "errorMessage", iRequestError.getDescription(), "url", "tag.deleteTag");
                         String error_msg = iRequestError.getDescription();
                         // The server description is used when present; an empty one falls back to
                         // the generic network-error string.
@@ -132,7 +132,7 @@ public class EditLabelPresenter extends BaseCrmPaginationPresenter implements Ed
         ((EditLabelViewer) getViewer()).updateEmptyState(body, pageId);
         // updateEmptyState runs first so page 0 can toggle the delete-customer entry; then the
         // rows go to the pagination base.
-        handleListData(body.list, pageId);
+        handleListResponse(body.list, pageId);
     }
 
     @Override

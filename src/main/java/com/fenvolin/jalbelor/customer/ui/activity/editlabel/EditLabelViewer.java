@@ -70,7 +70,7 @@ public class EditLabelViewer extends BaseCrmPaginationViewer implements
     private View footerView;
     private String pendingLabelName;
 
-    @Override
+
     public void onParcelableLoaded(Parcelable parcelable, int pageId){
         updateEmptyState((LabelCustomerInfoList)parcelable,pageId);
     }
@@ -311,8 +311,8 @@ public class EditLabelViewer extends BaseCrmPaginationViewer implements
         // In delete mode, taps do nothing. The method always returns false.
         if(!this.isDeleteMode) {
             // visitors can only be opened when access is granted
-            if (data.is_visitor == 1 && !hasVisitorAccess()) {
-                CustomerUtils.createVisitorAccessDialog(this.getContext()).show();
+            if (data.is_visitor == 1 && !isActivityFinishing()) {
+                CustomerUtils.createNoCustomerDialog(this.getContext()).show();
                 return false;
             }
             Bundle bundle = new Bundle();

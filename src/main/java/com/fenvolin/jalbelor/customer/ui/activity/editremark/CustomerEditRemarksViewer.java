@@ -87,7 +87,7 @@ public class CustomerEditRemarksViewer extends BaseCrmPageSingleViewer  implemen
             remark.content = content;
 
             // A missing or zero "mFeedTime" uses the current time in milliseconds.
-            feedTime = intent.getLongExtra("mFeedTime", 0);
+            feedTime = intent.getLongExtra("feed_time", 0);
             if (feedTime != 0) {
                 remark.feed_time = String.valueOf(feedTime);
             } else {

@@ -27,7 +27,7 @@ public class InviteReturnCustomerPresenter extends BaseCrmPaginationPresenter im
      * Both response paths cast to ReturnCustomersInfo, and any other type throws
      * ClassCastException.
      */
-    @Override
+
     public void handleParcelableResponse(Parcelable resp, int pageIndex) {
         showCustomers((ReturnCustomersInfo) resp, pageIndex);
     }
@@ -59,7 +59,7 @@ public class InviteReturnCustomerPresenter extends BaseCrmPaginationPresenter im
             @Override
             public void onFinished() {
                 ((InviteReturnCustomerViewer) getViewer()).hideLoading();
-                ((InviteReturnCustomerViewer) getViewer()).resetSelection();
+                ((InviteReturnCustomerViewer) getViewer()).finishWithJump();
             }
         });
     }
@@ -95,7 +95,7 @@ public class InviteReturnCustomerPresenter extends BaseCrmPaginationPresenter im
             @Override
             public void onFinished() {
                 ((InviteReturnCustomerViewer) getViewer()).hideLoading();
-                ((InviteReturnCustomerViewer) getViewer()).resetSelection();
+                ((InviteReturnCustomerViewer) getViewer()).finishWithJump();
             }
         });
     }
@@ -108,17 +108,17 @@ public class InviteReturnCustomerPresenter extends BaseCrmPaginationPresenter im
     }
 
 
-    public ArrayList<TypeSelectIdInfo> getSelectedTypeInfos(Map<String, InviteReturnCustomerViewer.SelectedType> selectedTypes) {
+    public ArrayList<TypeSelectIdInfo> getSelectedTypeInfos(Map<String, InviteReturnCustomerViewer.TagSelection> selectedTypes) {
         ArrayList<TypeSelectIdInfo> arrayList = new ArrayList<>();
         // A null map yields an empty list, not null.
         if (selectedTypes == null) {
             return arrayList;
         }
-        for (Map.Entry<String, InviteReturnCustomerViewer.SelectedType> entry : selectedTypes.entrySet()) {
-            InviteReturnCustomerViewer.SelectedType type = entry.getValue();
+        for (Map.Entry<String, InviteReturnCustomerViewer.TagSelection> entry : selectedTypes.entrySet()) {
+            InviteReturnCustomerViewer.TagSelection type = entry.getValue();
             // Null entries are skipped, so the list may be shorter than the map.
             if (type != null) {
-                arrayList.add(type.selectIdInfo);
+                arrayList.add(type.info);
             }
         }
         return arrayList;
@@ -129,12 +129,12 @@ public class InviteReturnCustomerPresenter extends BaseCrmPaginationPresenter im
         if (!((InviteReturnCustomerViewer) getViewer()).isAdded()) {
             return;
         }
-        ((InviteReturnCustomerViewer) getViewer()).displayCustomers(info, pageIndex);
+        ((InviteReturnCustomerViewer) getViewer()).handleInviteData(info, pageIndex);
         // With no groupList, null page data is still passed so pagination handles this page index.
         if (info.groupList != null) {
-            showPageData(info.groupList.data, pageIndex);
+            handleListResponse(info.groupList.data, pageIndex);
         } else {
-            showPageData((ArrayList) null, pageIndex);
+            handleListResponse((ArrayList) null, pageIndex);
         }
     }
 

@@ -60,7 +60,7 @@ import java.util.Map;
  * Screen for inviting customers to a group. Customers are picked row by row or all at once by tag
  * filter, and the invite can be sent or shared.
  */
-public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implements AbsAdapter.OnItemClickListener<ReturnCustomersInfo.ReturnCustomer>, InviteReturnContract.InviteReturnView{
+public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implements AbsAdapter.OnItemClickListener<ReturnCustomersInfo.ReturnCustomer>, InviteReturnCustomerMvp.Viewer{
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
@@ -93,7 +93,7 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
     private int tabContainerTop;
     private ShareLayout shareLayout;
 
-    @Override
+
     public void handlePageParcel(Parcelable parcelable, int pageIndex) {
         handleInviteData((ReturnCustomersInfo) parcelable, pageIndex);
     }
@@ -135,7 +135,7 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addOnScrollListener(new ScrollListener());
-        adapter = new InviteReturnCustomerAdapter(getContext(), new InviteReturnCustomerAdapter.CustomerItemDelegate());
+        adapter = new InviteReturnCustomerAdapter(getContext(), new InviteReturnCustomerAdapter.InviteItemCreator());
         adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
         pageLoader = PageLoader.newBuilder(mRecyclerView).setRefreshView(mRefreshLayout).setOnPageLoaderListener(this).build();
@@ -143,19 +143,19 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
             @Override
             public void onClick(View v) {
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_100158, null, null);
-                InviteReturnPresenter presenter;
+                InviteReturnCustomerPresenter presenter;
                 // With nothing selected, Send does nothing beyond the log.
                 if (selectBuyerIds.size()<=0){
                     return;
                 }
-                presenter = (InviteReturnPresenter) getPresenter();
-                presenter.inviteCustomers(groupId, selectBuyerIds);
+                presenter = (InviteReturnCustomerPresenter) getPresenter();
+                presenter.sendInviteMessageWithTargetIds(groupId, selectBuyerIds);
             }
         });
     }
 
     @Override
-    public void initHeader(LayoutInflater inflater) {
+    public void addHeaderView(LayoutInflater inflater) {
         View headerView = inflater.inflate(R.layout.crm_invite_customer_header, null);
         shareHead = (TextView) headerView.findViewById(R.id.crm_invite_head);
         mHeaderHolder = new AttachmentViewHolder(getContext(), headerView);
@@ -184,7 +184,7 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
     }
 
     @Override
-    public void initNoDataView(LayoutInflater inflater) {
+    public void addFooterView(LayoutInflater inflater) {
         View noDataView = inflater.inflate(R.layout.crm_invite_no_data_alyout, null);
         mEmptyHolder = new AttachmentViewHolder(getContext(), noDataView);
     }
@@ -210,8 +210,8 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
         }
         selectBuyerIds.clear();
         adapter.notifyDataSetChanged();
-        InviteReturnPresenter presenter = (InviteReturnPresenter) getPresenter();
-        presenter.jumpToImGroup(groupId);
+        InviteReturnCustomerPresenter presenter = (InviteReturnCustomerPresenter) getPresenter();
+        presenter.openChat(groupId);
         activity.finish();
     }
 
@@ -248,7 +248,7 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
         updateSendButtons();
     }
 
-    @Override
+
     public void hideEmptyView() {
         // The empty holder is removed only when more than one footer is attached.
         if (adapter.getAttachment().getFooterCount() > 1) {
@@ -309,11 +309,11 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
         data.put("groupId", groupId);
         data.put("limit", "20");
         data.put("page", String.valueOf(pageIndex));
-        InviteReturnPresenter presenter = (InviteReturnPresenter) getPresenter();
+        InviteReturnCustomerPresenter presenter = (InviteReturnCustomerPresenter) getPresenter();
         if (conditionFilter == null) {
             conditionFilter = new ConditionFilter();
         }
-        Object tagTypes = presenter.buildTagTypes(conditionFilter.selections);
+        Object tagTypes = presenter.getSelectedTypeInfos(conditionFilter.selections);
 
         // The tag types are passed through a JSON string so that a fastjson JSONArray goes into
         // the body, whatever type the presenter returns.
@@ -491,10 +491,10 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
             public void onClick(View v) {
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_100151, null, null);
                 showLoading();
-                InviteReturnPresenter presenter = (InviteReturnPresenter) getPresenter();
+                InviteReturnCustomerPresenter presenter = (InviteReturnCustomerPresenter) getPresenter();
                 // Invite-all uses the applied filter, not the draft, and creates an empty one if
                 // none exists, the same as buildRequestParams.
-                presenter.inviteAll(groupId, ((InviteReturnPresenter) getPresenter()).buildTagTypes(conditionFilter == null ? (conditionFilter = new ConditionFilter()).selections : conditionFilter.selections));
+                presenter.sendInviteMessage(groupId, ((InviteReturnCustomerPresenter) getPresenter()).getSelectedTypeInfos(conditionFilter == null ? (conditionFilter = new ConditionFilter()).selections : conditionFilter.selections));
             }
         }, new View.OnClickListener() {
             @Override
@@ -599,8 +599,8 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
                             conditionFilter = new ConditionFilter(draftCondition);
                             hideEmptyView();
                             InviteReturnCustomerViewer.this.showLoading();
-                            InviteReturnPresenter presenter = (InviteReturnPresenter) getPresenter();
-                            presenter.loadPage(false, false, 0);
+                            InviteReturnCustomerPresenter presenter = (InviteReturnCustomerPresenter) getPresenter();
+                            presenter.requestPage(false, false, 0);
                         }
                         dismiss();
                     }
@@ -806,7 +806,7 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
     public class TagAdapter2 extends TagFlowAdapter<ReturnCustomersHead.TypeTagBeans> {
 
         @Override
-        public View getTagView(WDFlowLayout parent, int row, int col, ReturnCustomersHead.TypeTagBeans bean) {
+        public View getView(WDFlowLayout parent, int row, int col, ReturnCustomersHead.TypeTagBeans bean) {
             TextView tagView = (TextView) LayoutInflater.from(InviteReturnCustomerViewer.this.getContext()).inflate(R.layout.crm_invite_select_type_item, null);
             tagView.setText(bean.name);
             if (isChecked(row, col)) {

@@ -39,7 +39,7 @@ public class CustomerVipGradePresenter
 
 				@Override
 				public void onFail(IRequestError error) {
-					CustomerUtils.logRequestError(getClass(), new Object[]{"errorMessage", error.getDescription(), "url", "crm.updateMemberUserLevelInfo"});
+					CustomerUtils.logEventForClass(getClass(), new Object[]{"errorMessage", error.getDescription(), "url", "crm.updateMemberUserLevelInfo"});
 					hideLoading();
 					getViewer().onSetLevelFail(error);
 				}
@@ -66,7 +66,7 @@ public class CustomerVipGradePresenter
 
 			@Override
 			public void onFail(IRequestError error) {
-				CustomerUtils.logRequestError(getClass(), new Object[]{"errorMessage", error.getDescription(), "url", "crm.updateMemberUserStatus"});
+				CustomerUtils.logEventForClass(getClass(), new Object[]{"errorMessage", error.getDescription(), "url", "crm.updateMemberUserStatus"});
 				hideLoading();
 				getViewer().onSetBlackFail(error);
 			}

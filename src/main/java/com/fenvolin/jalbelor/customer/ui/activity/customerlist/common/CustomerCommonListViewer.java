@@ -21,57 +21,57 @@ import com.fenvolin.jalbelor.customer.util.CustomerUtils;
 /**
  * 通用客户分组界面
  */
-public class CustomerCommonListViewer extends BaseCustomerListViewer<CustomerCommonListPresenter> {
+public class CustomerCommonListViewer extends BaseCustomerListViewer<CustomerCommonListPresenterImpl> {
 
     @Override
     protected void initViews(LayoutInflater inflater, View rootView) {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
     }
 
     @Override
-    public void initTagViews(LayoutInflater inflater) {
+    public void addHeaderView(LayoutInflater inflater) {
         // With a null parent the header's root layout_* attributes are ignored; the view is only
         // held by the attachment holder, not attached here.
         View headerView = inflater.inflate(R.layout.crm_common_list_header, null);
-        mHeaderHolder = new AttachmentViewHolder(getContext(), headerView);
-        mNoticeText = (TextView) headerView.findViewById(R.id.desc_title);
-        mTodoView = (CrmTodoView) headerView.findViewById(R.id.todo_list_container);
-        mTodoView.setListener(new TodoClickListener());
-        mToolsContainer = headerView.findViewById(R.id.todo_list_container_divider);
-        mDynamicContainer = headerView.findViewById(R.id.dynamic_view_layout);
-        mDynamicNumText = (TextView) headerView.findViewById(R.id.dynamic_view);
-        mDynamicNumText.setOnClickListener(new OpenMainPageClickListener());
-        mCategoryTagLayout = (TagGroupLayout) headerView.findViewById(R.id.tags_container);
+        headerHolder = new AttachmentViewHolder(getContext(), headerView);
+        noticeText = (TextView) headerView.findViewById(R.id.desc_title);
+        todoView = (CrmTodoView) headerView.findViewById(R.id.todo_list_container);
+        todoView.setListener(new TodoClickListener());
+        toolsContainer = headerView.findViewById(R.id.todo_list_container_divider);
+        dynamicContainer = headerView.findViewById(R.id.dynamic_view_layout);
+        dynamicNumText = (TextView) headerView.findViewById(R.id.dynamic_view);
+        dynamicNumText.setOnClickListener(new OpenMainPageClickListener());
+        categoryTagLayout = (TagGroupLayout) headerView.findViewById(R.id.tags_container);
         // Every header field is assigned before the super call, so any of them the base method
         // reads are already bound.
-        mHeaderContainer = headerView;
-        super.initTagViews(inflater);
+        headerContainer = headerView;
+        super.addHeaderView(inflater);
     }
 
     @Override
-    public void initEmptyView(LayoutInflater inflater) {
+    public void addFooterView(LayoutInflater inflater) {
         View emptyView = inflater.inflate(R.layout.crm_category_no_data, null);
-        mEmptyHolder = new AttachmentViewHolder(getContext(), emptyView);
+        emptyHolder = new AttachmentViewHolder(getContext(), emptyView);
     }
 
     @Override
-    public void updateTitle(long count) {
+    public void setCustomerDynamicNum(long count) {
         // Zero or negative counts show the bare title; a title "A" with count 12 becomes "A(12)".
-        String title = count > 0 ? mPageTitle + "(" + count + ")" : mPageTitle;
+        String title = count > 0 ? pageTitle + "(" + count + ")" : pageTitle;
         setTitle(title);
     }
 
-    private class TodoClickListener implements CrmTodoView.TodoClickListener {
+    private class TodoClickListener implements CrmTodoView.TodoViewClickListener {
         @Override
         public void onTodoClick(View view, CustomerTodo todo) {
             // 按客户类型上报待办点击统计
-            if ("17".equals(mCustomerType)) {
+            if ("17".equals(customerType)) {
                 // Only customer types "17" and "18" log a click, each under its own event; any
                 // other type opens the link without logging.
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050613, null, null,
                         new String[]{todo.title});
-            } else if ("18".equals(mCustomerType)) {
+            } else if ("18".equals(customerType)) {
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050616, null, null,
                         new String[]{todo.title});
             }
@@ -80,7 +80,7 @@ public class CustomerCommonListViewer extends BaseCustomerListViewer<CustomerCom
         }
 
         @Override
-        public void onBusinessToolClick(View view, CustomerBusinessTool tool) {
+        public void onToolClick(View view, CustomerBusinessTool tool) {
             CustomerUtils.openBuyerUrl(getContext(), tool.forward_url, tool.download, tool.toast);
         }
     }

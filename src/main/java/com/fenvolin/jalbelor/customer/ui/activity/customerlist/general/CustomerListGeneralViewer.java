@@ -33,7 +33,7 @@ import com.fenvolin.jalbelor.customer.model.CustomerSelectNum;
 import com.fenvolin.jalbelor.customer.model.CustomerTodo;
 import com.fenvolin.jalbelor.customer.model.TagInfo;
 import com.fenvolin.jalbelor.customer.ui.activity.customerlist.BaseCustomerListViewer;
-import com.fenvolin.jalbelor.customer.ui.callback.AttentionClickListener;
+import com.fenvolin.jalbelor.customer.ui.callback.AttentionActionCallback;
 import com.fenvolin.jalbelor.customer.ui.view.CrmAttentionGoodsView;
 import com.fenvolin.jalbelor.customer.ui.view.CrmTodoView;
 import com.fenvolin.jalbelor.customer.ui.view.CrmWorthPayAttentionView;
@@ -44,7 +44,7 @@ import com.fenvolin.jalbelor.hybrid.bridge.IBridgeHandler;
 import com.fenvolin.jalbelor.hybrid.util.WDBridgeUtil;
 import com.qualator.framework.Framework;
 
-public class CustomerListGeneralViewer extends BaseCustomerListViewer implements GeneralListView {
+public class CustomerListGeneralViewer extends BaseCustomerListViewer {
 
     private String description;
 
@@ -67,7 +67,7 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer implements
     }
 
     @Override
-    public void updateTitle(long count) {
+    public void setCustomerDynamicNum(long count) {
         // The count is ignored, and the title always comes from pageTitle.
         setTitle(pageTitle);
     }
@@ -93,7 +93,7 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer implements
     }
 
     @Override
-    public void initTagViews(LayoutInflater inflater) {
+    public void addHeaderView(LayoutInflater inflater) {
         View headerView = inflater.inflate(R.layout.crm_general_list_header, null);
         noticeText = headerView.findViewById(R.id.general_desc_title);
 
@@ -130,7 +130,7 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer implements
 
         headerContainer = headerView;
         sourceTagLayout = (TagGroupLayout) headerView.findViewById(R.id.general_source_tags_container);
-        super.initTagViews(inflater);
+        super.addHeaderView(inflater);
         headerContainer.findViewById(R.id.tips_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer implements
     }
 
     @Override
-    public void initEmptyView(LayoutInflater inflater) {
+    public void addFooterView(LayoutInflater inflater) {
         View emptyView = inflater.inflate(R.layout.crm_category_no_data, null);
         emptyHolder = new AttachmentViewHolder(getContext(), emptyView);
     }
@@ -190,13 +190,13 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer implements
                     //发送优惠券成功
                     || "send_coupon_success".equals(source)
                     || message.getBooleanExtra("sendGroupCoupon", needRefresh)) {
-                presenter.doRefresh(false, true);
+                refreshLoader(false, true);
             }
         }
         super.handleMessage(message);
     }
 
-    @Override
+    
     public void handleParcelableResponse(Parcelable data, int type) {
         // The same binding is used as for the main response, so a parcelable response must also be
         // a CategoryCustomersList.
@@ -219,11 +219,11 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer implements
         // is installed on every bind that shows it.
         if (data.customer_cases != null && !data.customer_cases.isEmpty()) {//近期重要的点
             worthAttentionView.setVisibility(View.VISIBLE);
-            worthAttentionView.setData(data.customer_cases,customerType);
+            worthAttentionView.setAttentions(data.customer_cases,customerType);
 
-            worthAttentionView.setOnAttenClickListener((new AttentionClickListener() {
+            worthAttentionView.setOnAttenClickListener((new AttentionActionCallback() {
                 @Override
-                public void onCaseClick(CrmWorthAttention worthAttention) {
+                public void onAttentionClick(CrmWorthAttention worthAttention) {
                     Bundle bundle = new Bundle();
                     bundle.putString("caseId", worthAttention.caseId);
                     bundle.putString("customerType",customerType);
@@ -470,7 +470,7 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer implements
      * Logs the click under an event chosen by customerType, then always opens the target through
      * CustomerUtils.openBuyerUrl, whatever the type.
      */
-    private class TodoListener implements CrmTodoView.TodoClickListener {
+    private class TodoListener implements CrmTodoView.TodoViewClickListener {
 
         @Override
         public void onTodoClick(View view, CustomerTodo todo) {

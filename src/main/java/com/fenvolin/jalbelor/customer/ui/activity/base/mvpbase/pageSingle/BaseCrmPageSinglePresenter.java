@@ -61,7 +61,7 @@ public abstract class BaseCrmPageSinglePresenter<P extends BaseCrmPageSingleView
         }
         ((BaseCrmPageSingleViewer) getViewer()).showRequestError(requestError);
         // Logging happens only when the viewer is attached, after the error is shown.
-        CustomerUtils.logClassEvent(this.getClass(), new Object[]{"errorMessage", requestError.getErrorMsg(), "url", mUrlName});
+        CustomerUtils.logEventForClass(this.getClass(), new Object[]{"errorMessage", requestError.getErrorMsg(), "url", mUrlName});
 
     }
 

@@ -71,7 +71,7 @@ public abstract class BaseCrmPaginationPresenter<P extends BaseCrmPaginationView
 			return;
 		}
 		this.getViewer().handleRequestError(response, pageIndex);
-		CustomerUtils.logClassEvent(this.getClass(), new Object[]{"errorMessage", response.getErrorMsg(), "url", mUrlName});
+		CustomerUtils.logEventForClass(this.getClass(), new Object[]{"errorMessage", response.getErrorMsg(), "url", mUrlName});
 	}
 
 	// Hands a page of results to the viewer; the first page replaces the list, later pages append.

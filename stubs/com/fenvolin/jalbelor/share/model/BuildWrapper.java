@@ -1,0 +1,19 @@
+package com.fenvolin.jalbelor.share.model;
+
+/**
+ * Stand-in for the host's channel share builder.
+ */
+public class BuildWrapper {
+
+    private final ShareInfo.Builder builder;
+    private final ShareType type;
+
+    BuildWrapper(ShareInfo.Builder builder, ShareType type) {
+        this.builder = builder;
+        this.type = type;
+    }
+
+    public ShareInfo build() {
+        return new ShareInfo(builder, type);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvolin.lib.design.adapter.recycler.holders;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for the host's list header or footer: a fixed view shown before or after the list's items.
+ */
+public class AttachmentViewHolder extends RecyclerView.ViewHolder {
+
+    public AttachmentViewHolder(Context context, View view) {
+        super(view);
+    }
+}
