@@ -39,7 +39,8 @@ import java.util.Map;
 /**
  * What the start runs inside Robolectric: parses the push or link, opens the page, prints each
  * visible text (id name and text) and saves the screen as a PNG under target/screens/, after the
- * page opens and after each step.
+ * page opens and after each step. A page a step opens is followed; when it closes, the page under it
+ * gets its result and is shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -49,6 +50,7 @@ public class StartRun {
     static final String ARGS = "host.start.args";
     static final String SEPARATOR = "\u0001";
 
+    private final List<Activity> openPages = new ArrayList<>();
     private Activity current;
     private int shots;
 
@@ -122,6 +124,7 @@ public class StartRun {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(loadActivity(intent.getComponent().getClassName()), intent);
         current = controller.setup().get();
+        openPages.add(current);
         settle();
     }
 
@@ -145,6 +148,14 @@ public class StartRun {
         }
         if (current.isFinishing()) {
             System.out.println("page closed");
+            Activity closed = openPages.remove(openPages.size() - 1);
+            if (openPages.isEmpty()) {
+                return;
+            }
+            current = openPages.get(openPages.size() - 1);
+            Shadows.shadowOf(current).receiveResult(closed.getIntent(), Shadows.shadowOf(closed).getResultCode(),
+                    Shadows.shadowOf(closed).getResultIntent());
+            settle();
             return;
         }
         System.out.println("== " + current.getClass().getSimpleName());

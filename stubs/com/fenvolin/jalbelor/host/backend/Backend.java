@@ -38,7 +38,9 @@ public final class Backend {
 
     static {
         Members.register();
+        Members.registerLevels();
         Tags.register();
+        Remarks.register();
     }
 
     private Backend() {

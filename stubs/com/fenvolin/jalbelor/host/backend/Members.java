@@ -84,6 +84,60 @@ final class Members {
         });
     }
 
+    /** A buyer's member level among the shop's levels, and the levels and paid memberships to pick from. */
+    static void registerLevels() {
+        Backend.handle("shopmember/crm.getCrmUserLevel", params -> {
+            JSONObject customer = Backend.find("customers", "buyer_id", Backend.required(params, "buyer_id"));
+            JSONObject user = new JSONObject();
+            user.put("member_level", customer.getIntValue("member_level"));
+            user.put("status", "BLACK".equals(customer.getString("member_status")) ? "-1" : "1");
+            JSONArray levels = new JSONArray();
+            for (Object item : Backend.shop().getJSONArray("memberLevels")) {
+                JSONObject level = (JSONObject) item;
+                JSONObject grade = new JSONObject();
+                grade.put("level", level.getIntValue("level"));
+                grade.put("name", level.getString("name"));
+                grade.put("type", "normal");
+                grade.put("codition_text", level.getString("desc"));
+                grade.put("equity_range_text", level.getString("equity"));
+                levels.add(grade);
+            }
+            JSONObject banner = new JSONObject();
+            banner.put("user_consumption_statistics", String.format("%s spent %.2f in %d purchases",
+                    customer.getString("custom_name"), customer.getDoubleValue("cost_money"), customer.getIntValue("buy_times")));
+            JSONObject reply = new JSONObject();
+            reply.put("crm_user_info", user);
+            reply.put("crm_member_level_info_list", levels);
+            reply.put("crm_member_pay_info_list", Backend.shop().getJSONArray("payLevels"));
+            reply.put("banner_texts", banner);
+            return reply;
+        });
+        // sets a buyer's member level
+        Backend.handle("shopmember/crm.updateMemberUserLevelInfo", params -> {
+            JSONObject customer = Backend.find("customers", "buyer_id", Backend.required(params, "buyer_id"));
+            String level = Backend.required(params, "member_level");
+            boolean known = false;
+            for (Object item : Backend.shop().getJSONArray("memberLevels")) {
+                known |= level.equals(((JSONObject) item).getString("level"));
+            }
+            if (!known) {
+                throw new Backend.BackendException("no member level " + level);
+            }
+            customer.put("member_level", Integer.parseInt(level));
+            return "{}";
+        });
+        // puts a buyer on the blacklist (BLACK) or takes them off (NORMAL)
+        Backend.handle("shopmember/crm.updateMemberUserStatus", params -> {
+            JSONObject customer = Backend.find("customers", "buyer_id", Backend.required(params, "buyer_id"));
+            String status = Backend.required(params, "member_user_status");
+            if (!"BLACK".equals(status) && !"NORMAL".equals(status)) {
+                throw new Backend.BackendException("bad member_user_status " + status);
+            }
+            customer.put("member_status", status);
+            return "{}";
+        });
+    }
+
     private static List<JSONObject> members(int level) {
         List<JSONObject> members = new ArrayList<>();
         for (Object item : Backend.records("customers")) {
