@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Stand-in for the host's page table: each page alias the plug-in names, to the class that shows it.
  * Aliases of pages outside the plug-in open the plain HostPageActivity. A screen reached only through
- * a server link is named by its class name.
+ * a server link is named by its class name; a fragment the host embeds opens in HostMainPageActivity.
  */
 public class Pages {
 
@@ -25,6 +25,7 @@ public class Pages {
             table.put(alias, HOST);
         }
         // pages of the plug-in
+        table.put("CRMMainPage", HostMainPageActivity.class.getName());
         table.put("CRMEditInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.editcustomerinfo.EditCustomerInfoActivity");
         table.put("CRMEditTagPage", "com.fenvolin.jalbelor.customer.ui.activity.EditCustomerTagActitvity");
         table.put("CRMVipPage", "com.fenvolin.jalbelor.customer.ui.activity.VipListActivity");
@@ -55,6 +56,10 @@ public class Pages {
             return null;
         }
         Intent intent = new Intent(context, page).putExtra(HostPageActivity.ALIAS, alias);
+        if (androidx.fragment.app.Fragment.class.isAssignableFrom(page)) {
+            // a fragment of the plug-in that the host embeds: shown in the host's container page
+            intent.setClass(context, HostMainPageActivity.class).putExtra(HostMainPageActivity.FRAGMENT, page.getName());
+        }
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -21,7 +21,40 @@ public class IMPageIntent {
         return new IMPageIntent(context, alias);
     }
 
+    /** Told how opening the chat goes. */
+    public interface IMPageIntentListener {
+        void onPrepareOpen();
+
+        void onLoading(int progress);
+
+        void onSuccessful(int code);
+
+        void onFailed(int code, int errorType, String message);
+    }
+
+    private String buyerId;
+    private IMPageIntentListener listener;
+
+    /** The buyer to chat with; the chat page gets the id as key_to_userid. */
+    public IMPageIntent setBuyersID(String buyerId) {
+        this.buyerId = buyerId;
+        return this;
+    }
+
+    public IMPageIntent setIMPageIntentListener(IMPageIntentListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     public PageIntent toPageIntent() {
-        return PageIntent.page(context, alias);
+        PageIntent intent = PageIntent.page(context, alias);
+        if (buyerId != null) {
+            intent.putExtra("key_to_userid", buyerId);
+        }
+        if (listener != null) {
+            listener.onPrepareOpen();
+            listener.onSuccessful(0);
+        }
+        return intent;
     }
 }

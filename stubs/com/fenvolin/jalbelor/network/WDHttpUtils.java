@@ -29,6 +29,17 @@ public class WDHttpUtils {
         return builder.build().toString();
     }
 
+    /** The object's values as strings under its keys. */
+    public static android.os.Bundle parseJSONObjToBundle(com.alibaba.fastjson.JSONObject json) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        if (json != null) {
+            for (String key : json.keySet()) {
+                bundle.putString(key, json.getString(key));
+            }
+        }
+        return bundle;
+    }
+
     /** The URL-decoded text (UTF-8); null stays null, and text that does not decode is kept as it is. */
     public static String urlDecode(String text) {
         if (text == null) {

@@ -13,6 +13,10 @@ public class SendStatisticsLog {
         log("user", module, eventId, arg1, arg2, args);
     }
 
+    public static void sendUserLog(LogModule module, String eventId, String arg1, String arg2, String... args) {
+        Log.d("SendStatisticsLog", "user " + module + " " + eventId + " " + arg1 + " " + arg2 + " " + Arrays.toString(args));
+    }
+
     public static void sendUserLog(int eventId, String arg1, String arg2, String... args) {
         log("user", LogModule.CUSTOMER, eventId, arg1, arg2, args);
     }

@@ -13,6 +13,10 @@ public interface IBoostbusService {
 
     void openPage(Context context, String alias, Bundle params);
 
+    default void openPage(Context context, String alias) {
+        openPage(context, alias, new Bundle());
+    }
+
     void openPageForResult(Activity activity, String alias, Bundle params, int requestCode);
 
     void sendMessageToPage(String[] aliases, Intent message);

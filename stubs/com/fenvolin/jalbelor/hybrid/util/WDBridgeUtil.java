@@ -23,6 +23,11 @@ public class WDBridgeUtil {
         return url != null && url.startsWith("kdbridge://");
     }
 
+    /** The same, for a caller that handles some bridge services itself. */
+    public static boolean isBridgeUrl(String url, String[] services) {
+        return isBridgeUrl(url);
+    }
+
     /** The same, with the names of the bridge services the caller handles itself. */
     public static void handleBridgeUrl(String url, BridgePageHandler handler, String[] services) {
         handleBridgeUrl(url, handler);

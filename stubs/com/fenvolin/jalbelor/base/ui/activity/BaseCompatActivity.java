@@ -76,6 +76,11 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         return overlayLayout;
     }
 
+    /** The page's title bar, which popups hang from. */
+    public View getTopbar() {
+        return getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar);
+    }
+
     public Context getContext() {
         return this;
     }

@@ -45,6 +45,7 @@ public abstract class BaseCompatFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        onContentViewCreated(view, savedInstanceState);
         Boostbus.opened(this, getActivity().getIntent().getStringExtra(HostPageActivity.ALIAS));
     }
 
@@ -56,6 +57,15 @@ public abstract class BaseCompatFragment extends Fragment {
             unbinder = null;
         }
         super.onDestroyView();
+    }
+
+    /** The page's own views are bound. */
+    public void onContentViewCreated(View contentView, Bundle savedInstanceState) {
+    }
+
+    /** The title bar of the page, which popups hang from. */
+    public View getTopbar() {
+        return getActivity().getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar);
     }
 
     public boolean isNeedOverlay() {

@@ -29,6 +29,7 @@ public class WeixinJumpManager {
     private SharedPreferences prefs;
     private WeixinJumpController jumpController;
     private boolean enabled = true;
+    private WeixinContactListener listener;
 
     public WeixinJumpManager(Context context) {
 
@@ -84,6 +85,40 @@ public class WeixinJumpManager {
         startJumpFlow(false);
     }
 
+    /** Told when the jump shows or ends its loading and has something to say. */
+    public interface WeixinContactListener {
+        void onShowLoading();
+
+        void onHideLoading();
+
+        void onToast(String message);
+    }
+
+    public void setListener(WeixinContactListener listener) {
+        this.listener = listener;
+    }
+
+    /** The one buyer to add to the contacts, in place of the synced customers. */
+    public void setUser(User user) {
+        hasUsers = true;
+        jumpController.setUsers(java.util.Collections.singletonList(user));
+    }
+
+    /** Adds one buyer to the contacts and guides to WeChat, as startJumpFlow does for the synced list. */
+    public void jumpToWeixin(User user, android.app.Activity activity) {
+        if (context == null) {
+            return;
+        }
+        setUser(user);
+        prefs = context.getSharedPreferences("jump2weixin", Context.MODE_PRIVATE);
+        if (prefs.getBoolean("contact_added_before", false)) {
+            jumpController.markContactAdded();
+            return;
+        }
+        jumpState = GuideStepUtils.getGuideStep(context);
+        jumpController.promptJump(jumpState);
+    }
+
     public void startJumpFlow(final boolean force) {
 
         if (context == null) {
@@ -134,11 +169,11 @@ public class WeixinJumpManager {
         edit.putBoolean("is_doing_in_customer_main_page", true);
         edit.apply();
 
-        CustomerSyncManager.getInstance().sync(
+        CustomerSyncManager.getInstance().syncCustomerInfos(
                 new CustomerSyncManager.SyncListener() {
 
                     @Override
-                    public void onSuccess2(List<User> users) {
+                    public void onSuccess(List<User> users) {
 
                         if (context == null) {
                             return;
@@ -185,10 +220,10 @@ public class WeixinJumpManager {
             timestamp = prefs.getString("last_request_timestamp", "");
         }
 
-        CustomerSyncManager.getInstance().sync(new CustomerSyncManager.SyncListener() {
+        CustomerSyncManager.getInstance().syncCustomerInfos(new CustomerSyncManager.SyncListener() {
 
             @Override
-            public void onSuccess2(List<User> users) {
+            public void onSuccess(List<User> users) {
 
                 if (context == null) {
                     return;

@@ -92,7 +92,7 @@ public class ExposureUtil {
         if (group instanceof ScrollView) {
             ((ScrollView) group).setOnScrollChangedListener(new ScrollView.OnScrollChangedListener() {
                 @Override
-                public void onScrollChanged(int l, int t, int w, int h) {
+                public void onScrollChanged2(int l, int t, int w, int h) {
                     ExposureUtil.this.onScrollChanged();
                 }
             });

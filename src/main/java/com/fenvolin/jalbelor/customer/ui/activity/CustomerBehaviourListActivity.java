@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -38,17 +38,18 @@ import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.base.util.WDBusinessUtils;
 import com.fenvolin.jalbelor.boostbus.api.IBoostbusService;
 import com.fenvolin.jalbelor.customer.R;
-import com.fenvolin.jalbelor.customer.parser.CrmUnreadInfoParser;
-import com.fenvolin.jalbelor.customer.util.CrmJsonUtil;
-import com.fenvolin.jalbelor.customer.util.CustomerHelper;
-import com.fenvolin.jalbelor.customer.jump2weixin.Jump2WeixinHelper;
+import com.fenvolin.jalbelor.customer.dynamic.DynamicParser;
+import com.fenvolin.jalbelor.customer.util.JsonUtils;
+import com.fenvolin.jalbelor.customer.util.CustomerUtils;
+import com.fenvolin.jalbelor.customer.jump2weixin.WeixinJumpManager;
 import com.fenvolin.jalbelor.customer.model.CrmDynamicType;
 import com.fenvolin.jalbelor.customer.model.CrmDynamicUnreadInfo;
 import com.fenvolin.jalbelor.customer.model.CustomerBehaviourDynamic;
+import com.fenvolin.jalbelor.customer.model.OptionButton;
 import com.fenvolin.jalbelor.customer.model.TagTypes;
 import com.fenvolin.jalbelor.customer.model.User;
-import com.fenvolin.jalbelor.customer.ui.popup.CrmDynamicFilterController;
-import com.fenvolin.jalbelor.customer.ui.popup.CrmTopTipPopup;
+import com.fenvolin.jalbelor.customer.ui.filter.DynamicTagFilterPopup;
+import com.fenvolin.jalbelor.customer.ui.popup.DynamicCountPopup;
 import com.fenvolin.jalbelor.customer.ui.activity.base.BaseCrmPageLoadCompatActivity;
 import com.fenvolin.jalbelor.customer.ui.adapter.CrmBehaviourListAdapter;
 import com.fenvolin.jalbelor.customer.ui.view.CrmDynamicSelectTagView;
@@ -81,11 +82,11 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
 
     private CrmBehaviourListAdapter mAdapter;
     private View noDataLayout;
-    private CrmDynamicFilterController mTagFilter;
+    private DynamicTagFilterPopup mTagFilter;
     private int mPageSize = DEFAULT_PAGE_SIZE;
     private String mMaxId;
 
-    private Jump2WeixinHelper mWeixinHelper;
+    private WeixinJumpManager mWeixinHelper;
     private WDPermission mWDPermission;
 
     private BottomSheetDialog mOptionDialog;
@@ -105,7 +106,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         // mPageLoader must already exist here because initResourceRefs builds it. The first load
         // starts with the full-screen loading indicator, and onSuccess or onFail in createCallback
         // hides it again.
-        mPageLoader.doRefresh(false, true);
+        pageLoader.doRefresh(false, true);
         mWDPermission = new WDPermission(this);
     }
 
@@ -116,7 +117,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         // nothing here resets it. From then on, every resume and pause of this activity is
         // forwarded to the Weixin helper.
         if (mIsPendingWeixinJump) {
-            this.mWeixinHelper.resume();
+            this.mWeixinHelper.autoJumpIfNeeded();
         }
     }
 
@@ -124,14 +125,14 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
     protected void onPause() {
         super.onPause();
         if (mIsPendingWeixinJump) {
-            this.mWeixinHelper.pause();
+            this.mWeixinHelper.dismissPrompt();
         }
     }
 
     @Override
     protected void initResourceRefs() {
-        mWeixinHelper = new Jump2WeixinHelper(this);
-        mWeixinHelper.setListener(new Jump2WeixinHelper.WeixinContactListener() {
+        mWeixinHelper = new WeixinJumpManager(this);
+        mWeixinHelper.setListener(new WeixinJumpManager.WeixinContactListener() {
             @Override
             public void onShowLoading() {
                 showLoading();
@@ -150,22 +151,22 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CrmBehaviourListAdapter(this, new CrmBehaviourListAdapter.CrmBehaviourListCreator());
-        mAdapter.setListener(new CrmBehaviourListAdapter.CrmBehaviourListListener() {
+        mAdapter.setClickListener(new CrmBehaviourListAdapter.OptionClickListener() {
             @Override
-            public void onServiceClick(String bridgeUrl, final String buyerId, final String name, String feedType) {
+            public void onShareButtonClick(String bridgeUrl, final String buyerId, final String name, String feedType) {
                 handleBridgeService(bridgeUrl, buyerId, name);
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050694, null, null, feedType);
             }
 
             @Override
-            public void onOptionClick(ArrayList<CustomerBehaviourDynamic.OptionButton> optionButtons, String buyerId, String name) {
+            public void onMoreButtonClick(ArrayList<OptionButton> optionButtons, String buyerId, String name) {
                 showOptionDialog(optionButtons, buyerId, name);
             }
         });
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter.setOnItemClickListener(this);
-        mPageLoader = PageLoader.newBuilder(mRecyclerView)
+        pageLoader = PageLoader.newBuilder(mRecyclerView)
                 .setRefreshView(mRefreshLayout)
                 .setOnPageLoaderListener(this)
                 .build();
@@ -188,12 +189,12 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
     }
 
     @Override
-    protected JSONObject buildRequestParams(int page) {
+    protected JSONObject buildParams(int page) {
         JSONObject params = new JSONObject();
         // Before the filter has ever been opened, an empty list is sent, so "tagTypes" is always a
         // JSON array and never null. The round trip through toJSONString and parseArray turns the
         // Java list into a fastjson array.
-        params.put("tagTypes", JSONArray.parseArray(JSONObject.toJSONString(mTagFilter == null ? new ArrayList<TagTypes>() : mTagFilter.getSelectedTypes())));
+        params.put("tagTypes", JSONArray.parseArray(JSONObject.toJSONString(mTagFilter == null ? new ArrayList<TagTypes>() : mTagFilter.getSelectedRequestTags())));
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(mPageSize));
         // Before any data arrives this is null. After that it holds the id of the first item of
@@ -216,28 +217,28 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         }
         mSelectTagView.setOnTagDeleteListener(new CrmDynamicSelectTagView.TagDeleteListener() {
             @Override
-            public void onTagDelete(TagTypes tagTypes) {
+            public void onTagDeleted(TagTypes tagTypes) {
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050691, null, null);
                 if (null != mTagFilter) {
                     mTagFilter.removeTag(tagTypes);
-                    if (mTagFilter.isEmpty()) {
+                    if (mTagFilter.isSelectionEmpty()) {
                         mSelectTagView.setVisibility(View.GONE);
                     }
                 }
                 // Every tag change reloads from page 0 with pull-to-refresh enabled again. When
                 // the last tag is removed, the tag strip is hidden.
-                mPageLoader.setRefreshable(true);
+                pageLoader.setRefreshable(true);
                 loadData(true, true, 0);
             }
 
             @Override
-            public void onClearAll() {
+            public void onDeleteAll() {
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050692, null, null);
                 if (null != mTagFilter) {
-                    mTagFilter.clearTags();
+                    mTagFilter.clearSelectedTags();
                 }
                 mSelectTagView.setVisibility(View.GONE);
-                mPageLoader.setRefreshable(true);
+                pageLoader.setRefreshable(true);
                 loadData(true, true, 0);
             }
         });
@@ -257,8 +258,8 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         CrmDynamicUnreadInfo info = parseUnreadInfo(rspData);
         //show top tip
         if (info.unreadTotal > 0 && !isFinishing()) {
-            final CrmTopTipPopup tipPopup = new CrmTopTipPopup(this);
-            tipPopup.show(getTopbar(), getString(R.string.crm_dynamic_count_desc, String.valueOf(info.unreadTotal)));
+            final DynamicCountPopup tipPopup = new DynamicCountPopup(this);
+            tipPopup.showCount(getTopbar(), getString(R.string.crm_dynamic_count_desc, String.valueOf(info.unreadTotal)));
             // The unread-count tip dismisses itself after 2000 ms unless the activity is already
             // finishing or destroyed.
             new Handler().postDelayed(new Runnable() {
@@ -276,12 +277,12 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
             }, 2000);
         }
 
-        onPageDataLoaded(info.list, requestPage);
+        handleResult(info.list, requestPage);
     }
 
     @Override
     protected void handleMainFailureResponse(IRequestError error, int requestPage) {
-        CustomerHelper.logDebug(
+        CustomerUtils.logEventForClass(
                 this.getClass(),
                 "errorMessage",
                 error.getErrorMsg(),
@@ -300,10 +301,10 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
                     loadData(true, true, 0);
                 }
             });
-            mPageLoader.setRefreshing(0);
+            pageLoader.setRefreshing(0);
         } else {
             showToast(errorMsg);
-            mPageLoader.setLoading(-1);
+            pageLoader.setLoading(-1);
         }
     }
 
@@ -357,7 +358,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
     @Override
     protected void setNoMoreData() {
         // This reports 0 to the loader once no further pages are expected.
-        mPageLoader.setLoading(0);
+        pageLoader.setLoading(0);
     }
 
     public void onLoading(int from) {
@@ -396,7 +397,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
                     SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050693, null, null);
                     fetchDynamicTypes();
                 } else {
-                    mTagFilter.hide();
+                    mTagFilter.dismissPopup();
                 }
                 return true;
             }
@@ -408,10 +409,10 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         // The controller is created once and reused, and only its type data is swapped on each
         // open.
         if (null == mTagFilter) {
-            mTagFilter = new CrmDynamicFilterController(this);
-            mTagFilter.setListener(new CrmDynamicFilterController.CrmDynamicFilterListener() {
+            mTagFilter = new DynamicTagFilterPopup(this);
+            mTagFilter.setCallback(new DynamicTagFilterPopup.FilterCallback() {
                 @Override
-                public void onCancel() {
+                public void onReset() {
 
                 }
 
@@ -434,7 +435,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
                 }
             });
         }
-        mTagFilter.setType(type);
+        mTagFilter.bindTypes(type);
         mTagFilter.show(getTopbar());
     }
 
@@ -479,7 +480,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
                 ((IBoostbusService) Framework.service("boostbus_service")).openPage(this, "CRMTLRemarkInfoPage", bundle);
             } else if (dynamic.feedTypeValue == 118) {
                 if (!TextUtils.isEmpty(dynamic.bridgeUrl)) {
-                    CustomerHelper.logInstall(this, dynamic.bridgeUrl, dynamic.download_url, "请先安装小铺买家版");
+                    CustomerUtils.openBuyerUrl(this, dynamic.bridgeUrl, dynamic.download_url, "请先安装小铺买家版");
                 }
             } else if (dynamic.feedTypeValue == 106) {
                 openIMChat(dynamic.buyer_id);
@@ -573,7 +574,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         }
     }
 
-    public void showOptionDialog(ArrayList<CustomerBehaviourDynamic.OptionButton> options, final String buyerId, final String name) {
+    public void showOptionDialog(ArrayList<OptionButton> options, final String buyerId, final String name) {
         // A new dialog is built on every call and replaces the field. The click handlers dismiss
         // whichever dialog the field holds at that moment.
         mOptionDialog = new BottomSheetDialog(this);
@@ -586,7 +587,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         // Each option row is followed by a 1 px divider line. With an empty list, only the cancel
         // row is shown.
         for (int i = 0; i < size; i++) {
-            final CustomerBehaviourDynamic.OptionButton option = options.get(i);
+            final OptionButton option = options.get(i);
             TextView textView = createOptionTextView();
             textView.setPadding(0, padding, 0, padding);
             textView.setGravity(Gravity.CENTER);
@@ -643,13 +644,13 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         info.list = new ArrayList<>();
         try {
             JSONObject json = JSONObject.parseObject(data);
-            info.unreadTotal = CrmJsonUtil.getInt(json, "unreadTotal");
+            info.unreadTotal = JsonUtils.optInt(json, "unreadTotal");
             JSONArray jarr = json.getJSONArray("list");
-            info.list = new CrmUnreadInfoParser().parse(jarr);
+            info.list = new DynamicParser().parseDynamicList(jarr).list;
         } catch (JSONException e) {
             e.printStackTrace();
             WDBusinessUtils.dealWithException(e);
-            CustomerHelper.logError(this.getClass(), "errorMessage", e.getMessage());
+            CustomerUtils.logEventForClassAlt(this.getClass(), "errorMessage", e.getMessage());
         }
         return info;
     }

@@ -442,7 +442,7 @@ public class CrmBehaviourListAdapter extends AbsAdapter<CustomerBehaviourDynamic
                     setPlaceholderView(getContext(), contentLayout);
                 } else {
                     clearPlaceholderView(contentLayout);
-                    fillCouponContent(couponContent, contentLayout, inflater);
+                    fillCouponView(couponContent, contentLayout, inflater);
                 }
             }
         }

@@ -68,7 +68,7 @@ public abstract class CustomerDynamicViewCreator<T extends CustomerInfoBase> imp
         TextView goodsTitle = (TextView) goodsItemLayout.findViewById(R.id.goods_title);
         TextView goodsPrice = (TextView) goodsItemLayout.findViewById(R.id.goods_price);
         if (item.imgList != null && !item.imgList.isEmpty()) {
-            CustomerUtils.b(goodsImg, item.imgList.get(0), context);
+            CustomerUtils.loadImage(goodsImg, item.imgList.get(0), context);
         }
 
         if (!TextUtils.isEmpty(item.title)) {
@@ -125,7 +125,7 @@ public abstract class CustomerDynamicViewCreator<T extends CustomerInfoBase> imp
 
         for (int i = 0; i < size; i++) {
             ImageView view = (ImageView) parent.findViewById(standIds[i]);
-            CustomerUtils.b(view, imgList.get(i), context);
+            CustomerUtils.loadImage(view, imgList.get(i), context);
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class CustomerDynamicViewCreator<T extends CustomerInfoBase> imp
 
             ArrayList<String> itemImgList = orderItem.imgList;
             if (itemImgList != null && !itemImgList.isEmpty()) {
-                CustomerUtils.b(itemImg, itemImgList.get(0), context);
+                CustomerUtils.loadImage(itemImg, itemImgList.get(0), context);
             } else {
                 // With no image, the single-goods layout shows the default picture instead of
                 // hiding the image.
@@ -249,7 +249,7 @@ public abstract class CustomerDynamicViewCreator<T extends CustomerInfoBase> imp
 
         ArrayList<String> itemImgList = buyerDynamicContent.imgList;
         if (itemImgList != null && itemImgList.size() > 0) {
-            CustomerUtils.b(itemImg, itemImgList.get(0), context);
+            CustomerUtils.loadImage(itemImg, itemImgList.get(0), context);
             itemImg.setVisibility(View.VISIBLE);
         } else {
             itemImg.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public abstract class CustomerDynamicViewCreator<T extends CustomerInfoBase> imp
         }
         ArrayList<String> itemImgList = noteItemContent.imgList;
         if (itemImgList != null && itemImgList.size() > 0) {
-            CustomerUtils.b(itemImg, itemImgList.get(0), context);
+            CustomerUtils.loadImage(itemImg, itemImgList.get(0), context);
         } else {
             // A missing image shows the note default icon here, while createNoteView hides the
             // image instead.
@@ -321,7 +321,7 @@ public abstract class CustomerDynamicViewCreator<T extends CustomerInfoBase> imp
             itemTitle.setText("");
         }
         if (!TextUtils.isEmpty(scanPromoteContent.img)) {
-            CustomerUtils.b(itemImg, scanPromoteContent.img, context);
+            CustomerUtils.loadImage(itemImg, scanPromoteContent.img, context);
         } else {
             itemImg.setImageResource(R.drawable.crm_note_default_icon);
         }
@@ -389,7 +389,7 @@ public abstract class CustomerDynamicViewCreator<T extends CustomerInfoBase> imp
         parent.setVisibility(View.VISIBLE);
         View commentItemView = inflater.inflate(R.layout.crm_customer_dynamic_item_comment, null);
         ImageView itemImg = (ImageView) commentItemView.findViewById(R.id.header_img);
-        CustomerUtils.a(itemImg, commentGoods.itemImg, context);
+        CustomerUtils.loadImageRgb565(itemImg, commentGoods.itemImg, context);
         TextView goodsNameTextView = (TextView) commentItemView.findViewById(R.id.comment_goods_name);
         goodsNameTextView.setText(commentGoods.title);
         TextView goodsPriceTextView = (TextView) commentItemView.findViewById(R.id.comment_goods_price);

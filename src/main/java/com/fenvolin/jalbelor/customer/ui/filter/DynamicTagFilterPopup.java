@@ -184,7 +184,7 @@ public class DynamicTagFilterPopup extends CustomerPopupWindow implements OnClic
             // If the cell at the saved row and column holds a different tag id, the saved position
             // no longer matches and the entry is skipped.
             if (!tagTypes.requestTag.tagId.equals(bean.typeTagId)) continue;
-            if (tagFlowAdapter.isSelected(tagTypes.row, tagTypes.col)) continue;
+            if (tagFlowAdapter.isChecked(tagTypes.row, tagTypes.col)) continue;
             tagFlowAdapter.select(tagTypes.row, tagTypes.col);
         }
     }
@@ -354,7 +354,7 @@ public class DynamicTagFilterPopup extends CustomerPopupWindow implements OnClic
         public View getView(WDFlowLayout parent, int row, int col, TypeTagBean tag) {
             TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.crm_dynamic_type_item, null);
             tv.setText(tag.typeTagName);
-            if (isSelected(row, col)) {
+            if (isChecked(row, col)) {
                 // 选中状态
                 tv.setTextColor(Color.parseColor("#FFFFFF"));
                 tv.setBackgroundResource(R.drawable.crm_dynamic_type_item_bg_select);

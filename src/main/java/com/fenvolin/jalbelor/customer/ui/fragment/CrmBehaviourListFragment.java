@@ -38,7 +38,7 @@ import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.base.util.WDBusinessUtils;
 import com.fenvolin.jalbelor.boostbus.api.IBoostbusService;
 import com.fenvolin.jalbelor.customer.R;
-import com.fenvolin.jalbelor.customer.parser.CrmDynamicUnreadInfoParser;
+import com.fenvolin.jalbelor.customer.dynamic.DynamicParser;
 import com.fenvolin.jalbelor.customer.model.CrmDynamicType;
 import com.fenvolin.jalbelor.customer.model.CrmDynamicUnreadInfo;
 import com.fenvolin.jalbelor.customer.model.CustomerBehaviourDynamic;
@@ -46,13 +46,13 @@ import com.fenvolin.jalbelor.customer.model.CustomerDynamicBase;
 import com.fenvolin.jalbelor.customer.model.OptionButton;
 import com.fenvolin.jalbelor.customer.model.RequestContentParam;
 import com.fenvolin.jalbelor.customer.model.TagTypes;
-import com.fenvolin.jalbelor.customer.ui.filter.CrmUnreadCountToast;
+import com.fenvolin.jalbelor.customer.ui.popup.DynamicCountPopup;
 import com.fenvolin.jalbelor.customer.ui.filter.DynamicTagFilterPopup;
 import com.fenvolin.jalbelor.customer.ui.activity.base.fragment.BaseCrmPageLoadCompatFragment;
 import com.fenvolin.jalbelor.customer.ui.adapter.CrmBehaviourListAdapter;
 import com.fenvolin.jalbelor.customer.ui.callback.NetCallBack;
 import com.fenvolin.jalbelor.customer.ui.view.CrmDynamicSelectTagView;
-import com.fenvolin.jalbelor.customer.util.CustomerJsonUtils;
+import com.fenvolin.jalbelor.customer.util.JsonUtils;
 import com.fenvolin.jalbelor.customer.util.CustomerUtils;
 import com.fenvolin.jalbelor.hybrid.bridge.BridgePageHandler;
 import com.fenvolin.jalbelor.hybrid.bridge.IBridgeHandler;
@@ -171,14 +171,14 @@ public class CrmBehaviourListFragment
         adapter = new CrmBehaviourListAdapter(getContext(), new CrmBehaviourListAdapter.CrmBehaviourListCreator());
         adapter.setClickListener(new CrmBehaviourListAdapter.OptionClickListener() {
             @Override
-            public void onBridgeClick(String url, String interactiveType, String prid,
+            public void onShareButtonClick(String url, String interactiveType, String prid,
                                       String forward) {
                 handleBridgeAction(url,interactiveType,prid);
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050694, null, null, forward);
             }
 
             @Override
-            public void onOptionListClick(ArrayList<OptionButton> optionButtons, String
+            public void onMoreButtonClick(ArrayList<OptionButton> optionButtons, String
                     interactiveType, String
                                                   prid) {
                 showOptionSheet(optionButtons,interactiveType,prid);
@@ -204,8 +204,8 @@ public class CrmBehaviourListFragment
     public JSONObject buildRequestParams(int page) {
         JSONObject params = new JSONObject();
 
-        List<TagTypes> tags = tagFilterPopup != null ? tagFilterPopup
-                .getSelectedRequestTags() : new ArrayList<TagTypes>();
+        List<TagTypes.RequestTag> tags = tagFilterPopup != null ? tagFilterPopup
+                .getSelectedRequestTags() : new ArrayList<TagTypes.RequestTag>();
         params.put("tagTypes", JSONArray.parseArray(JSONObject.toJSONString(tags)));
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
@@ -227,9 +227,9 @@ public class CrmBehaviourListFragment
             AttachmentViewHolder views = adapter.getAttachment().getHeader(0);
             adapter.getAttachment().removeHeader(views);
         }
-        mSelectTagView.setOnTagDeleteListener(new CrmDynamicSelectTagView.OnTagDeleteListener() {
+        mSelectTagView.setOnTagDeleteListener(new CrmDynamicSelectTagView.TagDeleteListener() {
             @Override
-            public void onTagDelete(TagTypes types) {
+            public void onTagDeleted(TagTypes types) {
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050691, null, null);
                 if (tagFilterPopup != null) {
                     tagFilterPopup.removeTag(types);
@@ -240,18 +240,18 @@ public class CrmBehaviourListFragment
                 }
                 // Refresh is enabled again before reloading from page 0 with the reduced filter.
                 pageLoader.setRefreshable(true);
-                reloadList(true, true, 0);
+                requestPage(true, true, 0);
             }
 
             @Override
-            public void onClearAll() {
+            public void onDeleteAll() {
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050692, null, null);
                 if (tagFilterPopup != null) {
                     tagFilterPopup.clearSelectedTags();
                 }
                 mSelectTagView.setVisibility(View.GONE);
                 pageLoader.setRefreshable(true);
-                reloadList(true, true, 0);
+                requestPage(true, true, 0);
             }
         });
         if (selectedTags == null || selectedTags.isEmpty()) {
@@ -274,9 +274,9 @@ public class CrmBehaviourListFragment
         // The unread count appears as a toast under the top bar and is dismissed after 2000 ms.
         if (item.unreadTotal > 0) {
 
-            final CrmUnreadCountToast toast = new CrmUnreadCountToast(getContext());
+            final DynamicCountPopup toast = new DynamicCountPopup(getContext());
             View topbar = getTopbar();
-            toast.showAt(topbar, getString(R.string.crm_dynamic_count_desc, String.valueOf(item.unreadTotal)));
+            toast.showCount(topbar, getString(R.string.crm_dynamic_count_desc, String.valueOf(item.unreadTotal)));
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -294,7 +294,7 @@ public class CrmBehaviourListFragment
         }
         // The page data is handed on with its index so page 0 can replace the list while later
         // pages append.
-        handleListData(item.list, index);
+        handlePageResult(item.list, index);
         // Only items the server lists in requestContentList trigger the follow-up content query.
         // No query is sent when the list is null or empty.
         if (item.requestContentList!=null&&!item.requestContentList.isEmpty()){
@@ -321,7 +321,7 @@ public class CrmBehaviourListFragment
             noDataView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    reloadList(true, true, 0);
+                    requestPage(true, true, 0);
                 }
             });
             pageLoader.setRefreshing(pageIndex);
@@ -351,7 +351,7 @@ public class CrmBehaviourListFragment
 
 
     @Override
-    public void showEmptyView() {
+    public void showNoData() {
         showNoDataView(getString(R.string.crm_nodata), R.drawable.crm_ic_no_data);
     }
 
@@ -393,7 +393,6 @@ public class CrmBehaviourListFragment
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public void showLoadingPage() {
         pageLoader.setLoading(0);
     }
@@ -410,9 +409,9 @@ public class CrmBehaviourListFragment
         try {
             JSONObject responseObject = JSONObject.parseObject(response);
             JSONArray list = responseObject.getJSONArray("list");
-            CrmDynamicUnreadInfoParser parser = new CrmDynamicUnreadInfoParser();
-            info = parser.parseList(list);
-            info.unreadTotal = CustomerJsonUtils.getInt(responseObject, "unreadTotal");
+            DynamicParser parser = new DynamicParser();
+            info = parser.parseDynamicList(list);
+            info.unreadTotal = JsonUtils.optInt(responseObject, "unreadTotal");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -569,7 +568,7 @@ public class CrmBehaviourListFragment
 
                     updateTagFilterView(selectedTags);
                     // Reloads from page 0 so the new filter applies from the first page.
-                    reloadList(true, true, 0);
+                    requestPage(true, true, 0);
                 }
 
                 @Override
@@ -716,7 +715,7 @@ public class CrmBehaviourListFragment
         try {
             List<CustomerBehaviourDynamic> list = adapter.getDataSet();
             JSONObject responseObject = JSON.parseObject(data);
-            String dataString = CustomerJsonUtils.getString(responseObject, "datas");
+            String dataString = JsonUtils.optString(responseObject, "datas");
             Map<String, String> details = JSON.parseObject(dataString, new TypeReference<LinkedHashMap<String,String>>(){});
             int size = list.size();
             for (Map.Entry<String,String> entry:details.entrySet()){
@@ -728,7 +727,7 @@ public class CrmBehaviourListFragment
                         // Sets requestContent to 0 on the matched item before its other fields are
                         // filled.
                         model.requestContent = 0;
-                        model.bridgeUrl = CustomerJsonUtils.getString(feed,"bridgeUrl");
+                        model.bridgeUrl = JsonUtils.optString(feed,"bridgeUrl");
                         JSONArray shareButtons = feed.getJSONArray("shareButtons");
                         // Share buttons are replaced only when the array is non-empty. An absent
                         // or empty array leaves the item's previous buttons in place.
@@ -737,12 +736,12 @@ public class CrmBehaviourListFragment
                             for (int j = 0, buttonSize = shareButtons.size(); j < buttonSize; j++) {
                                 JSONObject button = shareButtons.getJSONObject(j);
                                 OptionButton btn = new OptionButton();
-                                btn.forwardUrl = CustomerJsonUtils.getString(button, "forwardUrl");
-                                btn.wenan = CustomerJsonUtils.getString(button, "wenan");
+                                btn.forwardUrl = JsonUtils.optString(button, "forwardUrl");
+                                btn.wenan = JsonUtils.optString(button, "wenan");
                                 model.shareButtons.add(btn);
                             }
                         }
-                        JSONArray hideArray = CustomerJsonUtils.getJSONArray(feed, "hideButtons");
+                        JSONArray hideArray = JsonUtils.optJSONArray(feed, "hideButtons");
                         // Same rule as share buttons: an empty or missing array keeps the existing
                         // hide buttons.
                         if (hideArray != null&&hideArray.size()>0) {
@@ -750,8 +749,8 @@ public class CrmBehaviourListFragment
                             for (int j = 0, buttonSize = hideArray.size(); j < buttonSize; j++) {
                                 JSONObject button = hideArray.getJSONObject(j);
                                 OptionButton btn = new OptionButton();
-                                btn.forwardUrl = CustomerJsonUtils.getString(button, "forwardUrl");
-                                btn.wenan = CustomerJsonUtils.getString(button, "wenan");
+                                btn.forwardUrl = JsonUtils.optString(button, "forwardUrl");
+                                btn.wenan = JsonUtils.optString(button, "wenan");
                                 model.hideButtons.add(btn);
                             }
                         }

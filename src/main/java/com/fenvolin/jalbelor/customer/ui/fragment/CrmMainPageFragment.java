@@ -42,7 +42,7 @@ import com.fenvolin.jalbelor.customer.ui.view.CrmStatisticsDataView;
 import com.fenvolin.jalbelor.customer.ui.view.CustomerImageView;
 import com.fenvolin.jalbelor.customer.ui.view.FlipView;
 import com.fenvolin.jalbelor.customer.ui.view.ScrollView;
-import com.fenvolin.jalbelor.customer.util.CustomerExposureUtil;
+import com.fenvolin.jalbelor.customer.util.ExposureUtil;
 import com.fenvolin.jalbelor.customer.util.CustomerUtils;
 import com.fenvolin.jalbelor.hybrid.bridge.BridgePageHandler;
 import com.fenvolin.jalbelor.hybrid.bridge.IBridgeHandler;
@@ -80,7 +80,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
     private boolean mShowLoading = true;
     private ConstraintLayout mOtherCustomerLayout;
 
-    private CustomerExposureUtil mCustomerExposureUtil;
+    private ExposureUtil mCustomerExposureUtil;
     @BindView(R.id.crm_customer_main_page_data) CrmStatisticsDataView
         mCrmOverDataView;
     @BindView(R.id.crm_main_attention_customer_title) TextView mAttentionCustomerTitleView;
@@ -137,7 +137,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCustomerExposureUtil = new CustomerExposureUtil();
+        mCustomerExposureUtil = new ExposureUtil();
     }
 
     @Override
@@ -153,8 +153,8 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
         // Data, VIP guide and the exposure log are all requested again on every resume, not just
         // the first.
         requestMainData(mShowLoading, mShowLoading);
-        mPotentialFlipView.startFlipping();
-        mAllFlipView.startFlipping();
+        mPotentialFlipView.bindData();
+        mAllFlipView.bindData();
         //曝光统计
         SendStatisticsLog.sendExposureLog(LogModule.CUSTOMER,
             R.string.flurry_100383, null, null);
@@ -165,7 +165,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
     public void onStart() {
         // Bound before the base onStart and released in onStop, so each start/stop cycle binds the
         // scroll view again.
-        mCustomerExposureUtil.bindScrollView(mScrollView);
+        mCustomerExposureUtil.onStart(mScrollView);
         super.onStart();
     }
 
@@ -173,24 +173,24 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
     public void onStop() {
         super.onStop();
         mShowLoading = false;
-        mPotentialFlipView.stopFlipping();
-        mAllFlipView.stopFlipping();
-        mCustomerExposureUtil.release();
+        mPotentialFlipView.stopScroll();
+        mAllFlipView.stopScroll();
+        mCustomerExposureUtil.onStop();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            mPotentialFlipView.stopFlipping();
-            mAllFlipView.stopFlipping();
+            mPotentialFlipView.stopScroll();
+            mAllFlipView.stopScroll();
         } else {
-            mPotentialFlipView.startFlipping();
-            mAllFlipView.startFlipping();
+            mPotentialFlipView.bindData();
+            mAllFlipView.bindData();
         }
         // The exposure helper is told about the visibility change as well, with the scroll view it
         // tracks.
-        mCustomerExposureUtil.onHiddenChanged(hidden, mScrollView);
+        mCustomerExposureUtil.onVisibilityChanged(hidden, mScrollView);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
         //数据概览
         mCrmOverDataView.setData(info.customerHeader);
         //重置曝光记录数据
-        mCustomerExposureUtil.reset();
+        mCustomerExposureUtil.onStop();
         //移除view
         if (mPotentialFlipView.getParent() != null) {
             mRootView.removeView(mPotentialFlipView);
@@ -342,7 +342,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
         if (info.newAllCustomer.feedInfos != null && !info.newAllCustomer.feedInfos.isEmpty()) {
             mAllFlipView.setVisibility(View.VISIBLE);
             mAllFlipView.setList(info.newAllCustomer.feedInfos);
-            mAllFlipView.startFlipping();
+            mAllFlipView.bindData();
             mAllFlipView.setOnClickListener(this);
         } else {
             mAllFlipView.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
         if (potentialCustomer.feedInfos != null && !potentialCustomer.feedInfos.isEmpty()) {
             mPotentialFlipView.setVisibility(View.VISIBLE);
             mPotentialFlipView.setList(potentialCustomer.feedInfos);
-            mPotentialFlipView.startFlipping();
+            mPotentialFlipView.bindData();
             mPotentialFlipView.setOnClickListener(this);
         } else {
             mPotentialFlipView.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
                 logContent = forwardUrl.spiderFunctionName;
             }
             if (flurry1 > -1) {
-                mCustomerExposureUtil.addExposureView(vipCustomerView, flurry1, logContent);
+                mCustomerExposureUtil.trackExposure(vipCustomerView, flurry1, logContent);
             }
             View newIcon = vipCustomerView.findViewById(R.id.crm_new_icon);
             if (forwardUrl.hot) {

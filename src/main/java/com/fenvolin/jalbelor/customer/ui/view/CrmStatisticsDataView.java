@@ -70,7 +70,7 @@ public class CrmStatisticsDataView extends ConstraintLayout {
         int padding5 = getResources().getDimensionPixelOffset(R.dimen.crm_size_4);
         // The arrow id is taken before the loop because the last column's right edge is
         // constrained to it before the arrow view exists.
-        int arrowId = CustomerUtils.nextId();
+        int arrowId = CustomerUtils.nextSequenceId();
         // Ids are reserved one item ahead. Each item uses the ids the previous pass reserved, so
         // its left neighbour could already point at them. With 3 items: item 0 gets A/B, item 1
         // gets C/D (reserved in pass 0), item 2 gets E/F, and pass 2 also reserves G/H.
@@ -108,9 +108,9 @@ public class CrmStatisticsDataView extends ConstraintLayout {
             //第一个
             if (i == 0) {
                 nameParam.leftToLeft = this.getId();
-                preTitleId = CustomerUtils.nextId();
+                preTitleId = CustomerUtils.nextSequenceId();
                 dataParam.leftToLeft = this.getId();
-                preDataId = CustomerUtils.nextId();
+                preDataId = CustomerUtils.nextSequenceId();
                 dataParam.topToBottom = preTitleId;
             } else {
 
@@ -129,8 +129,8 @@ public class CrmStatisticsDataView extends ConstraintLayout {
 
             // Reserve the next item's ids now so this item's right edge can be constrained to
             // views that are not added yet.
-            preNextTitleId = CustomerUtils.nextId();
-            preNextDataId = CustomerUtils.nextId();
+            preNextTitleId = CustomerUtils.nextSequenceId();
+            preNextDataId = CustomerUtils.nextSequenceId();
             // 最后一个
             if (i == itemCount - 1) {
                 // The last column ends at the arrow, which closes the horizontal chain.
@@ -177,7 +177,7 @@ public class CrmStatisticsDataView extends ConstraintLayout {
 
         @Override
         public void onClick(View v) {
-            CustomerUtils.showAlert(getContext(), note);
+            CustomerUtils.showMessageDialog(getContext(), note);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity;
 import com.fenvolin.jalbelor.customer.R;
-import com.fenvolin.jalbelor.customer.util.CustomerHelper;
+import com.fenvolin.jalbelor.customer.util.CustomerUtils;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 
 /**
@@ -54,7 +54,7 @@ public abstract class BaseCrmCompatActivity extends BaseCompatActivity{
      * This version shows the same full error view whatever pageIndex is.
      */
     protected void handleMainFailureResponse(IRequestError error, int pageIndex){
-        CustomerHelper.reportError(getClass(),
+        CustomerUtils.logEventForClass(getClass(),
                 "errorMessage", error.getErrorMsg(), "url", mUrlName);
         String errorMsg = error.getErrorMsg();
         // Falls back to the generic network-error string when the server message is null or empty.

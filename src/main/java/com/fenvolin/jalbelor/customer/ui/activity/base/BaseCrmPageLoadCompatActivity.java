@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fenvolin.lib.design.utils.loader.page.OnPageLoaderListener;
 import com.fenvolin.lib.design.utils.loader.page.PageLoader;
 import com.fenvolin.jalbelor.customer.R;
-import com.fenvolin.jalbelor.customer.util.CustomerHelper;
+import com.fenvolin.jalbelor.customer.util.CustomerUtils;
 import com.fenvolin.jalbelor.network.ApiExecManager;
 import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
@@ -70,7 +70,7 @@ public abstract class BaseCrmPageLoadCompatActivity<T, P>
 
     @Override
     protected void handleMainFailureResponse(IRequestError error, int pageIndex){
-        CustomerHelper.reportError(getClass(),
+        CustomerUtils.logEventForClass(getClass(),
                 "errorMessage", error.getErrorMsg(), "url", mUrlName);
         String errorMsg = error.getErrorMsg();
         errorMsg = TextUtils.isEmpty(errorMsg) ? getString(R.string.crm_custom_search_net_error) : errorMsg;
