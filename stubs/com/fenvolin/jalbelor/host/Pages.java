@@ -21,7 +21,7 @@ public class Pages {
         // pages outside the plug-in
         for (String alias : new String[]{"CRMIMChatPage", "CRMGroupChatPage", "SUChatPage", "SUMessagePage",
                 "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage", "webView", "SharePage",
-                "ALScanImagePage", "OrderInfoPage"}) {
+                "ALScanImagePage", "OrderInfoPage", "CRMForbidCustomersPage", "CRMGoodsListPage"}) {
             table.put(alias, HOST);
         }
         // pages of the plug-in
@@ -33,6 +33,21 @@ public class Pages {
         table.put("CRMCustomerLabelsPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmTagListActivity");
         table.put("CRMTagCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.TagCustomersListActivity");
         table.put("CRMLabelEditPage", "com.fenvolin.jalbelor.customer.ui.activity.editlabel.EditLabelActivity");
+        table.put("CRMBehaviourListPage", "com.fenvolin.jalbelor.customer.ui.activity.CustomerBehaviourListActivity");
+        table.put("CRMStarCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.customerlist.common.CustomerCommonListActivity");
+        table.put("CRMFollowCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.customerlist.common.CustomerCommonListActivity");
+        table.put("CRMMemberCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.customerlist.common.CustomerCommonListActivity");
+        table.put("CRMPotentialCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.customerlist.general.CustomerListGeneralActivity");
+        table.put("CRMNewCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.customerlist.general.CustomerListGeneralActivity");
+        table.put("CRMReturningCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.customerlist.general.CustomerListGeneralActivity");
+        table.put("CRMLossCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.customerlist.general.CustomerListGeneralActivity");
+        table.put("CRMAllCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.TransactionCustomersListActivity");
+        table.put("CRMNewAllCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.AllCustomerListActivity");
+        table.put("CRMSearchPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmSearchActivity");
+        table.put("CRMDataDetailPage", "com.fenvolin.jalbelor.customer.ui.activity.CustomerDataDetailActivity");
+        table.put("CRMMyWXGroupsPage", "com.fenvolin.jalbelor.customer.ui.activity.CustomerWXManagerActivity");
+        table.put("CRMSendCouponPage", "com.fenvolin.jalbelor.customer.ui.activity.SendCouponActivity");
+        table.put("SMSSendPage", "com.fenvolin.jalbelor.customer.ui.activity.crmsmsedit.CrmEditBatchSMSActivity");
         table.put("CRMVipGradePage", "com.fenvolin.jalbelor.customer.ui.activity.vipgrade.CustomerVipGradeActivity");
         table.put("CRMTLRemarkInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.remarkinfo.CustomerRemarkInfoActivity");
         table.put("CRMTLRemarkEditPage", "com.fenvolin.jalbelor.customer.ui.activity.editremark.CustomerEditRemarksActivity");

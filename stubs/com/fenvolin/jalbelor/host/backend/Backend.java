@@ -41,6 +41,7 @@ public final class Backend {
         Members.registerLevels();
         Tags.register();
         Remarks.register();
+        Home.register();
     }
 
     private Backend() {

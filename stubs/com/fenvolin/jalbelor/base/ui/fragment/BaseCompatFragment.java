@@ -28,6 +28,17 @@ public abstract class BaseCompatFragment extends Fragment {
     private Unbinder unbinder;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(isNeedAppbar());
+    }
+
+    /** A part of a page that has the app bar also puts its items in the page's menu. */
+    public boolean isNeedAppbar() {
+        return false;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ContentView contentView = BaseSecretary.find(getClass());
         if (contentView == null) {
