@@ -58,6 +58,9 @@ public class StartRun {
     public void start() throws Exception {
         List<String> args = new ArrayList<>(Arrays.asList(System.getProperty(ARGS, "").split(SEPARATOR)));
         HostApplication app = (HostApplication) RuntimeEnvironment.getApplication();
+        // the person at the start says yes to every permission the plug-in asks for
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         String mode = args.remove(0);
         String subject = args.isEmpty() ? "" : args.remove(0);
         Map<String, String> data = new HashMap<>();
@@ -141,6 +144,11 @@ public class StartRun {
     private void settle() throws IOException {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(current.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            // an app outside the host (the system settings, WeChat ...)
+            System.out.println("opened outside the host: " + next.getAction() + " " + (next.getPackage() == null ? "" : next.getPackage()));
+            next = null;
+        }
         if (next != null) {
             System.out.println("opened " + next.getComponent().getClassName());
             open(next);

@@ -42,6 +42,7 @@ public final class Backend {
         Tags.register();
         Remarks.register();
         Home.register();
+        Feeds.register();
     }
 
     private Backend() {

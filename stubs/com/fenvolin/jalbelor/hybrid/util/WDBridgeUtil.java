@@ -33,8 +33,20 @@ public class WDBridgeUtil {
         handleBridgeUrl(url, handler);
     }
 
-    /** Opens the page a kdbridge page link names; other links are left alone. */
+    /**
+     * Offers a kdbridge call (module, identifier, param JSON) to the page's own handler; unless it
+     * takes it, a page link opens its page. Other links are left alone.
+     */
     public static void handleBridgeUrl(String url, BridgePageHandler handler) {
+        if (isBridgeUrl(url) && handler.getBridgeHandler() != null) {
+            Uri uri = Uri.parse(url);
+            String param = uri.getQueryParameter("param");
+            com.alibaba.fastjson.JSONObject params = param == null || param.isEmpty()
+                    ? new com.alibaba.fastjson.JSONObject() : com.alibaba.fastjson.JSON.parseObject(param);
+            if (handler.getBridgeHandler().handle(uri.getQueryParameter("module"), uri.getQueryParameter("identifier"), params)) {
+                return;
+            }
+        }
         JumpInfo info = parseToJumpInfo(url);
         if (info != null) {
             ((IBoostbusService) Framework.service("boostbus_service"))

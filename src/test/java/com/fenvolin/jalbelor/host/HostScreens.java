@@ -28,7 +28,13 @@ public final class HostScreens {
             bundle.putString(extras[i], extras[i + 1]);
         }
         android.content.Intent intent = Pages.intent(RuntimeEnvironment.getApplication(), alias, bundle);
-        T activity = (T) Robolectric.buildActivity((Class<T>) Pages.pageClass(alias), intent).setup().get();
+        Class<T> page;
+        try {
+            page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(alias, e);
+        }
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
         settle();
         return activity;
     }
