@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.jalbelor.customer.R;
+import com.fenvolin.jalbelor.customer.model.CustomerBehaviourDynamic;
+import com.fenvolin.jalbelor.customer.ui.view.TagGroupLayout;
 import com.fenvolin.jalbelor.host.HostScreens;
 import com.fenvolin.jalbelor.host.backend.Backend;
 import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
@@ -16,6 +21,8 @@ import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 
 /** J10: the behaviour feed pages through the customers' activity and fills in each item's content. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +42,32 @@ public class CrmBehaviourListFragmentTest {
         list.layout(0, 0, 320, 470);
         HostScreens.settle();
         assertEquals(14, ((AbsAdapter<?>) list.getAdapter()).getDataCount());
+    }
+
+    @Test
+    public void filtersByATypeTag() {
+        Activity page = HostScreens.open(FEED);
+        Menu menu = Shadows.shadowOf(page).getOptionsMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        HostScreens.settle();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        content.layout(0, 0, 320, content.getMeasuredHeight());
+        TagGroupLayout types = content.findViewById(R.id.crm_dynamic_customer_type);   // the first group: Remarks, Likes, Orders
+        View remarks = types.getChildAt(0);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, remarks.getLeft() + 2, remarks.getTop() + 2, 0);
+        types.onTouchEvent(up);
+        types.performClick();
+        content.findViewById(R.id.crm_dynamic_select).performClick();
+        HostScreens.settle();
+
+        RecyclerView list = page.findViewById(R.id.behaviour_recycler_view);
+        AbsAdapter<?> adapter = (AbsAdapter<?>) list.getAdapter();
+        assertEquals(3, adapter.getDataCount());   // the three remarks of the 14 feed items
+        for (Object item : adapter.getDataSet()) {
+            assertEquals(101, ((CustomerBehaviourDynamic) item).feedTypeValue);
+        }
     }
 
     @Test
