@@ -37,6 +37,7 @@ public class HostApplication extends Application {
         Framework.registerService("boostbus_service", new Boostbus());
         Framework.registerService("image_service", new GlideImageService());
         Framework.registerService("share_service", new HostShareService());
+        Framework.registerService("scancode_service", new ZxingScancodeService());
         Framework.registerService("ShopManagerService", (IShopManagerService) () -> "true".equals(System.getProperty("host.chainStore")));
         Backend.reset();
         getSharedPreferences("ACCOUNT", Context.MODE_PRIVATE).edit()

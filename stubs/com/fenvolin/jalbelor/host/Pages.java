@@ -21,7 +21,7 @@ public class Pages {
         // pages outside the plug-in
         for (String alias : new String[]{"CRMIMChatPage", "CRMGroupChatPage", "SUChatPage", "SUMessagePage",
                 "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage", "webView", "SharePage",
-                "ALScanImagePage", "OrderInfoPage", "CRMForbidCustomersPage", "CRMGoodsListPage"}) {
+                "ALScanImagePage", "ALScanMultiMediaPage", "OrderInfoPage", "CRMForbidCustomersPage", "CRMGoodsListPage"}) {
             table.put(alias, HOST);
         }
         // pages of the plug-in
@@ -51,6 +51,8 @@ public class Pages {
         table.put("CRMVipGradePage", "com.fenvolin.jalbelor.customer.ui.activity.vipgrade.CustomerVipGradeActivity");
         table.put("CRMTLRemarkInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.remarkinfo.CustomerRemarkInfoActivity");
         table.put("CRMTLRemarkEditPage", "com.fenvolin.jalbelor.customer.ui.activity.editremark.CustomerEditRemarksActivity");
+        table.put("CRMOrderCommentPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmOrderCommentActivity");
+        table.put("CRMSingleItemEvaluatePage", "com.fenvolin.jalbelor.customer.ui.activity.CrmSingleItemEvaluateActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

@@ -12,6 +12,10 @@ public class AppConfigAgent {
         return getConfigParams(context, keys, "");
     }
 
+    public static String getConfigParamsByDefault(Context context, String defaultValue, String[] keys) {
+        return getConfigParams(context, keys, defaultValue);
+    }
+
     public static String getConfigParams(Context context, String group, String type, String key) {
         return getConfigParams(context, new String[]{group, type, key});
     }

@@ -15,14 +15,20 @@ import java.util.ArrayList;
 public class Piston {
 
     private final Fragment fragment;
+    private final android.app.Activity activity;
     private int maxSelectable = 9;
 
-    private Piston(Fragment fragment) {
+    private Piston(Fragment fragment, android.app.Activity activity) {
         this.fragment = fragment;
+        this.activity = activity;
     }
 
     public static Piston from(Fragment fragment) {
-        return new Piston(fragment);
+        return new Piston(fragment, null);
+    }
+
+    public static Piston from(android.app.Activity activity) {
+        return new Piston(null, activity);
     }
 
     public Piston choose() {
@@ -43,7 +49,11 @@ public class Piston {
     }
 
     public void forResult(int requestCode) {
-        fragment.startActivityForResult(HostPickerActivity.intent(fragment.getContext(), "gallery", maxSelectable), requestCode);
+        if (fragment != null) {
+            fragment.startActivityForResult(HostPickerActivity.intent(fragment.getContext(), "gallery", maxSelectable), requestCode);
+        } else {
+            activity.startActivityForResult(HostPickerActivity.intent(activity, "gallery", maxSelectable), requestCode);
+        }
     }
 
     /** The paths of the chosen pictures. */

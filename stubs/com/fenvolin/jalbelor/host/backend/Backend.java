@@ -43,6 +43,7 @@ public final class Backend {
         Remarks.register();
         Home.register();
         Feeds.register();
+        Reputation.register();
     }
 
     private Backend() {

@@ -23,5 +23,10 @@ public interface IImageService {
         Request size(int width, int height);
 
         void into(ImageView view);
+
+        /** Loads into software memory, so the bitmap can be drawn on a canvas. */
+        Request disallowHardwareConfig();
+
+        void into(com.qualator.lib.imagehunter.impl.BitmapTarget target);
     }
 }

@@ -16,4 +16,9 @@ public class BuildWrapper {
     public ShareInfo build() {
         return new ShareInfo(builder, type);
     }
+
+    /** The same share as a big picture (a poster). */
+    public ShareInfoWechat.BigImageBuilder toBigImageMode() {
+        return new ShareInfoWechat.BigImageBuilder(builder, type);
+    }
 }

@@ -25,12 +25,17 @@ public class ShareInfo {
         return new Builder(source);
     }
 
+    public static Builder newBuilder(String title, String desc, String image, String source) {
+        return new Builder(source).setTitle(title).setDesc(desc).setImage(image);
+    }
+
     public static class Builder {
         private final String source;
         private String title;
         private String image;
         private String desc;
         private String jumpUrl;
+        private android.graphics.Bitmap bitmap;
 
         Builder(String source) {
             this.source = source;
@@ -56,10 +61,21 @@ public class ShareInfo {
             return this;
         }
 
-        /** The share for a channel; a link share needs a link. */
-        public ShareInfo build(ShareType type) {
-            if (jumpUrl == null || jumpUrl.isEmpty()) {
-                throw new IllegalStateException("no link to share");
+        /** Where the share comes from, for the host's statistics. */
+        public Builder setIfr(String ifr) {
+            return this;
+        }
+
+        /** A picture to share (a poster); shared as the image. */
+        public Builder setImage(android.graphics.Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        /** The share for a channel; it needs a link or a picture. */
+        public ShareInfo build(ShareType type) throws com.fenvolin.jalbelor.share.exception.ShareException {
+            if ((jumpUrl == null || jumpUrl.isEmpty()) && bitmap == null) {
+                throw new com.fenvolin.jalbelor.share.exception.ShareException("nothing to share");
             }
             return new ShareInfo(this, type);
         }
@@ -83,6 +99,37 @@ public class ShareInfo {
 
         public BuildWrapper wechat() {
             return new BuildWrapper(builder, ShareType.WECHAT);
+        }
+
+        public BuildWrapper qq() {
+            return new BuildWrapper(builder, ShareType.QQ);
+        }
+
+        public BuildWrapper qzone() {
+            return new BuildWrapper(builder, ShareType.QZONE);
+        }
+
+        public BuildWrapper weibo() {
+            return new BuildWrapper(builder, ShareType.WEIBO);
+        }
+
+        public ImContacts imContacts() {
+            return new ImContacts(builder);
+        }
+    }
+
+    /** A share to the seller's IM contacts, with a subtitle and a card type. */
+    public static class ImContacts extends BuildWrapper {
+        ImContacts(Builder builder) {
+            super(builder, ShareType.IM_CONTACTS);
+        }
+
+        public ImContacts setSubTitle(String subTitle) {
+            return this;
+        }
+
+        public ImContacts setShareType(int type) {
+            return this;
         }
     }
 }

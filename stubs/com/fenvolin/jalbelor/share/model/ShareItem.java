@@ -7,6 +7,7 @@ public class ShareItem {
 
     private final ShareType shareType;
     private final int iconId;
+    private final String title;
 
     public ShareItem(ShareType shareType) {
         this(shareType, 0);
@@ -15,6 +16,26 @@ public class ShareItem {
     public ShareItem(ShareType shareType, int iconId) {
         this.shareType = shareType;
         this.iconId = iconId;
+        this.title = shareType.name();
+    }
+
+    /** A button of the plug-in's own, with its icon's address and title. */
+    public ShareItem(String iconUrl, String title) {
+        this.shareType = null;
+        this.iconId = 0;
+        this.title = title;
+    }
+
+    public static java.util.List<ShareItem> newInstance(ShareType... types) {
+        java.util.List<ShareItem> items = new java.util.ArrayList<>();
+        for (ShareType type : types) {
+            items.add(new ShareItem(type));
+        }
+        return items;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public ShareType getShareType() {

@@ -33,7 +33,7 @@ public class ShareLayout extends LinearLayout {
     public void addShareItem(ShareItem item) {
         final int position = getChildCount();
         TextView button = new TextView(getContext());
-        button.setText(item.getShareType().name());
+        button.setText(item.getTitle());
         button.setGravity(Gravity.CENTER);
         button.setPadding(24, 24, 24, 24);
         button.setOnClickListener(v -> {

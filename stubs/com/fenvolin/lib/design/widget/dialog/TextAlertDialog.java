@@ -54,6 +54,11 @@ public class TextAlertDialog extends AlertDialog {
             return setNegativeButton(context.getString(textId), listener);
         }
 
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_NEUTRAL, context.getString(textId), listener);
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;

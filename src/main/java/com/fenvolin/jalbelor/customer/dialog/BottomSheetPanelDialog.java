@@ -63,4 +63,12 @@ public class BottomSheetPanelDialog extends BottomSheetDialog {
         this.contentViewId = id;
     }
 
+    /**
+     * Lets the sheet be closed again, by the back key or a tap outside it.
+     */
+    public void enabledDialogCloseable(){
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+    }
+
 }

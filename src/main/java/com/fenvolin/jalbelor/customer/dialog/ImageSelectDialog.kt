@@ -17,7 +17,7 @@ import com.fenvolin.jalbelor.customer.util.CustomerUtils
 import com.fenvolin.jalbelor.hybrid.bridge.BridgePageHandler
 import com.fenvolin.jalbelor.hybrid.bridge.IBridgeHandler
 import com.fenvolin.jalbelor.hybrid.util.WDBridgeUtil
-import kotlinx.android.synthetic.main.crm_poster_pic_select_dialog.*
+import android.widget.ImageView
 
 /**
  * @abstract 底部图片选择
@@ -35,7 +35,7 @@ class ImageSelectDialog(context: Context, commentImages: ArrayList<String>) : Bo
     init {
         // This must be assigned before createContentView, which passes it to setImageData.
         this.commentImages = commentImages
-        setBottomSheetState(3)
+        setState2(3)
         setContentViewId(R.id.crm_poster_pic_select)
         var contentView = createContentView()
         // The dialog is closed only by the close button or by picking an image.
@@ -66,6 +66,8 @@ class ImageSelectDialog(context: Context, commentImages: ArrayList<String>) : Bo
         setContentView(contentView, RelativeLayout.LayoutParams(-1, -1));
 
         // 扩大关闭按钮的点击区域
+        val crm_dialog_close = findViewById<ImageView>(R.id.crm_dialog_close)!!
+        val crm_poster_pic_select_imgs = findViewById<CustomerImagesLayout>(R.id.crm_poster_pic_select_imgs)!!
         expandClickArea(crm_dialog_close, 20)
 
         // 初始化图片列表

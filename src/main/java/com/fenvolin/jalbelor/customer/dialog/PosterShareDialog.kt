@@ -35,8 +35,8 @@ class PosterShareDialog(context: Context, commentImgs: ArrayList<String>) : Full
     }
 
     init {
-        behaviorState = BottomSheetBehavior.STATE_EXPANDED
-        viewId = R.id.crm_poster_pic_select
+        setBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
+        setViewId(R.id.crm_poster_pic_select)
         val view = inflateContentView()
         setCancelable(false)
         setCanceledOnTouchOutside(false)
@@ -59,13 +59,13 @@ class PosterShareDialog(context: Context, commentImgs: ArrayList<String>) : Full
     private fun inflateContentView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.crm_poster_pic_select_dialog, null)
         setContentView(view, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
-        val close = findViewById<ImageView>(R.id.crm_dialog_close)
+        val close = findViewById<ImageView>(R.id.crm_dialog_close)!!
         // Grows the close button's tap area by 20 px on each side.
         expandTouchArea(close, 20)
 
-        findViewById<CustomerImagesLayout>(R.id.crm_poster_pic_select_imgs).setImageData(commentImages)
-        findViewById<CustomerImagesLayout>(R.id.crm_poster_pic_select_imgs).setSingleSelectEnable(true)
-        findViewById<CustomerImagesLayout>(R.id.crm_poster_pic_select_imgs).setOnImageClickListener(object : CustomerImagesLayout.OnImageClickListener {
+        findViewById<CustomerImagesLayout>(R.id.crm_poster_pic_select_imgs)!!.setImageData(commentImages)
+        findViewById<CustomerImagesLayout>(R.id.crm_poster_pic_select_imgs)!!.setSingleSelectEnable(true)
+        findViewById<CustomerImagesLayout>(R.id.crm_poster_pic_select_imgs)!!.setOnImageClickListener(object : CustomerImagesLayout.OnImageClickListener {
             override fun onImageClick(imageList: ArrayList<String>, index: Int) {
                 // The listener is notified before the share URL opens, and the dialog is dismissed
                 // last.
@@ -74,7 +74,7 @@ class PosterShareDialog(context: Context, commentImgs: ArrayList<String>) : Full
                 dismiss()
             }
         })
-        findViewById<ImageView>(R.id.crm_dialog_close).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.crm_dialog_close)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 dismiss()
             }

@@ -29,9 +29,9 @@ import com.fenvolin.jalbelor.base.model.ImgInfo
 import com.fenvolin.jalbelor.base.util.ImageUploadUtil
 import com.fenvolin.jalbelor.boostbus.api.IBoostbusService
 import com.fenvolin.jalbelor.customer.R
-import com.fenvolin.jalbelor.customer.listener.SimpleTextWatcher
+import com.fenvolin.jalbelor.customer.util.SimpleTextWatcher
 import com.fenvolin.jalbelor.customer.util.CustomerUtils
-import com.fenvolin.jalbelor.customer.util.InputLengthFilter
+import com.fenvolin.jalbelor.customer.util.MaxLengthInputFilter
 import com.fenvolin.jalbelor.network.ApiExecManager
 import com.fenvolin.jalbelor.network.Callback
 import com.fenvolin.jalbelor.network.api.IRequestError
@@ -112,44 +112,44 @@ class ReplyDialog(
     override fun dismiss() {
         images.clear()
         uploadedUrls.clear()
-        findViewById<EditText>(R.id.crm_regular_dialog_edit_text).setText("")
-        findViewById<TextView>(R.id.crm_regular_submit).setTag(false)
+        findViewById<EditText>(R.id.crm_regular_dialog_edit_text)!!.setText("")
+        findViewById<TextView>(R.id.crm_regular_submit)!!.setTag(false)
         super.dismiss()
     }
 
     private fun inflateView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.crm_regular_replay_dialog_layout, null)
         setContentView(view, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
-        findViewById<TextView>(R.id.crm_regular_title).text = title
-        expandTouchArea(findViewById(R.id.crm_dialog_close), 20)
-        findViewById<ImageView>(R.id.crm_dialog_close).setOnClickListener { confirmQuit() }
-        findViewById<EditText>(R.id.crm_regular_dialog_edit_text).requestFocus()
+        findViewById<TextView>(R.id.crm_regular_title)!!.text = title
+        expandTouchArea(findViewById<View>(R.id.crm_dialog_close)!!, 20)
+        findViewById<ImageView>(R.id.crm_dialog_close)!!.setOnClickListener { confirmQuit() }
+        findViewById<EditText>(R.id.crm_regular_dialog_edit_text)!!.requestFocus()
         window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         ((context.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
         // Input is capped at 500, the same limit shown by updateCountText.
-        findViewById<EditText>(R.id.crm_regular_dialog_edit_text).filters = arrayOf(InputLengthFilter(context, 500, R.string.crm_main_replay_max_length))
-        findViewById<TextView>(R.id.crm_regular_submit).setOnClickListener {
+        findViewById<EditText>(R.id.crm_regular_dialog_edit_text)!!.filters = arrayOf(MaxLengthInputFilter(context, 500, R.string.crm_main_replay_max_length))
+        findViewById<TextView>(R.id.crm_regular_submit)!!.setOnClickListener {
             // The tag is null until the first text change, and null is treated as no text.
-            if (findViewById<TextView>(R.id.crm_regular_submit).tag == true) {
+            if (findViewById<TextView>(R.id.crm_regular_submit)!!.tag == true) {
                 uploadPending()
             } else {
                 context.wdToast("请输入文字")
             }
         }
         updateCountText(0)
-        findViewById<EditText>(R.id.crm_regular_dialog_edit_text).addTextChangedListener(object : SimpleTextWatcher() {
+        findViewById<EditText>(R.id.crm_regular_dialog_edit_text)!!.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
                 // The predicate strips spaces and control characters at both ends, and the counter
                 // shows the trimmed length. For example, "  hi " shows 2/500.
                 val trim = editable.toString().trim { it <= ' ' }
                 // The submit button's tag records whether there is text to send.
                 if (trim.isBlank()) {
-                    findViewById<TextView>(R.id.crm_regular_submit).setBackgroundResource(R.drawable.crm_drawable_60_D0021B)
-                    findViewById<TextView>(R.id.crm_regular_submit).tag = false
+                    findViewById<TextView>(R.id.crm_regular_submit)!!.setBackgroundResource(R.drawable.crm_drawable_60_D0021B)
+                    findViewById<TextView>(R.id.crm_regular_submit)!!.tag = false
                     updateCountText(0)
                 } else {
-                    findViewById<TextView>(R.id.crm_regular_submit).tag = true
-                    findViewById<TextView>(R.id.crm_regular_submit).setBackgroundResource(R.drawable.crm_drawable_D0021B)
+                    findViewById<TextView>(R.id.crm_regular_submit)!!.tag = true
+                    findViewById<TextView>(R.id.crm_regular_submit)!!.setBackgroundResource(R.drawable.crm_drawable_D0021B)
                     updateCountText(trim.length)
                 }
             }
@@ -193,7 +193,7 @@ class ReplyDialog(
         }
         for (i in imageViewIds.indices) {
             val viewId = imageViewIds[i]
-            val parent = findViewById<LinearLayout>(R.id.crm_regular_dialog_pic_group).findViewById<View>(viewId) as ViewGroup
+            val parent = findViewById<LinearLayout>(R.id.crm_regular_dialog_pic_group)!!.findViewById<View>(viewId) as ViewGroup
             parent.tag = i
             parent.setOnClickListener(onClickListener)
         }
@@ -204,7 +204,7 @@ class ReplyDialog(
         val total = images.size
         for (i in imageViewIds.indices) {
             val viewId = imageViewIds[i]
-            val parent = findViewById<LinearLayout>(R.id.crm_regular_dialog_pic_group).findViewById<View>(viewId) as ViewGroup
+            val parent = findViewById<LinearLayout>(R.id.crm_regular_dialog_pic_group)!!.findViewById<View>(viewId) as ViewGroup
             val imageView = parent.findViewById<ImageView>(R.id.crm_replay_img)
             val deleteBtn = parent.findViewById<ImageView>(R.id.crm_replay_img_delete)
             // With two images, slots 0 and 1 show them and slot 2 is the add button. With three
@@ -321,7 +321,7 @@ class ReplyDialog(
         showLoadingMessage("提交回复")
         val params = HashMap<String, Any?>()
         params["comment_id"] = commentId
-        val inputText = findViewById<EditText>(R.id.crm_regular_dialog_edit_text).text.toString().trim { it <= ' ' }
+        val inputText = findViewById<EditText>(R.id.crm_regular_dialog_edit_text)!!.text.toString().trim { it <= ' ' }
         params["comment"] = inputText
         val urls = ArrayList<String>()
         for (img in images) {
@@ -409,7 +409,7 @@ class ReplyDialog(
 
     private fun confirmQuit() {
         // Confirmation is asked only when there is text or at least one image to lose.
-        if ((findViewById<TextView>(R.id.crm_regular_submit).tag == true) || images.isNotEmpty()) {
+        if ((findViewById<TextView>(R.id.crm_regular_submit)!!.tag == true) || images.isNotEmpty()) {
             val builder = PromptDialog.builder(context)
             builder.setTitle(R.string.crm_comment_replay_quit)
             builder.setEnsureButton(R.string.crm_com_affirm, View.OnClickListener {

@@ -112,6 +112,10 @@ public class PageLoader {
         }
     }
 
+    public void doRefresh() {
+        doRefresh(false, true);
+    }
+
     public void doRefresh(boolean showRefreshing) {
         doRefresh(showRefreshing, true);
     }

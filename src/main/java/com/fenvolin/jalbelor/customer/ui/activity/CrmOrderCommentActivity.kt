@@ -14,7 +14,7 @@ import com.fenvolin.jalbelor.base.util.LogModule
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog
 import com.fenvolin.jalbelor.boostbus.api.IBoostbusService
 import com.fenvolin.jalbelor.customer.R
-import com.fenvolin.jalbelor.customer.dialog.BottomSheetDialog2
+import com.fenvolin.jalbelor.customer.dialog.OptionBottomSheetDialog
 import com.fenvolin.jalbelor.customer.dialog.CommentReplyDialog
 import com.fenvolin.jalbelor.customer.dialog.PosterShareDialog
 import com.fenvolin.jalbelor.customer.model.CrmGoodsCommentInfo
@@ -53,7 +53,7 @@ class CrmOrderCommentActivity : BaseCrmPaginationCompatActivity<CrmGoodsCommentI
 
     private lateinit var mCrmGoodCommentAdapter: CrmGoodCommentAdapter
 
-    private var mBottomSheetDialog: BottomSheetDialog2? = null
+    private var mBottomSheetDialog: OptionBottomSheetDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -316,10 +316,10 @@ class CrmOrderCommentActivity : BaseCrmPaginationCompatActivity<CrmGoodsCommentI
 
     fun showBottomDialog(options: ArrayList<OptionButton>) {
         if (mBottomSheetDialog == null) {
-            mBottomSheetDialog = BottomSheetDialog2(context, options)
+            mBottomSheetDialog = OptionBottomSheetDialog(context, options)
         }
         if (mBottomSheetDialog != null && !mBottomSheetDialog!!.isShowing) {
-            mBottomSheetDialog?.setOptions(options)
+            mBottomSheetDialog?.updateOptions(options)
         }
     }
 

@@ -80,7 +80,7 @@ public class CrmSingleItemEvaluateActivity extends BaseCrmSinglePageActivity<Crm
             }
         };
         CrmSingleItemExperenceFragment experenceFragment = new CrmSingleItemExperenceFragment();
-        experenceFragment.setTopCallback(callback);
+        experenceFragment.setEvaluateCallback(callback);
         CrmSingleItemCommentFragment commentFragment = new CrmSingleItemCommentFragment();
         commentFragment.setTopCallback(callback);
         // The order is fixed: comments at index 0 and experiences at index 1. tabInfos, mSelectTab

@@ -53,7 +53,7 @@ public class RegularCustomerSayAdapter extends AbsAdapter<RegularCommentItem> {
     public static class RegularCustomerViewHolderCreator implements ViewHolderCreator<RegularCommentItem> {
 
         @Override
-        public int getItemViewType(int position, Object data) {
+        public int getItemViewType(int position, RegularCommentItem data) {
             return resolveViewType(position, (RegularCommentItem)data);
         }
 
@@ -181,7 +181,7 @@ public class RegularCustomerSayAdapter extends AbsAdapter<RegularCommentItem> {
                 @Override
                 public void onClick(View v) {
                     SendStatisticsLog.sendClickLog(LogModule.CUSTOMER, R.string.flurry_100379, null, null, new String[0]);
-                    CustomerUtils.openLegacyLink(getContext(), item.shareSayUrl.shareUrl);
+                    CustomerUtils.openUrlCompat(getContext(), item.shareSayUrl.shareUrl);
                 }
             });
 
@@ -206,7 +206,7 @@ public class RegularCustomerSayAdapter extends AbsAdapter<RegularCommentItem> {
                 @Override
                 public void onClick(View v) {
                     SendStatisticsLog.sendClickLog(LogModule.CUSTOMER, R.string.flurry_100378, null, null, new String[0]);
-                    CustomerUtils.openLegacyLink(getContext(), item.addFeedUrl.shareUrl);
+                    CustomerUtils.openUrlCompat(getContext(), item.addFeedUrl.shareUrl);
                 }
             });
 

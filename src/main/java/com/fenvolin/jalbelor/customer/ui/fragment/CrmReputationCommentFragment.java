@@ -32,7 +32,7 @@ import com.fenvolin.jalbelor.base.util.LogModule;
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.boostbus.api.IBoostbusService;
 import com.fenvolin.jalbelor.customer.R;
-import com.fenvolin.jalbelor.customer.dialog.BottomSheetDialog2;
+import com.fenvolin.jalbelor.customer.dialog.OptionBottomSheetDialog;
 import com.fenvolin.jalbelor.customer.dialog.CommentReplyDialog;
 import com.fenvolin.jalbelor.customer.dialog.PosterShareDialog;
 import com.fenvolin.jalbelor.customer.model.CrmGoodsCommentInfo;
@@ -75,7 +75,7 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
     private TextView errorView;
     private int selectedTabIndex; // 当前选中的标签位置
     private String commentType = "0";//列表类型
-    private BottomSheetDialog2 optionDialog;
+    private OptionBottomSheetDialog optionDialog;
     private AttachmentViewHolder headerHolder;
     private TextView headerTypeView, noDataTypeView; // 自营/分销 筛选文字
     private FilterPopupWindow filterPopup;
@@ -142,7 +142,7 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
             public void onForward(String link) {
                 SendStatisticsLog.sendClickLog(LogModule.CUSTOMER, R.string.flurry_101149, null, null, new String[0]);
 
-                CustomerUtils.openLink(getContext() ,link);
+                CustomerUtils.openUrl(getContext() ,link);
             }
 
             @Override
@@ -381,8 +381,8 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
                         .asGif()
                         .load(commentInfo.adData.imgUrl)
                         .into(new SimpleTarget<GifDrawable>() {
-                            public void onResourceReady(Object model, Object resource, Transition transition) {
-                                setGifResource(model, (GifDrawable) resource, transition);
+                            public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
+                                setGifResource(null, resource, transition);
                             }
 
                             public void setGifResource(Object model, GifDrawable resource, Transition<? super GifDrawable> transition) {
@@ -402,8 +402,8 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
                 Glide.with(getContext())
                         .load(commentInfo.adData.imgUrl)
                         .into(new SimpleTarget<Drawable>() {
-                            public void onResourceReady(Object model, Object resource, Transition transition) {
-                                setDrawableResource(model, (Drawable) resource, transition);
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                setDrawableResource(null, resource, transition);
                             }
 
                             public void setDrawableResource(Object model, Drawable resource, Transition<? super Drawable> transition) {
@@ -419,7 +419,7 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
                 public void onClick(View v) {
                     SendStatisticsLog.sendClickLog(LogModule.STATUS, R.string.flurry_101119, null, null, new String[0]);
 
-                    CustomerUtils.openLink(getContext(), commentInfo.adData.forwardUrl);
+                    CustomerUtils.openUrl(getContext(), commentInfo.adData.forwardUrl);
                 }
             });
             realBannerView.setVisibility(View.VISIBLE);
@@ -789,10 +789,10 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
         // The dialog is created with the first option list. Later calls only swap the options
         // while it is not showing.
         if(optionDialog == null){
-            optionDialog = new BottomSheetDialog2(getContext(), options);
+            optionDialog = new OptionBottomSheetDialog(getContext(), options);
         }
         if(!optionDialog.isShowing()){
-            optionDialog.setOptions(options);
+            optionDialog.updateOptions(options);
         }
     }
 }

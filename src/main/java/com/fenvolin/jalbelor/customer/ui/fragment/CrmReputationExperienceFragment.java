@@ -90,7 +90,7 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadData(true, true,0);
+        requestPage(true, true,0);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
     public void onDestroy() {
         // Releases the adapter before the base class tears down. This relies on initResourceRefs
         // having created it.
-        adapter.release();
+        adapter.clearListener();
         super.onDestroy();
     }
 
@@ -115,8 +115,8 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        adapter = new CrmExperienceAdapter(getContext(), new CrmExperienceAdapter.Options());
-        adapter.setOnItemActionListener(new CrmExperienceAdapter.OnItemActionListener() {
+        adapter = new CrmExperienceAdapter(getContext(), new CrmExperienceAdapter.ExperienceViewHolderCreator());
+        adapter.setListener(new CrmExperienceAdapter.ExperienceClickListener() {
             @Override
             public void onShareClick(CrmExperienceInfo.Experience experience) {
                 SendStatisticsLog.sendClickLog(LogModule.CUSTOMER, R.string.flurry_100363, null, null);
@@ -124,7 +124,7 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
             }
 
             @Override
-            public void onImageClick(String piUrl, ArrayList<String> listUrls) {
+            public void onSharePosterClick(String piUrl, ArrayList<String> listUrls) {
                 // A null or single-entry list opens piUrl directly. Only two or more images show
                 // the picker dialog.
                 if ((listUrls == null ? 0 : listUrls.size())>1) {
@@ -169,7 +169,7 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
     }
 
     @Override
-    public void showBlankPage() {
+    public void showNoData() {
         // Uses the info stored from page 0, so this must not run before a first page has loaded.
         showBlankState(experienceInfo.buttonStr, experienceInfo.buttonForwardUrl, experienceInfo.blankImgUrl);
     }
@@ -181,11 +181,11 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
             this.experienceInfo = experienceInfo;
         }
 
-        handleListResult(experienceInfo.experienceList, pageIndex);
+        handlePageResult(experienceInfo.experienceList, pageIndex);
     }
 
     @Override
-    public void onRequestError(IRequestError error, int pageIndex) {
+    public void handleRequestError(IRequestError error, int pageIndex) {
         // Logs the raw error message. The user sees the description, or a generic network message
         // when that is empty.
         CustomerUtils.logEventForClass(getClass(), new Object[]{"errorMessage", error.getErrorMsg(), "url", mUrlName});
@@ -203,7 +203,7 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
                 @Override
                 public void onClick(View v) {
                     showLoading();
-                    loadData(true, false, 0);
+                    requestPage(true, false, 0);
                 }
             });
             pageLoader.setRefreshing(0);
@@ -214,7 +214,7 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void finishLoadMore() {
         pageLoader.setLoading(0);
     }
 
@@ -242,7 +242,7 @@ public class CrmReputationExperienceFragment extends BaseCrmPageLoadCompatFragme
 
             public void onFail(IRequestError error) {
                 hideLoading();
-                onRequestError(error, pageIndex);
+                handleRequestError(error, pageIndex);
             }
         };
         return netCallBack;

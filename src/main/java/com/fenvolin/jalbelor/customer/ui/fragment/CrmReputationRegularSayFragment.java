@@ -149,7 +149,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
         //延迟加载
         if (isVisibleToUser && mPendingInitialLoad && mViewCreated) {
             // 加载数据
-            loadPage(true, true, 0);
+            requestPage(true, true, 0);
             mPendingInitialLoad = false;
         }
     }
@@ -160,8 +160,8 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
         // The refresh is held until the fragment resumes, so the list reloads when the user
         // returns to it.
         if (mNeedRefresh) {
-            mPageLoader.setRefreshable(true);
-            mPageLoader.doRefresh();
+            pageLoader.setRefreshable(true);
+            pageLoader.doRefresh();
             mNeedRefresh = false;
         }
     }
@@ -170,7 +170,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
     public void onDestroyView() {
         // The adapter is released before the base class tears the view down. Clearing mViewCreated
         // stops setUserVisibleHint from loading without a view.
-        mAdapter.release();
+        mAdapter.clearListener();
         super.onDestroyView();
         mViewCreated = false;
     }
@@ -179,10 +179,10 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
     public void initResourceRefs(View root) {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new RegularCustomerSayAdapter(getContext(), new RegularCustomerSayAdapter.Options());
-        mAdapter.setOnItemActionListener(new RegularCustomerSayAdapter.OnItemActionListener() {
+        mAdapter = new RegularCustomerSayAdapter(getContext(), new RegularCustomerSayAdapter.RegularCustomerViewHolderCreator());
+        mAdapter.setListener(new RegularCustomerSayAdapter.RegularCustomerActionListener() {
             @Override
-            public void onImagesClick(ArrayList<String> urls, int i) {
+            public void onImageClick(ArrayList<String> urls, int i) {
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("urls", urls);
                 bundle.putInt("startIndex", i);
@@ -192,7 +192,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
             }
 
             @Override
-            public void onCommentClick(RegularCommentItem item) {
+            public void onReplyClick(RegularCommentItem item) {
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, getString(R.string.flurry_050632), null,
                         null, new String[0]);
                 Bundle args = new Bundle();
@@ -201,7 +201,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
             }
 
             @Override
-            public void onBuyerClick(String buyerId) {
+            public void onAvatarClick(String buyerId) {
                 // 事件统计
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050658, buyerId, null);
                 Bundle args = new Bundle();
@@ -212,7 +212,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
             }
 
             @Override
-            public void onTopClick(RegularCommentItem item, int position) {
+            public void onFeaturedClick(RegularCommentItem item, int position) {
                 if (item.top) {
                     SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050669, null, null);
                     cancelTopSaying(item, position);
@@ -224,7 +224,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
         });
         mRecyclerView.setAdapter(mAdapter);
         // The fragment is the loader's listener, so pull-to-refresh arrives as onRefresh.
-        mPageLoader = PageLoader.newBuilder(mRecyclerView)
+        pageLoader = PageLoader.newBuilder(mRecyclerView)
                 .setRefreshView(mRefreshLayout)
                 .setOnPageLoaderListener(this)
                 .build();
@@ -301,7 +301,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
             // A fresh first page scrolls back to the top.
             mRecyclerView.smoothScrollToPosition(0);
         }
-        handlePageData(list, pageNum);
+        handlePageResult(list, pageNum);
         if (list.size() > 0) {
             requestShareLayer();
         } else {
@@ -334,13 +334,13 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
     }
 
     @Override
-    public void showEmptyView() {
+    public void showNoData() {
         showNoDataView();
     }
 
     @Override
-    public void resetLoadingState() {
-        mPageLoader.setLoading(0);
+    public void finishLoadMore() {
+        pageLoader.setLoading(0);
     }
 
     @Override
@@ -350,12 +350,12 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
         if (isLoading()) {
             return;
         }
-        loadPage(false, false, 0);
+        requestPage(false, false, 0);
     }
 
     @Override
     public void onReload() {
-        loadPage(true, true, 0);
+        requestPage(true, true, 0);
     }
 
     @Override
@@ -693,7 +693,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
             public void onFail(IRequestError e) {
                 // Loading is hidden before the page error is handled.
                 CrmReputationRegularSayFragment.this.hideLoading();
-                CrmReputationRegularSayFragment.this.handlePageError(e, pageNum);
+                CrmReputationRegularSayFragment.this.handleRequestError(e, pageNum);
             }
         };
     }

@@ -139,10 +139,11 @@ public class CrmShopReputationFragment extends BaseCompatFragment {
                 // The size check keeps a reload from adding a second experience page. Only the
                 // first successful load that carries a topic tab adds a third page. Tabs and
                 // fragments then stay index-aligned.
-                if (crmMainPageTabInfo.topic != null && fragments.size() == 2) {
+                if (crmMainPageTabInfo.topic != null) {
                     tabs.add(crmMainPageTabInfo.topic);
-                    CrmReputationExperienceFragment experienceFragment = new CrmReputationExperienceFragment();
-                    fragments.add(experienceFragment);
+                    if (fragments.size() == 2) {
+                        fragments.add(new CrmReputationExperienceFragment());
+                    }
                 }
                 // Checked after building the tabs but before touching views or the fragment
                 // manager of a closing activity.

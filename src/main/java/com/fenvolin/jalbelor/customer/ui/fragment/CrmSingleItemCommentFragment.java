@@ -70,7 +70,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
 
     private CrmSingleGoodCommentAdapter adapter;
 
-    private CrmSingleGoodCommentAdapter.OnCommentActionListener commentListener;
+    private CrmSingleGoodCommentAdapter.CommentActionListener commentListener;
 
     private TagGroupLayout tagContainer;
 
@@ -116,15 +116,15 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        commentListener = new CrmSingleGoodCommentAdapter.OnCommentActionListener() {
+        commentListener = new CrmSingleGoodCommentAdapter.CommentActionListener() {
             @Override
-            public void onReplyClick(final int position, final String commentId) {
+            public void onReply(final int position, final String commentId) {
                 SendStatisticsLog.sendClickLog(LogModule.CUSTOMER,R.string.flurry_100681,null,null);
                 showReplyDialog(position,commentId);
             }
 
             @Override
-            public void onPosterClick(String poster, ArrayList<String> images,int replyType) {
+            public void onShareClick(String poster, ArrayList<String> images,int replyType) {
                 SendStatisticsLog.sendClickLog(LogModule.CUSTOMER,R.string.flurry_100683,null,null,(replyType==1?"分销商":"非分销商"));
 
                 // An empty poster does nothing beyond the click log above.
@@ -142,7 +142,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             }
 
             @Override
-            public void onBuyerClick(String buyerId) {
+            public void onAvatarClick(String buyerId) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("buyer_id",buyerId);
@@ -154,13 +154,13 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             }
 
             @Override
-            public void onLinkClick(String programType,int replyType) {
+            public void onForwardClick(String programType,int replyType) {
                 CustomerUtils.openUrl(getContext(),programType);
                 SendStatisticsLog.sendClickLog(LogModule.CUSTOMER,R.string.flurry_101272,null,null,(replyType==1?"分销商":"非分销商"));
             }
 
             @Override
-            public void onSelectClick(final String commentId, final int selectedStatus , final int index) {
+            public void onFeaturedClick(final String commentId, final int selectedStatus , final int index) {
 
 
           // selectedCondition comes from the latest page response, so it is null until the first
@@ -196,7 +196,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             }
 
             @Override
-            public void onMoreClick(String itmId, String programType,int replyType) {
+            public void onMoreOptionsClick(String itmId, String programType,int replyType) {
 
 
                 ArrayList<OptionButton> options = new ArrayList<>();
@@ -227,7 +227,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             }
         };
 
-        adapter = new CrmSingleGoodCommentAdapter(getContext(),new CrmSingleGoodCommentAdapter.Options(),commentListener);
+        adapter = new CrmSingleGoodCommentAdapter(getContext(),new CrmSingleGoodCommentAdapter.CrmGoodCommentCreator(),commentListener);
 
     }
 
@@ -251,14 +251,14 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
 
         // Paired with release() in onPause, so the adapter gets its listener back each time the
         // page resumes.
-        adapter.setCommentActionListener(commentListener);
+        adapter.setListener(commentListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        adapter.release();
+        adapter.clearListener();
     }
 
     @Override
@@ -377,12 +377,12 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
         }
 
         // 添加新评论数据
-        handleListData(commenItem.commentList, pageIndex);
+        handlePageResult(commenItem.commentList, pageIndex);
 
     }
 
     @Override
-    public void onLoadFail(IRequestError error, int pageIndex) {
+    public void handleRequestError(IRequestError error, int pageIndex) {
         String errMsg = error.getDescription();
         if(TextUtils.isEmpty(errMsg)) {
             errMsg = getString(R.string.crm_custom_search_net_error);
@@ -391,7 +391,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             // A first-page failure shows the error footer in the list. Later pages keep their
             // loaded rows and only show a toast.
             if(pageIndex==0){
-                showError(errMsg);
+                showErrorFooter(errMsg);
                 pageLoader.setRefreshing(0);
                 pageLoader.setLoading(0);
             }else{//底部错误显示Toast
@@ -401,7 +401,6 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
 
     }
 
-    @Override
     public void onNoData() {
         showNoData();
         // With no data at all, pull-to-refresh is turned off.
@@ -410,7 +409,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
     }
 
     @Override
-    public void onNoMoreData() {
+    public void finishLoadMore() {
         pageLoader.setLoading(0);
     }
 
@@ -433,7 +432,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
         pageLoader.setLoading(0);
     }
 
-    private void showError(String errMsg){
+    private void showErrorFooter(String errMsg){
         setEmptyVisible(View.GONE);
         showErrorState(View.VISIBLE,errMsg);
     }
@@ -461,7 +460,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
         }
 
         replyDialog = new ReplyDialog(getContext(), Piston.from(this), getString(R.string.crm_main_comment_replay));
-        replyDialog.setScreenHeight(WDDeviceUtils.getScreenHeight(getContext()));
+        replyDialog.setHeight(WDDeviceUtils.getScreenHeight(getContext()));
         ReplyDialog.ReplyListener listener = new ReplyDialog.ReplyListener() {
             @Override
             public void onReplySubmitted(String reply, String specificReplyContent, ArrayList<String> specificReplyImageList) {
@@ -511,7 +510,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             }
 
             public void onFail(IRequestError error) {
-                onLoadFail(error, pageIndex);
+                handleRequestError(error, pageIndex);
                 hideLoading();
             }
         };
@@ -535,14 +534,14 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
 
         // Tags are built only once, while the adapter has items. Later responses do not rebuild
         // them, so the user's selection stays.
-        if (tagContainer.getAdapter() != null && tagContainer.getAdapter().getCount() > 0) {
+        if (tagContainer.getAdapter() != null && tagContainer.getAdapter().getRowCount() > 0) {
             return;
         }
 
         TagAdapter2 tagAdapter = new TagAdapter2();
         tagAdapter.setData(tabGroups);
                 tagContainer.setAdapter(tagAdapter);
-                tagContainer.setSelectedTag(selectedRow,selectedColumn);
+                tagContainer.uncheckTag(selectedRow,selectedColumn);
                 tagContainer.setOnTagClickListener(new TagClickListener());
 
     }
@@ -676,7 +675,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             CrmCommentItem.CommentTab tab = ((CrmCommentItem.CommentTab)data);
 
             if (tagContainer != null) {
-                tagContainer.setSelectedTag(row,column);
+                tagContainer.uncheckTag(row,column);
             }
 
             selectedRow = row;
@@ -706,7 +705,7 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             textView.setText(item.name);
 
             // Selected and unselected tags differ in both text color and background.
-            if (isSelected(position,column)) {
+            if (isChecked(position,column)) {
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setBackgroundResource(R.drawable.crm_main_comment_tag_click);
             } else {

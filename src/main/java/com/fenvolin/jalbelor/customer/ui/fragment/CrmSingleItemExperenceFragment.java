@@ -137,7 +137,7 @@ public class CrmSingleItemExperenceFragment extends BaseCrmPageLoadCompatFragmen
                 if ((posterUrlList == null ? 0 : posterUrlList.size()) > 1) {
                     showSelectionDialog(shareUrl, posterUrlList);
                 } else {
-                    CustomerUtils.openLink(getContext(), shareUrl);
+                    CustomerUtils.openUrl(getContext(), shareUrl);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class CrmSingleItemExperenceFragment extends BaseCrmPageLoadCompatFragmen
                     // list scrolled back up to its first item: notify the host activity
                     if (lastFirstVisiblePosition != 0 && firstVisivlePosition == 0) {
                         if (evaluateCallback != null) {
-                            evaluateCallback.requestScroll();
+                            evaluateCallback.scrollParent();
                         }
                     }
                     lastFirstVisiblePosition = firstVisivlePosition;
@@ -217,7 +217,7 @@ public class CrmSingleItemExperenceFragment extends BaseCrmPageLoadCompatFragmen
 
     @Override
     public void handleRequestError(IRequestError requestError, int addType) {
-        CustomerUtils.logClassEvent(this.getClass(), "errorMessage", requestError.getErrorMsg(), "url", mUrlName);
+        CustomerUtils.logEventForClass(this.getClass(), "errorMessage", requestError.getErrorMsg(), "url", mUrlName);
         String error = requestError.getDescription();
         if (TextUtils.isEmpty(error)) error = this.getString(R.string.crm_custom_search_net_error);
         // A first-page failure shows the error footer and disables pull-to-refresh until onResume.
@@ -438,7 +438,7 @@ public class CrmSingleItemExperenceFragment extends BaseCrmPageLoadCompatFragmen
         // Does nothing until a footer has been inflated here and the attachment reports more than
         // one footer.
         if (experienceAdapter.getAttachment().getFooterCount() > 1 && errorFooter != null) {
-            experienceAdapter.getAttachment().removeHeader(errorFooter);
+            experienceAdapter.getAttachment().removeFooter(errorFooter);
         }
     }
 

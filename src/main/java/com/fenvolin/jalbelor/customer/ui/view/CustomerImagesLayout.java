@@ -111,7 +111,7 @@ public class CustomerImagesLayout extends LinearLayout {
             final int position = i;
             // Padding cells past the end of the list get no image and no click handler.
             if (i < list.size()) {
-                CustomerUtils.loadGridImage(imageView, list.get(i), getContext());
+                CustomerUtils.loadImageRgb565(imageView, list.get(i), getContext());
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
