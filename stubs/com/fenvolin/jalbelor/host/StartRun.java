@@ -120,7 +120,16 @@ public class StartRun {
     /** The dialog in front, if one shows, else the page. */
     private View screen() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())
+                ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    /** A dialog of a page further back stays behind the page opened over it. */
+    private boolean ownedByCurrent(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current;
     }
 
     private void open(Intent intent) throws IOException {

@@ -210,10 +210,11 @@ final class Reputation {
             JSONObject shop = Backend.shop();
             String shopUrl = WEB + "shop/" + shop.getString("shopId");
             JSONArray shares = new JSONArray();
-            shares.add(shareModel("WeChat", "wechat", String.format(Home.LINK.replace("module=page", "module=service"),
-                    "ShareByWechatService", encode(param("url", shopUrl)))));
-            shares.add(shareModel("Moments", "moments", String.format(Home.LINK.replace("module=page", "module=service"),
-                    "ShareByWechatService", encode(param("url", shopUrl, "timeline", "1")))));
+            // the poster's targets: service calls that the poster dialog answers itself
+            String service = Home.LINK.replace("module=page", "module=service");
+            shares.add(shareModel("WeChat", "wechat", String.format(service, "ShareImageService", encode(param("type", "weChatImage")))));
+            shares.add(shareModel("Moments", "moments", String.format(service, "ShareImageService", encode(param("type", "weChatMomentImage")))));
+            shares.add(shareModel("Save", "save", String.format(service, "SaveImageToLocalService", encode(param()))));
             JSONObject reply = new JSONObject();
             reply.put("sayId", saying.getString("id"));
             reply.put("rankNumber", String.valueOf(rank));
@@ -436,7 +437,10 @@ final class Reputation {
         shown.put("sellerSelected", comment.getIntValue("selected"));
         shown.put("canShowSelectedBtn", own ? 1 : 0);
         shown.put("hideReplyBtn", own ? 0 : -1);
-        shown.put("sharePoster", IMG + "poster/comment-" + comment.getString("commentId") + ".png");
+        // The page previews the poster beside a comment's pictures; with one picture or none it opens the link instead.
+        String poster = IMG + "poster/comment-" + comment.getString("commentId") + ".png";
+        shown.put("sharePoster", comment.getJSONArray("imgs").size() > 1 ? poster
+                : String.format(Home.LINK, "SharePage", encode(param("image", poster))));
         shown.put("hidesharePosterStatus", 0);
         shown.put("itemTags", new JSONArray());
         shown.put("videoStatus", 0);

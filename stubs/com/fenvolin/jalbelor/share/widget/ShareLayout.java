@@ -33,7 +33,8 @@ public class ShareLayout extends LinearLayout {
     public void addShareItem(ShareItem item) {
         final int position = getChildCount();
         TextView button = new TextView(getContext());
-        button.setText(item.getTitle());
+        // an item with no title (the host shows its icon) gets a word here
+        button.setText(item.getTitle() == null || item.getTitle().isEmpty() ? "Share " + (position + 1) : item.getTitle());
         button.setGravity(Gravity.CENTER);
         button.setPadding(24, 24, 24, 24);
         button.setOnClickListener(v -> {

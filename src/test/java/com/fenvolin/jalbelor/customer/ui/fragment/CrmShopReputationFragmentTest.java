@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -102,6 +103,20 @@ public class CrmShopReputationFragmentTest {
             pinned += ((JSONObject) saying).getBooleanValue("top") ? 1 : 0;
         }
         assertEquals(3, pinned);
+    }
+
+    @Test
+    public void theNewSayingsPosterIsSavedToTheGallery() throws InterruptedException {
+        Activity page = HostScreens.open("CRMMainPage", "whichTab", "comment");
+        HostScreens.tap(page.getWindow().getDecorView(), "Customers say (12)");
+        // the poster is drawn once its pictures have loaded, off the main thread
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(10);
+            HostScreens.settle();
+        }
+        HostScreens.tap(dialogView(), "Share 3");   // the poster's third target saves it
+        assertEquals("已下载到相册", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Lays a list out tall enough that every row is bound. */
