@@ -183,7 +183,14 @@ public class StartRun {
             print(screen());
             save(screen());
         }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast) {
+            shownToast = toast;
+            System.out.println("== toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
     }
+
+    private android.widget.Toast shownToast;
 
     private void print(View view) {
         if (!view.isShown()) {
