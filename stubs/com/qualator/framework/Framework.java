@@ -27,7 +27,8 @@ public class Framework {
         return appContext;
     }
 
-    public static Object service(String name) {
-        return services.get(name);
+    @SuppressWarnings("unchecked")
+    public static <T> T service(String name) {
+        return (T) services.get(name);
     }
 }

@@ -45,6 +45,10 @@ public class HostApplication extends Application {
                 .putString("sp_key_unit_account_shopId", System.getProperty("host.shopId", "1688"))
                 .putString("sp_key_unit_account_wduss", "wduss-local")
                 .apply();
+        // the host's remote config: the web pages it names for the plug-in
+        getSharedPreferences("AppConfig", Context.MODE_PRIVATE).edit()
+                .putString("h5/url/say_9tuhaibao", "https://h5.shop.example/say/picture?shopId=" + System.getProperty("host.shopId", "1688"))
+                .apply();
         jumpParsers.add(new CustomerApp());
         contractManifests.add(new ContractManifest(new ContractInternal()));
     }

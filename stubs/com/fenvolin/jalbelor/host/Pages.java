@@ -53,6 +53,11 @@ public class Pages {
         table.put("CRMTLRemarkEditPage", "com.fenvolin.jalbelor.customer.ui.activity.editremark.CustomerEditRemarksActivity");
         table.put("CRMOrderCommentPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmOrderCommentActivity");
         table.put("CRMSingleItemEvaluatePage", "com.fenvolin.jalbelor.customer.ui.activity.CrmSingleItemEvaluateActivity");
+        table.put("CrmSendInviteGoodsPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmInviteWriteExperienceActivity");
+        table.put("NeedAuditingPage", "com.fenvolin.jalbelor.customer.ui.activity.AuditedRegularCustomerSayActivity");
+        table.put("CRMSelectReturnCustomerPage", "com.fenvolin.jalbelor.customer.ui.activity.SelectRegularCustomersActivity");
+        table.put("SelectReturnGuestSayPage", "com.fenvolin.jalbelor.customer.ui.activity.crmselectregularsay.CrmSelectRegularSayActivity");
+        table.put("ReturnGuestSay", "com.fenvolin.jalbelor.customer.ui.activity.RegularCustomerSayActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

@@ -95,7 +95,9 @@ public class StartRun {
         open(intent);
         for (String step : args) {
             System.out.println("> " + step);
-            if (step.startsWith("tap:")) {
+            if (step.startsWith("tap:") && tapLink(screen(), step.substring(4))) {
+                System.out.println("(the link " + step.substring(4) + " in a text)");
+            } else if (step.startsWith("tap:")) {
                 View view = find(screen(), step.substring(4), false);
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
@@ -152,6 +154,18 @@ public class StartRun {
     /** Runs the main looper until it is idle, follows a page the screen opened, then prints the screen. */
     private void settle() throws IOException {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // work a page started on a thread of its own posts back to the main looper a moment later
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast) {
+            shownToast = toast;
+            System.out.println("== toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         Intent next = Shadows.shadowOf(current.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() == null) {
             // an app outside the host (the system settings, WeChat ...)
@@ -183,11 +197,6 @@ public class StartRun {
             print(screen());
             save(screen());
         }
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast != null && toast != shownToast) {
-            shownToast = toast;
-            System.out.println("== toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
     }
 
     private android.widget.Toast shownToast;
@@ -212,6 +221,30 @@ public class StartRun {
         } catch (RuntimeException e) {
             return "-";
         }
+    }
+
+    /** Taps the link (a clickable span) whose words are the given name inside a shown text, if there is one. */
+    private static boolean tapLink(View view, String name) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+            android.text.Spanned text = (android.text.Spanned) ((TextView) view).getText();
+            for (android.text.style.ClickableSpan link : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                if (name.contentEquals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)))) {
+                    link.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapLink(((ViewGroup) view).getChildAt(i), name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The shown view whose id name, or (for a tap) whose text, is the given name. */

@@ -3,9 +3,17 @@ package com.fenvolin.android.lib.wdutils;
 import android.content.Context;
 
 /**
- * Stand-in for the host's system helper: dp to pixels.
+ * Stand-in for the host's system helper: dp to pixels, the screen's size.
  */
 public class WDSystemUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

@@ -44,6 +44,7 @@ public final class Backend {
         Home.register();
         Feeds.register();
         Reputation.register();
+        Invites.register();
     }
 
     private Backend() {

@@ -136,32 +136,8 @@ final class Reputation {
         // the buyers' experiences, newest first, with the invitation to write one
         Backend.handle("wdappser/comment.listExperience", params -> experiences(all("experiences"), params));
         // the returning customers' sayings: pinned ones first (latest pinned first), then newest first
-        Backend.handle("wdcrm/customer.sayingList", params -> {
-            List<JSONObject> sayings = all("sayings");
-            sayings.sort(Comparator.comparing((JSONObject saying) -> saying.getBooleanValue("top") ? saying.getLongValue("top_time") : 0L)
-                    .thenComparing(saying -> saying.getString("time")).reversed());
-            JSONArray list = new JSONArray();
-            for (Object item : Backend.page(sayings, params, "page_num", "page_size", 0)) {
-                list.add(saying((JSONObject) item));
-                ((JSONObject) item).put("seen", true);
-            }
-            JSONObject shop = Backend.shop();
-            JSONObject share = new JSONObject();
-            share.put("title", "What our customers say about " + shop.getString("shopName"));
-            share.put("wenan", sayers(sayings) + " returning customers shared " + sayings.size() + " sayings");
-            share.put("logo", logo());
-            share.put("forwardPage", WEB + "shop/" + shop.getString("shopId") + "/sayings");
-            JSONObject head = new JSONObject();
-            head.put("title", sayings.size() + " sayings from returning customers");
-            head.put("wenan", "Share them to win new customers");
-            head.put("logo", logo());
-            head.put("forwardPage", share.getString("forwardPage"));
-            JSONObject reply = new JSONObject();
-            reply.put("list", list);
-            reply.put("shareInfo", share);
-            reply.put("headShareInfo", head);
-            return reply;
-        });
+        Backend.handle("wdcrm/customer.sayingList", Reputation::sayingPage);
+        registerSayings();
         // the share poster of the newest saying: its buyer's rank among the returning customers, what
         // they bought (up to 5 items, newest order first) and the shop's return rate
         Backend.handle("wdcrm/customer.backCustomerSayLayer", params -> {
@@ -333,6 +309,106 @@ final class Reputation {
         Backend.handle("wdappser/comment.itemExperience", params -> {
             JSONObject item = Backend.find("items", "itemId", Backend.required(params, "itemId"));
             return experiences(itemRecords("experiences", item), params);
+        });
+    }
+
+    // ---- the returning customers' sayings ----
+
+    private static JSONObject sayingPage(JSONObject params) throws Backend.BackendException {
+        List<JSONObject> sayings = all("sayings");
+        sayings.sort(Comparator.comparing((JSONObject saying) -> saying.getBooleanValue("top") ? saying.getLongValue("top_time") : 0L)
+                .thenComparing(saying -> saying.getString("time")).reversed());
+        JSONArray list = new JSONArray();
+        for (Object item : Backend.page(sayings, params, "page_num", "page_size", 0)) {
+            list.add(saying((JSONObject) item));
+            ((JSONObject) item).put("seen", true);
+        }
+        JSONObject shop = Backend.shop();
+        JSONObject share = new JSONObject();
+        share.put("title", "What our customers say about " + shop.getString("shopName"));
+        share.put("wenan", sayers(sayings) + " returning customers shared " + sayings.size() + " sayings");
+        share.put("logo", logo());
+        share.put("forwardPage", WEB + "shop/" + shop.getString("shopId") + "/sayings");
+        JSONObject head = new JSONObject();
+        head.put("title", sayings.size() + " sayings from returning customers");
+        head.put("wenan", "Share them to win new customers");
+        head.put("logo", logo());
+        head.put("forwardPage", share.getString("forwardPage"));
+        JSONObject reply = new JSONObject();
+        reply.put("list", list);
+        reply.put("shareInfo", share);
+        reply.put("headShareInfo", head);
+        return reply;
+    }
+
+    private static void registerSayings() {
+        // the sayings page's head: how many buyers said how much, ten of them, the first page and how
+        // many new sayings wait for the seller's review before they are shown
+        Backend.handle("wdcrm/customer.sayinglist.home", params -> {
+            JSONObject reply = sayingPage(params);
+            List<JSONObject> sayings = all("sayings");
+            JSONArray samples = new JSONArray();
+            Set<String> sayers = new LinkedHashSet<>();
+            for (JSONObject saying : newest(sayings, "time")) {
+                if (sayers.add(saying.getString("buyer_id")) && samples.size() < 10) {
+                    JSONObject sample = new JSONObject();
+                    sample.put("buyerId", saying.getString("buyer_id"));
+                    sample.put("headImage", Backend.find("customers", "buyer_id", saying.getString("buyer_id")).getString("img_head"));
+                    samples.add(sample);
+                }
+            }
+            reply.put("sayingNum", String.valueOf(sayings.size()));
+            reply.put("customerNum", String.valueOf(sayers.size()));
+            reply.put("customerSampleInfos", samples);
+            reply.put("uncheckedCount", Backend.records("pendingSayings").size());
+            reply.put("shopKeeperImage", logo());
+            return reply;
+        });
+        // the sayings that wait for review, newest first, those before maxTime (-1: from the newest)
+        Backend.handle("wdcrm/customer.unchecked.sayinglist", params -> {
+            long maxTime = params.getLongValue("maxTime");
+            int limit = Integer.parseInt(Backend.required(params, "limit"));
+            JSONArray list = new JSONArray();
+            for (JSONObject pending : newest(all("pendingSayings"), "time")) {
+                JSONObject shown = saying(pending);
+                if (list.size() < limit && (maxTime == -1 || shown.getLongValue("timestamp") < maxTime)) {
+                    list.add(shown);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("list", list);
+            return reply;
+        });
+        // review: "pass" shows the saying in the shop (a new one, with a red dot on its tab),
+        // "reject" drops it
+        Backend.handle("ares/familiar.auditSaying", params -> {
+            String id = Backend.required(params, "sayingId");
+            String action = Backend.required(params, "action");
+            if (!"pass".equals(action) && !"reject".equals(action)) {
+                throw new Backend.BackendException("bad action " + action);
+            }
+            JSONObject pending = Backend.find("pendingSayings", "id", id);
+            Backend.records("pendingSayings").remove(pending);
+            if ("pass".equals(action)) {
+                pending.put("seen", false);
+                Backend.records("sayings").add(pending);
+            }
+            return topResult(0, "pass".equals(action) ? "Shown in the shop" : "Deleted");
+        });
+        // the shown sayings to pick for a shared picture, newest first
+        Backend.handle("wdcrm/customer.shareSayingList", params -> {
+            JSONArray list = new JSONArray();
+            for (Object saying : Backend.page(newest(all("sayings"), "time"), params, "pageNum", "pageSize", 0)) {
+                JSONObject shown = saying((JSONObject) saying);
+                JSONObject customer = Backend.find("customers", "buyer_id", shown.getString("targetId"));
+                shown.put("vipLevel", levelName(customer));
+                shown.put("tradeNum", String.valueOf(customer.getIntValue("buy_times")));
+                list.add(shown);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("top", "Pick up to 9 sayings for one picture");
+            reply.put("list", list);
+            return reply;
         });
     }
 
@@ -656,7 +732,7 @@ final class Reputation {
 
     // ---- records ----
 
-    private static List<JSONObject> all(String kind) {
+    static List<JSONObject> all(String kind) {
         List<JSONObject> records = new ArrayList<>();
         for (Object record : Backend.records(kind)) {
             records.add((JSONObject) record);
@@ -686,12 +762,12 @@ final class Reputation {
         return Backend.find("items", "itemId", record.getString("itemId"));
     }
 
-    private static String name(JSONObject customer) {
+    static String name(JSONObject customer) {
         String note = customer.getString("note_name");
         return note == null || note.isEmpty() ? customer.getString("custom_name") : note;
     }
 
-    private static String levelName(JSONObject customer) {
+    static String levelName(JSONObject customer) {
         for (Object level : Backend.shop().getJSONArray("memberLevels")) {
             if (((JSONObject) level).getIntValue("level") == customer.getIntValue("member_level")) {
                 return ((JSONObject) level).getString("name");
@@ -700,7 +776,7 @@ final class Reputation {
         return "";
     }
 
-    private static String vipIcon(JSONObject customer) {
+    static String vipIcon(JSONObject customer) {
         int level = customer.getIntValue("member_level");
         return level > 0 ? IMG + "vip/level" + level + ".png" : "";
     }
@@ -713,7 +789,7 @@ final class Reputation {
         return WEB + "item/" + item.getString("itemId");
     }
 
-    private static JSONObject param(String... pairs) {
+    static JSONObject param(String... pairs) {
         JSONObject param = new JSONObject(true);
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             param.put(pairs[i], pairs[i + 1]);
@@ -721,7 +797,7 @@ final class Reputation {
         return param;
     }
 
-    private static String encode(JSONObject param) {
+    static String encode(JSONObject param) {
         return URLEncoder.encode(param.toJSONString(), StandardCharsets.UTF_8).replace("+", "%20");
     }
 }

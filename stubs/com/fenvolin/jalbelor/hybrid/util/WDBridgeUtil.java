@@ -33,6 +33,11 @@ public class WDBridgeUtil {
         handleBridgeUrl(url, handler);
     }
 
+    /** The same, from a page with a handler of its own (or none). */
+    public static void handleBridgeUrl(android.content.Context context, String url, com.fenvolin.jalbelor.hybrid.bridge.IBridgeHandler handler) {
+        handleBridgeUrl(url, new BridgePageHandler(context, handler));
+    }
+
     /**
      * Offers a kdbridge call (module, identifier, param JSON) to the page's own handler; unless it
      * takes it, a page link opens its page. Other links are left alone.

@@ -7,7 +7,7 @@ public class ShareItem {
 
     private final ShareType shareType;
     private final int iconId;
-    private final String title;
+    private final CharSequence title;
 
     public ShareItem(ShareType shareType) {
         this(shareType, 0);
@@ -20,8 +20,8 @@ public class ShareItem {
     }
 
     /** A button of the plug-in's own, with its icon's address and title. */
-    public ShareItem(String iconUrl, String title) {
-        this.shareType = null;
+    public ShareItem(String iconUrl, CharSequence title) {
+        this.shareType = ShareType.CUSTOM;
         this.iconId = 0;
         this.title = title;
     }
@@ -34,7 +34,7 @@ public class ShareItem {
         return items;
     }
 
-    public String getTitle() {
+    public CharSequence getTitle() {
         return title;
     }
 

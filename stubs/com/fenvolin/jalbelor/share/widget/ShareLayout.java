@@ -34,7 +34,7 @@ public class ShareLayout extends LinearLayout {
         final int position = getChildCount();
         TextView button = new TextView(getContext());
         // an item with no title (the host shows its icon) gets a word here
-        button.setText(item.getTitle() == null || item.getTitle().isEmpty() ? "Share " + (position + 1) : item.getTitle());
+        button.setText(android.text.TextUtils.isEmpty(item.getTitle()) ? "Share " + (position + 1) : item.getTitle());
         button.setGravity(Gravity.CENTER);
         button.setPadding(24, 24, 24, 24);
         button.setOnClickListener(v -> {

@@ -141,4 +141,9 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     public void showToast(int messageId) {
         showToast(getString(messageId));
     }
+
+    /** The refusal a request met, in the backend's words. */
+    public void showToast(com.fenvolin.jalbelor.network.api.IRequestError error) {
+        showToast(error.getDescription());
+    }
 }

@@ -58,6 +58,11 @@ public class BottomSheetShareDialog extends BottomSheetDialog {
             return this;
         }
 
+        /** Whether a line parts the title from the rows; the stand-in's sheet has no title line. */
+        public Builder setTitleDivider(boolean divider) {
+            return this;
+        }
+
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             negativeTextId = textId;
             negativeListener = listener;

@@ -64,6 +64,14 @@ public class CustomerUtils {
     }
 
     /**
+     * The app's own storage folder: on external storage when there is one, else its private files.
+     */
+    public static String getStoragePath(Context c) {
+        java.io.File dir = c.getExternalFilesDir(null);
+        return (dir != null ? dir : c.getFilesDir()).getAbsolutePath();
+    }
+
+    /**
      * 已废弃，打开H5请调用openUrl方法
      */
     @Deprecated

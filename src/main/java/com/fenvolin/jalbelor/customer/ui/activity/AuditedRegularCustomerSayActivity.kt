@@ -186,7 +186,7 @@ class AuditedRegularCustomerSayActivity : BaseCrmPaginationCompatActivity<Custom
                 hideLoading()
             }
 
-            fun onFail(iRequestError: IRequestError) {
+            override fun onFail(iRequestError: IRequestError) {
                 hideLoading()
                 handleMainFailureResponse(iRequestError, pageIndex)
             }

@@ -260,7 +260,7 @@ public class CrmBuyBatchSMSActivity extends BaseCrmSinglePageActivity<CrmBuySmsI
                                 mAdImageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        CustomerUtils.openLegacyLink(CrmBuyBatchSMSActivity.this, info.adForwardUrl);
+                                        CustomerUtils.openUrlCompat(CrmBuyBatchSMSActivity.this, info.adForwardUrl);
                                     }
                                 });
                             }

@@ -73,7 +73,7 @@ class CrmInviteGoodsListActivity : BaseCrmPaginationCompatActivity<InviteSayGood
             mPromptView.text = title
             mPromptView.setOnClickListener {
                 SendStatisticsLog.sendClickLog(LogModule.CUSTOMER, R.string.flurry_100380, null, null)
-                CustomerUtils.openLegacyLink(this@CrmInviteGoodsListActivity, inviteSayGoodsInfo.forwardUrl.forwardUrl)
+                CustomerUtils.openUrlCompat(this@CrmInviteGoodsListActivity, inviteSayGoodsInfo.forwardUrl.forwardUrl)
             }
         } ?: run {
             mPromptView.visibility = View.GONE

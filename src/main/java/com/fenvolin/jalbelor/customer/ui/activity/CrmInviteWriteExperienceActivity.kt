@@ -83,7 +83,7 @@ class CrmInviteWriteExperienceActivity : BaseCrmPaginationCompatActivity<CrmInvi
 
         mRecyclerView.addOnScrollListener(TabVisibilityScrollListener())
 
-        mAdapter = CrmInviteWriteExperienceAdapter(this, CrmInviteWriteExperienceAdapter.Creator())
+        mAdapter = CrmInviteWriteExperienceAdapter(this, CrmInviteWriteExperienceAdapter.RegularCustomerItemViewHolderCreator())
         mAdapter.setOnItemClickListener(this)
         mRecyclerView.adapter = mAdapter
         /** 下拉刷新上拉加载初始化  */

@@ -8,9 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -43,7 +43,7 @@ import com.fenvolin.jalbelor.base.util.WDImageUtils;
 import com.fenvolin.jalbelor.base.util.WDWebPageHelper;
 import com.fenvolin.jalbelor.boostbus.api.IBoostbusService;
 import com.fenvolin.jalbelor.customer.R;
-import com.fenvolin.jalbelor.customer.util.CustomerHelper;
+import com.fenvolin.jalbelor.customer.util.CustomerUtils;
 import com.fenvolin.jalbelor.customer.model.CrmRegularSayLayerInfo;
 import com.fenvolin.jalbelor.customer.model.CustomerRegularCommont;
 import com.fenvolin.jalbelor.customer.model.CustomerRegularHeader;
@@ -138,10 +138,10 @@ public class RegularCustomerSayActivity extends
   protected void initResourceRefs() {
     mRecyclerView.setHasFixedSize(true);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-    adapter = new RegularCustomerSayAdapter(this, new RegularCustomerSayAdapter.Config());
-    adapter.setOnItemActionListener(new RegularCustomerSayAdapter.OnItemActionListener() {
+    adapter = new RegularCustomerSayAdapter(this, new RegularCustomerSayAdapter.RegularCustomerViewHolderCreator());
+    adapter.setListener(new RegularCustomerSayAdapter.RegularCustomerActionListener() {
       @Override
-      public void onImagesClick(ArrayList<String> imgs, int index) {
+      public void onImageClick(ArrayList<String> imgs, int index) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("urls", imgs);
         bundle.putInt("startIndex", index);
@@ -151,7 +151,7 @@ public class RegularCustomerSayActivity extends
       }
 
       @Override
-      public void onCommentClick(RegularCommentItem item) {
+      public void onReplyClick(RegularCommentItem item) {
         SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, getString(R.string.flurry_050632), null, null);
         Bundle bundle = new Bundle();
         bundle.putString("url", item.commentPageUrl);
@@ -159,7 +159,7 @@ public class RegularCustomerSayActivity extends
       }
 
       @Override
-      public void onBuyerClick(String buyerId) {
+      public void onAvatarClick(String buyerId) {
         SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050658,buyerId, null);
         Bundle bundle = new Bundle();
         bundle.putString("buyer_id", buyerId);
@@ -168,7 +168,7 @@ public class RegularCustomerSayActivity extends
       }
 
       @Override
-      public void onTopClick(RegularCommentItem item, int position) {
+      public void onFeaturedClick(RegularCommentItem item, int position) {
         if (item.top) {
           SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050669, null, null);
           cancelCommentTop(item,position);
@@ -178,7 +178,6 @@ public class RegularCustomerSayActivity extends
         }
       }
 
-      @Override
       public void onShareClick(final RegularCommentItem item) {
         SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050666, null, null);
         List<ShareItem> shareItems = ShareItem.newInstance();
@@ -713,7 +712,7 @@ public class RegularCustomerSayActivity extends
    */
   public String savePosterToFile(Bitmap bitmap) {
     String imgDir = WDBusinessUtils.getImagesDir();
-    String saveImgDir = CustomerHelper.getStoragePath(this) + File.separator + imgDir + File.separator + "poster";
+    String saveImgDir = CustomerUtils.getStoragePath(this) + File.separator + imgDir + File.separator + "poster";
     try {
       String uuid = generateUuid();
       String imgFilePath = saveImgDir + File.separator + uuid + ".jpg";

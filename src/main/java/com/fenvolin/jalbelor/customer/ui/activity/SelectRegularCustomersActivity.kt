@@ -94,7 +94,7 @@ class SelectRegularCustomersActivity : BaseCrmPaginationCompatActivity<SelectReg
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.addOnScrollListener(TabVisibilityScrollListener())
-        mAdapter = CrmSelectRegularCustomersAdapter(this, CrmSelectRegularCustomersAdapter.ItemViewHolderCreator())
+        mAdapter = CrmSelectRegularCustomersAdapter(this, CrmSelectRegularCustomersAdapter.RegularCustomerCreator())
         mAdapter.setOnItemClickListener(this)
         mRecyclerView.adapter = mAdapter
         mPageLoader = PageLoader.newBuilder(mRecyclerView)
@@ -191,7 +191,7 @@ class SelectRegularCustomersActivity : BaseCrmPaginationCompatActivity<SelectReg
             updateSelectAll(result.total)
         }
 
-        handlePageData<SelectRegularCustomerInfo.SelectRegularCustomer>(result.huitoukes, currentPage)
+        handlePageData(result.huitoukes, currentPage)
         // Records the tab's on-screen Y after every page load. TabVisibilityScrollListener uses it
         // as the threshold for swapping the in-list tab with the pinned copy.
         val tabLocation = IntArray(2)
@@ -349,7 +349,7 @@ class SelectRegularCustomersActivity : BaseCrmPaginationCompatActivity<SelectReg
                 .setEnsureButton(R.string.crm_select_regular_customer_invite_all, View.OnClickListener {
                     requestSendToAll()
                 })
-                .show()
+                .show2()
     }
 
     private fun showForbidDialog(message: String?) {
@@ -358,7 +358,7 @@ class SelectRegularCustomersActivity : BaseCrmPaginationCompatActivity<SelectReg
                 .setEnsureButton(R.string.crm_invite_known, null)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
-                .show()
+                .show2()
     }
 
 

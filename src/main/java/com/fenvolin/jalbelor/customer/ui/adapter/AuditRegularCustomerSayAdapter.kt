@@ -163,7 +163,7 @@ class AuditRegularCustomerSayAdapter(ctx : Context, vhCreator : ViewHolderCreato
     }
 
     class DataDetailViewHolderCreator : ViewHolderCreator<RegularCommentItem> {
-        override fun getItemViewType(i : Int, `object` : Any?) : Int {
+        override fun getItemViewType(i : Int, `object` : RegularCommentItem?) : Int {
             // Throws if the object is null or not a RegularCommentItem.
             return resolveViewType(i, `object` as RegularCommentItem)
         }

@@ -14,7 +14,7 @@ import com.fenvolin.jalbelor.base.util.SendStatisticsLog
 import com.fenvolin.jalbelor.boostbus.api.IBoostbusService
 import com.fenvolin.jalbelor.customer.R
 import com.fenvolin.jalbelor.customer.model.InviteSayGoodsInfo
-import com.fenvolin.jalbelor.customer.ui.view.InviteGoodAvatarView
+import com.fenvolin.jalbelor.customer.ui.view.MainTipAvatarView
 import com.fenvolin.jalbelor.customer.util.CustomerUtils
 import com.qualator.framework.Framework
 import com.qualator.framework.service.ILocalService
@@ -43,7 +43,7 @@ class CrmInviteGoodsAdapter(ctx: Context, vhcreator: ViewHolderCreator<InviteSay
 		lateinit var goodIcon: ImageView
 		lateinit var goodName: TextView
 		lateinit var goodDesc: TextView
-		lateinit var tipAvatarView: InviteGoodAvatarView
+		lateinit var tipAvatarView: MainTipAvatarView
 		lateinit var buyerCanInviteView: TextView
 		lateinit var inviteBtn: TextView
 

@@ -53,7 +53,7 @@ class CrmInviteWriteExperienceAdapter(ctx: Context, vhCreator: ViewHolderCreator
 			crmNameTextView.text = customer.username
 			// The member icon is loaded from a URL and shown as a compound drawable on the name
 			// text view.
-			CustomerUtils.setCompoundDrawableFromUrl(
+			CustomerUtils.loadCompoundDrawable(
 				context,
 				crmNameTextView,
 				customer.memberInfoBean.memberIcon
