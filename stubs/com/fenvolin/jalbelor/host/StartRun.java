@@ -224,7 +224,7 @@ public class StartRun {
     }
 
     /** Taps the link (a clickable span) whose words are the given name inside a shown text, if there is one. */
-    private static boolean tapLink(View view, String name) {
+    static boolean tapLink(View view, String name) {
         if (!view.isShown()) {
             return false;
         }

@@ -57,6 +57,14 @@ public final class HostScreens {
         settle();
     }
 
+    /** Taps the link (a clickable span) that reads the given words inside a shown text. */
+    public static void tapLink(View view, String words) {
+        if (!StartRun.tapLink(view, words)) {
+            throw new AssertionError("no shown link reads " + words);
+        }
+        settle();
+    }
+
     private static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
