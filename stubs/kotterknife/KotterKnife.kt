@@ -12,6 +12,9 @@ fun <V : View> Activity.bindView(id: Int): ReadOnlyProperty<Activity, V> = Lazy 
     activity.findViewById<V>(id) ?: throw IllegalStateException("View ID $id for '${property.name}' not found.")
 }
 
+/** The same, under the short name some pages use. */
+fun <V : View> Activity.a(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+
 private class Lazy<T, V>(private val initializer: (T, KProperty<*>) -> V) : ReadOnlyProperty<T, V> {
     private var value: Any? = null
 

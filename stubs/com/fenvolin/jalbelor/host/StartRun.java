@@ -98,11 +98,7 @@ public class StartRun {
             if (step.startsWith("tap:") && tapLink(screen(), step.substring(4))) {
                 System.out.println("(the link " + step.substring(4) + " in a text)");
             } else if (step.startsWith("tap:")) {
-                View view = find(screen(), step.substring(4), false);
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
+                tap(find(screen(), step.substring(4), false));
             } else if (step.startsWith("hold:")) {
                 View view = find(screen(), step.substring(5), false);
                 while (!view.isLongClickable() && view.getParent() instanceof View) {
@@ -221,6 +217,29 @@ public class StartRun {
         } catch (RuntimeException e) {
             return "-";
         }
+    }
+
+    /**
+     * Taps a view the way a finger does: a click on its nearest clickable parent; a parent that
+     * reads where it was touched (and so takes no plain click) gets the touch at the view's middle.
+     */
+    static void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target.performClick()) {
+            return;
+        }
+        int[] at = new int[2];
+        int[] in = new int[2];
+        view.getLocationInWindow(at);
+        target.getLocationInWindow(in);
+        float x = at[0] - in[0] + view.getWidth() / 2f;
+        float y = at[1] - in[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the link (a clickable span) whose words are the given name inside a shown text, if there is one. */

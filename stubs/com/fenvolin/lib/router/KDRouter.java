@@ -18,12 +18,19 @@ public class KDRouter {
     public static class Route {
         private final String alias;
 
+        private final Bundle extras = new Bundle();
+
         Route(String alias) {
             this.alias = alias;
         }
 
+        public Route putExtra(String key, String value) {
+            extras.putString(key, value);
+            return this;
+        }
+
         public void action(Context context) {
-            ((IBoostbusService) Framework.service("boostbus_service")).openPage(context, alias, new Bundle());
+            ((IBoostbusService) Framework.service("boostbus_service")).openPage(context, alias, extras);
         }
     }
 }

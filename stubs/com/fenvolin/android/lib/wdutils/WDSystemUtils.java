@@ -7,6 +7,14 @@ import android.content.Context;
  */
 public class WDSystemUtils {
 
+    /** Closes the keyboard that the focused view opened. */
+    public static void hideInputMethod(Context context, android.view.View focused) {
+        if (focused != null) {
+            ((android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -45,6 +45,7 @@ public final class Backend {
         Feeds.register();
         Reputation.register();
         Invites.register();
+        Customers.register();
     }
 
     private Backend() {

@@ -50,10 +50,7 @@ public final class HostScreens {
         if (view == null) {
             throw new AssertionError("nothing shown reads " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        StartRun.tap(view);
         settle();
     }
 

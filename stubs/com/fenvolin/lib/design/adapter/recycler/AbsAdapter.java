@@ -50,6 +50,21 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.creator = creator;
     }
 
+    /** An adapter whose rows are all of one holder class. */
+    public AbsAdapter(Context context, final Class<? extends ItemViewHolder<? extends T>> holder) {
+        this(context, new ViewHolderCreator<T>() {
+            @Override
+            public int getItemViewType(int position, T data) {
+                return 0;
+            }
+
+            @Override
+            public Class<? extends ItemViewHolder<? extends T>> getItemViewHolder(int viewType) {
+                return holder;
+            }
+        });
+    }
+
     public Context getContext() {
         return context;
     }

@@ -22,12 +22,12 @@ public class TextAlertDialog extends AlertDialog {
             dialog = new TextAlertDialog(context);
         }
 
-        public Builder setTitle(String title) {
+        public Builder setTitle(CharSequence title) {
             dialog.setTitle(title);
             return this;
         }
 
-        public Builder setMessage(String message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }

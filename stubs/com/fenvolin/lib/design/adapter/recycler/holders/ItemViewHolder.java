@@ -32,6 +32,11 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
         onViewCreated(itemView);
     }
 
+    /** The items of the adapter this row belongs to. */
+    public java.util.List<?> getDataSet() {
+        return adapter.getDataSet();
+    }
+
     /** Sends a message about this row's item to the adapter's message handler. */
     public void sendMessage(String message) {
         adapter.sendMessage(message, getAdapterPosition());

@@ -85,7 +85,7 @@ class AllCustomerListActivity : BaseCrmPaginationCompatActivity<AllCustomerInfo,
         mNumIn7dView = view.findViewById<View>(R.id.crm_tab_customer_numsum_period) as TextView
         mNumIn30dView = view.findViewById<View>(R.id.crm_tab_customer_numsum_phase) as TextView
         mTagsSelectLayout = view.findViewById<View>(R.id.general_tags_container) as TagGroupLayout
-        mTagsSelectLayout.setOnTagClickListener(object : TagGroupLayout.OnTagClickListener<TagInfo>() {
+        mTagsSelectLayout.setOnTagClickListener(object : TagGroupLayout.OnTagClickListener<TagInfo> {
             override fun onTagClick(view: View,
                                     pos: Int,
                                     childPos: Int,
@@ -252,7 +252,7 @@ class AllCustomerListActivity : BaseCrmPaginationCompatActivity<AllCustomerInfo,
     }
 
     inner class TagAdapter2 : TagFlowAdapter<TagInfo>() {
-        override fun createTagView(parent: WDFlowLayout, groupPos: Int, childPos: Int, tagInfo: TagInfo?): View {
+        override fun getView(parent: WDFlowLayout, groupPos: Int, childPos: Int, tagInfo: TagInfo?): View {
             val tv = LayoutInflater.from(getContext()).inflate(R.layout.crm_tag_item, null) as TextView
             val text: String = if (tagInfo != null) {
                 if (!tagInfo.count.isNullOrEmpty()) {

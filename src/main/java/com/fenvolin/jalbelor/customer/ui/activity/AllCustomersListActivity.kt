@@ -22,7 +22,7 @@ import com.fenvolin.jalbelor.customer.model.Customer
 import com.fenvolin.jalbelor.customer.model.CustomerList
 import com.fenvolin.jalbelor.customer.model.CustomerSortItem
 import com.fenvolin.jalbelor.customer.ui.activity.base.activity.BaseCrmPaginationCompatActivity
-import com.fenvolin.jalbelor.customer.ui.adapter.AllCustomersAdapter
+import com.fenvolin.jalbelor.customer.ui.adapter.TransactionCustomersAdapter
 import com.fenvolin.jalbelor.customer.ui.callback.NetCallBack
 import com.fenvolin.jalbelor.customer.util.CustomerUtils
 import com.fenvolin.jalbelor.network.api.IRequestError
@@ -58,7 +58,7 @@ class AllCustomersListActivity : BaseCrmPaginationCompatActivity<CustomerList, C
      * tab flips it.
      */
     private var mFlag: Boolean = false  //是否升序，默认降序
-    private lateinit var mAdapter: AllCustomersAdapter
+    private lateinit var mAdapter: TransactionCustomersAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class AllCustomersListActivity : BaseCrmPaginationCompatActivity<CustomerList, C
     override fun initResourceRefs(view: View) {
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        mAdapter = AllCustomersAdapter(this, AllCustomersAdapter.CustomerCreator())
+        mAdapter = TransactionCustomersAdapter(this, TransactionCustomersAdapter.TransactionCustomersViewCreator())
         mAdapter.setOnItemClickListener(this)
         mRecyclerView.adapter = mAdapter
 
@@ -299,7 +299,7 @@ class AllCustomersListActivity : BaseCrmPaginationCompatActivity<CustomerList, C
         val customer = item.customer ?: return false
         // Visitor rows (is_visitor == 1) show a dialog instead of opening the detail page.
         if (customer.is_visitor == 1 && !isFinishing) {
-            CustomerUtils.buildNoCustomerDialog(this).show()
+            CustomerUtils.createNoCustomerDialog(this).show()
             return true
         }
         val bundle = Bundle()

@@ -170,8 +170,8 @@ class CrmSearchActivity : BaseCompatSearchActivity(), OnPageLoaderListener {
                                                                 try {
                                 val tempArray: JSONArray = `object`.getJSONArray("list")
                                 hideLoading()
-                                if (tempArray.size()> 0){
-                                    for (i in 0..(tempArray.size()-1)){
+                                if (tempArray.size> 0){
+                                    for (i in 0..(tempArray.size-1)){
                                         val customer = JSON.parseObject(tempArray.getJSONObject(i).toString(), Customer::class.java)
                                         dataList?.add(customer);
                                     }

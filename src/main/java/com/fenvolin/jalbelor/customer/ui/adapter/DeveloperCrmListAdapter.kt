@@ -62,7 +62,7 @@ class DeveloperCrmListAdapter(ctx: Context, vhCreator: ViewHolderCreator<Develop
                         null, null,
                         todo.title
                     )
-                    CustomerUtils.handleSchemeUrl(context, todo.forward_url, todo.download, todo.toast)
+                    CustomerUtils.openBuyerUrl(context, todo.forward_url, todo.download, todo.toast)
                 }
 
                 // Same order as onTodoClick, but under a separate statistics key that carries the
@@ -73,7 +73,7 @@ class DeveloperCrmListAdapter(ctx: Context, vhCreator: ViewHolderCreator<Develop
                         null, null,
                         tool.title
                     )
-                    CustomerUtils.handleSchemeUrl(context, tool.forward_url, tool.download, tool.toast)
+                    CustomerUtils.openBuyerUrl(context, tool.forward_url, tool.download, tool.toast)
                 }
             })
         }
