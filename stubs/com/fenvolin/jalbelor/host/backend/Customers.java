@@ -24,6 +24,12 @@ final class Customers {
             {"2", "Follow the shop", (Predicate<JSONObject>) c -> c.getBooleanValue("shop_follower")},
             {"3", "Members", (Predicate<JSONObject>) c -> c.getIntValue("member_level") > 0}};
 
+    /** What a list's customers have in common, by list type. */
+    private static final java.util.Map<Integer, String> NOTICES = java.util.Map.of(
+            9, "Customers you starred", 10, "They visited but have not bought", 13, "They bought more than once",
+            15, "They bought for the first time lately", 16, "They have not come back for a long time",
+            17, "They follow your shop", 18, "Members of your shop");
+
     private Customers() {
     }
 
@@ -195,11 +201,31 @@ final class Customers {
         reply.put("list", list);
         reply.put("total_count", customers.size());
         reply.put("type", type);
-        reply.put("title", customers.size() + " customers");
+        reply.put("title", NOTICES.getOrDefault(type, ""));
         reply.put("num", numbers(customers));
-        reply.put("todo_list", new JSONArray());
-        reply.put("tools_list", new JSONArray());
-        reply.put("customer_cases", new JSONArray());
+        // what the seller can do for them: a coupon for the newest, and the tools
+        JSONArray todos = new JSONArray();
+        int fresh = numbers(customers).getJSONObject("date_num").getJSONObject("num_7").getIntValue("addNum");
+        if (fresh > 0) {
+            JSONObject todo = new JSONObject();
+            todo.put("title", fresh + " of them came this week");
+            todo.put("description", "A coupon now brings them back");
+            todo.put("wenan", "Send a coupon");
+            todo.put("forward_url", String.format(Home.LINK, "CRMSendCouponPage", "%7B%7D"));
+            todos.add(todo);
+        }
+        JSONArray tools = new JSONArray();
+        String[][] each = {{"Coupons", "CRMSendCouponPage"}, {"Text messages", "SMSSendPage"}};
+        for (String[] tool : each) {
+            JSONObject shown = new JSONObject();
+            shown.put("title", tool[0]);
+            shown.put("pic", "");
+            shown.put("forward_url", String.format(Home.LINK, tool[1], "%7B%7D"));
+            tools.add(shown);
+        }
+        reply.put("todo_list", todos);
+        reply.put("tools_title", "Tools");
+        reply.put("tools_list", tools);
         return reply;
     }
 

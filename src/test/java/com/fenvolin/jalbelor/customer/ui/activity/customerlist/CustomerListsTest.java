@@ -1,0 +1,62 @@
+package com.fenvolin.jalbelor.customer.ui.activity.customerlist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvolin.jalbelor.customer.R;
+import com.fenvolin.jalbelor.customer.model.Customer;
+import com.fenvolin.jalbelor.customer.ui.fragment.CrmShopReputationFragmentTest;
+import com.fenvolin.jalbelor.host.HostScreens;
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
+import com.qualator.framework.Framework;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J11 and J12: the segment lists and the star, follower and member lists, as the customer records place them. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListsTest {
+
+    static List<String> buyers(Activity page, int list) {
+        List<String> buyers = new ArrayList<>();
+        for (Object row : ((AbsAdapter<?>) ((RecyclerView) page.findViewById(list)).getAdapter()).getDataSet()) {
+            buyers.add(((Customer) row).buyer_id);
+        }
+        return buyers;
+    }
+
+    @Test
+    public void aSegmentListsItsCustomersNewestFirstAndReloadsAfterAnEdit() {
+        Activity page = HostScreens.open("CRMNewCustomersPage", "type", "15");
+        assertEquals(Arrays.asList("1001", "1026", "1011", "1021", "1006", "1016"), buyers(page, R.id.general_recycler_view));
+
+        CrmShopReputationFragmentTest.record("customers", "buyer_id", "1001").put("category", 13);
+        Intent edited = new Intent().putExtra("editCustomerSuccess", true);
+        ((com.fenvolin.jalbelor.boostbus.api.IBoostbusService) Framework.service("boostbus_service")).sendMessageToPage("CRMNewCustomersPage", edited);
+        HostScreens.settle();
+        assertEquals(5, buyers(page, R.id.general_recycler_view).size());
+    }
+
+    @Test
+    public void theStarListReadsTheStarAndTheOthersTheirOwnField() {
+        Activity stars = HostScreens.open("CRMStarCustomersPage", "type", "9");
+        assertEquals(8, buyers(stars, R.id.recycler_view).size());
+        for (String buyer : buyers(stars, R.id.recycler_view)) {
+            assertEquals(true, CrmShopReputationFragmentTest.record("customers", "buyer_id", buyer).getBooleanValue("star"));
+        }
+        Activity followers = HostScreens.open("CRMFollowCustomersPage", "type", "17");
+        assertEquals(10, buyers(followers, R.id.recycler_view).size());
+        for (String buyer : buyers(followers, R.id.recycler_view)) {
+            assertEquals(true, CrmShopReputationFragmentTest.record("customers", "buyer_id", buyer).getBooleanValue("shop_follower"));
+        }
+    }
+}
