@@ -58,6 +58,7 @@ public class Pages {
         table.put("CRMSelectReturnCustomerPage", "com.fenvolin.jalbelor.customer.ui.activity.SelectRegularCustomersActivity");
         table.put("SelectReturnGuestSayPage", "com.fenvolin.jalbelor.customer.ui.activity.crmselectregularsay.CrmSelectRegularSayActivity");
         table.put("ReturnGuestSay", "com.fenvolin.jalbelor.customer.ui.activity.RegularCustomerSayActivity");
+        table.put("CRMForbidSettingPage", "com.fenvolin.jalbelor.customer.ui.activity.ForbidSettingActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

@@ -46,6 +46,7 @@ public final class Backend {
         Reputation.register();
         Invites.register();
         Customers.register();
+        Profiles.register();
     }
 
     private Backend() {
