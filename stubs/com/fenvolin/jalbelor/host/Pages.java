@@ -59,6 +59,7 @@ public class Pages {
         table.put("SelectReturnGuestSayPage", "com.fenvolin.jalbelor.customer.ui.activity.crmselectregularsay.CrmSelectRegularSayActivity");
         table.put("ReturnGuestSay", "com.fenvolin.jalbelor.customer.ui.activity.RegularCustomerSayActivity");
         table.put("CRMForbidSettingPage", "com.fenvolin.jalbelor.customer.ui.activity.ForbidSettingActivity");
+        table.put("CRMLabelAddCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.AddCustomersListActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

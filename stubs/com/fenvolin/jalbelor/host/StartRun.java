@@ -149,14 +149,14 @@ public class StartRun {
 
     /** Runs the main looper until it is idle, follows a page the screen opened, then prints the screen. */
     private void settle() throws IOException {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idleWithReplies();
         // work a page started on a thread of its own posts back to the main looper a moment later
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        idleWithReplies();
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != shownToast) {
             shownToast = toast;
@@ -196,6 +196,13 @@ public class StartRun {
     }
 
     private android.widget.Toast shownToast;
+
+    /** Runs the main looper while the backend's replies arrive (a reply may start another request). */
+    private static void idleWithReplies() {
+        for (int i = 0; i < 5; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(com.fenvolin.jalbelor.network.ApiExecManager.REPLY_MILLIS));
+        }
+    }
 
     private void print(View view) {
         if (!view.isShown()) {

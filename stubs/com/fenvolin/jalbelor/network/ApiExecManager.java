@@ -12,6 +12,9 @@ import com.fenvolin.jalbelor.host.backend.Backend;
 public class ApiExecManager {
 
     private static final ApiExecManager instance = new ApiExecManager();
+    /** How long the backend takes to answer. */
+    public static final long REPLY_MILLIS = 50;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static ApiExecManager getInstance() {
@@ -19,7 +22,8 @@ public class ApiExecManager {
     }
 
     public void asyncThorRequest(String scope, String name, String version, Object params, Callback.CommonCallback callback) {
-        mainHandler.post(() -> Backend.answer(scope + "/" + name, version, params, callback));
+        // like a network's, the reply comes a moment later, after the page has drawn its first frame
+        mainHandler.postDelayed(() -> Backend.answer(scope + "/" + name, version, params, callback), REPLY_MILLIS);
     }
 
     public void asyncThorRequest(String scope, String name, String version, Callback.CommonCallback callback) {

@@ -8,17 +8,16 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.alibaba.fastjson.JSON
+import org.json.JSONObject
 
 class FlutterBroadcastHelper {
 
     private var receiver: BroadcastReceiver? = null
 
-    fun registerReceiver(context: Context, listener: (String?, Map<String, Any?>?) -> Unit) {
+    fun registerReceiver(context: Context, listener: (String, JSONObject) -> Unit) {
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                val params = intent.getStringExtra("params")?.let { JSON.parseObject(it) }
-                listener(intent.getStringExtra("name"), params)
+                listener(intent.getStringExtra("name") ?: "", JSONObject(intent.getStringExtra("params") ?: "{}"))
             }
         }
         context.registerReceiver(receiver, IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED)

@@ -16,6 +16,10 @@ public class WDToastUtils {
         show(context, context.getString(textId), Toast.LENGTH_SHORT);
     }
 
+    public static void show(Context context, int textId, int duration) {
+        show(context, context.getString(textId), duration);
+    }
+
     public static void show(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
     }

@@ -40,6 +40,7 @@ public final class Backend {
         Members.register();
         Members.registerLevels();
         Tags.register();
+        Tags.registerLabels();
         Remarks.register();
         Home.register();
         Feeds.register();

@@ -41,7 +41,10 @@ public final class HostScreens {
 
     /** Runs the main looper until the backend's replies are handled. */
     public static void settle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 5; i++) {
+            // a reply may start another request: each round lets the backend's replies arrive
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(com.fenvolin.jalbelor.network.ApiExecManager.REPLY_MILLIS));
+        }
     }
 
     /** Taps the shown text (a button, a row, a menu item) the way a finger would: its nearest clickable parent. */

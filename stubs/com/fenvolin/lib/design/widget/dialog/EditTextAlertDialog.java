@@ -51,6 +51,11 @@ public class EditTextAlertDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setMessage(String message) {
+            dialog.setMessage(message);
+            return this;
+        }
+
         public Builder setText(String text) {
             dialog.editText.setText(text);
             return this;
@@ -62,12 +67,20 @@ public class EditTextAlertDialog extends AlertDialog {
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            dialog.setButton(BUTTON_POSITIVE, context.getString(textId), listener);
+            return setPositiveButton(context.getString(textId), listener);
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            dialog.setButton(BUTTON_NEGATIVE, context.getString(textId), listener);
+            return setNegativeButton(context.getString(textId), listener);
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
@@ -76,11 +89,16 @@ public class EditTextAlertDialog extends AlertDialog {
             return this;
         }
 
-        public EditTextAlertDialog show() {
+        /** The dialog with its field handed to the listener, not shown yet. */
+        public EditTextAlertDialog create() {
             if (listener != null) {
                 listener.onEditTextCreated(dialog, dialog.editText);
             }
-            dialog.show();
+            return dialog;
+        }
+
+        public EditTextAlertDialog show() {
+            create().show();
             return dialog;
         }
     }

@@ -64,6 +64,11 @@ public class TextAlertDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            dialog.setOnCancelListener(listener);
+            return this;
+        }
+
         public AlertDialog create() {
             return dialog;
         }

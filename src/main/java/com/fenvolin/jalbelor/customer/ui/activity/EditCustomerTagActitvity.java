@@ -142,7 +142,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
     //请求失败
     @Override
     public void handleMainFailureResponse(IRequestError errorResponse) {
-        CustomerUtils.logClassEventA(this.getClass(), "errorMessage", errorResponse.getErrorMsg(), "url", mUrlName);
+        CustomerUtils.logEventForClassAlt(this.getClass(), "errorMessage", errorResponse.getErrorMsg(), "url", mUrlName);
         showError(errorResponse.getDescription());
     }
 
@@ -473,7 +473,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
             // Order: clear the tapped cell's selection, drop the tag from the list, rebuild the
             // editing rows, then clear the same tag's highlight in the Sys and My areas. A tag
             // left selected elsewhere would show as chosen while not being submitted.
-            mEditTagSelectLayout.deselect(position, itemPosition);
+            mEditTagSelectLayout.deselectTag(position, itemPosition);
             mEditingTagList.remove(tag);
             mEditTagAdapter.setData(constructEditList());//重设数组
             mEditTagAdapter.refresh();//更新视图
@@ -538,7 +538,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
         int mSize = mMyTagList.size();
         for (int i = 0; i < mSize; i++) {
             if (isTagSelected(mMyTagList.get(i))) {
-                mMyTagsSelectLayout.select(0, i);
+                mMyTagsSelectLayout.selectTag(0, i);
             }
         }
         mMyTagAdapter.refresh();
@@ -577,7 +577,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
             int mPSize = mPTagList.size();
             for (int j = 0; j < mPSize; j++) {//判断是否被选用
                 if (isTagSelected(mPTagList.get(j))) {
-                    mSysSelectLayout.select(i, j);
+                    mSysSelectLayout.selectTag(i, j);
                 }
             }
         }
@@ -586,7 +586,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
     //我的常用-选中
     private void addMyAreaInfo(int myTagIndex) {
         if (myTagIndex >= 0) {
-            mMyTagsSelectLayout.select(0, myTagIndex);
+            mMyTagsSelectLayout.selectTag(0, myTagIndex);
         }
         mMyTagAdapter.refresh();
     }
@@ -598,7 +598,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
     private void reduceMyAreaInfo(CustomerTag tag) {
         int myTagIndex = mMyTagList.indexOf(tag);
         if (myTagIndex >= 0) {
-            mMyTagsSelectLayout.deselect(0, myTagIndex);
+            mMyTagsSelectLayout.deselectTag(0, myTagIndex);
         }
         mMyTagAdapter.refresh();
     }
@@ -641,7 +641,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
     //系统推荐-按下标取消选中
     private void addSYSAreaInfo(int[] tagIndex) {
         if (tagIndex[0] > -1 && tagIndex[1] > -1) {
-            mSysSelectLayout.deselect(tagIndex[0], tagIndex[1]);
+            mSysSelectLayout.deselectTag(tagIndex[0], tagIndex[1]);
         }
         mSysTagAdapter.refresh();
     }
@@ -649,7 +649,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
     private void addSYSAreaInfo(CustomerTag tag) {
         int[] tagIndex = sysDataIndex(tag);
         if (tagIndex[0] > -1 && tagIndex[1] > -1) {
-            mSysSelectLayout.select(tagIndex[0], tagIndex[1]);
+            mSysSelectLayout.selectTag(tagIndex[0], tagIndex[1]);
         }
         mSysTagAdapter.refresh();
     }
@@ -657,7 +657,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
     private void reduceSysAreaInfo(CustomerTag tag) {
         int[] tagIndex = sysDataIndex(tag);
         if (tagIndex[0] > -1 && tagIndex[1] > -1) {
-            mSysSelectLayout.deselect(tagIndex[0], tagIndex[1]);
+            mSysSelectLayout.deselectTag(tagIndex[0], tagIndex[1]);
         }
         mSysTagAdapter.refresh();
     }
@@ -794,7 +794,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
                     alertBuilder.setPositiveButton(getString(R.string.WDSTR_COM_CONFIRM), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mSysSelectLayout.deselect(position, itemPosition);
+                            mSysSelectLayout.deselectTag(position, itemPosition);
                             reduceMyAreaInfo(mTag);
                             reduceEditingAreaInfo(mTag, 2);
                         }

@@ -225,7 +225,7 @@ class TagCustomersListActivity : BaseCrmPaginationCompatActivity<TagCustomersLis
         // Visitor entries get the no-customer dialog instead of the detail page. The dialog is
         // only shown while the activity is not finishing.
         if (labelCustomerInfo.is_visitor == 1 && !isFinishing) {
-            CustomerUtils.buildNoCustomerDialog(this).show()
+            CustomerUtils.createNoCustomerDialog(this).show()
             return false
         }
         val bundle = Bundle()

@@ -13,7 +13,7 @@ import com.fenvolin.jalbelor.customer.R
 import com.fenvolin.jalbelor.customer.model.Customer
 import com.fenvolin.jalbelor.customer.util.CustomerUtils
 
-class AddCustomersAdapter constructor(ctx: Context, vhCreator: ViewHolderCreator<AddCustomerSortItem>) : AbsAdapter<AddCustomerSortItem>(ctx, vhCreator){
+class AddCustomersAdapter constructor(ctx: Context, vhCreator: ViewHolderCreator<AddCustomersAdapter.AddCustomerSortItem>) : AbsAdapter<AddCustomersAdapter.AddCustomerSortItem>(ctx, vhCreator){
     /**
      * Pairs a customer with the drawable id shown in its selection indicator. The customer may be
      * null.

@@ -68,6 +68,15 @@ public abstract class TagFlowAdapter<T> {
         return selectedKeys.contains(row + "," + column);
     }
 
+    public boolean isSelected(int row, int column) {
+        return isChecked(row, column);
+    }
+
+    /** Draws the tags again. */
+    public void refresh() {
+        notifyChanged();
+    }
+
     public void select(int row, int column) {
         selectedKeys.add(row + "," + column);
         notifyChanged();

@@ -114,9 +114,10 @@ public class CrmShopReputationFragmentTest {
             Thread.sleep(10);
             HostScreens.settle();
         }
+        android.app.Dialog poster = ShadowDialog.getLatestDialog();
         HostScreens.tap(dialogView(), "Share 3");   // the poster's third target saves it
         assertEquals("已下载到相册", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(poster.isShowing());
     }
 
     /** Lays a list out tall enough that every row is bound. */
