@@ -174,7 +174,7 @@ final class Tags {
     }
 
     /** Names the seller may pick from besides the shop's own tags. */
-    private static final String[] RECOMMENDED = {"Buys for family", "Price sensitive", "Likes imported fruit"};
+    private static final String[] RECOMMENDED = {"Family", "Thrifty", "Imports"};
 
     /** A tag name as the backend takes it: not empty, at most 10 characters, not another tag's. */
     private static String name(String name, String ownId) throws Backend.BackendException {

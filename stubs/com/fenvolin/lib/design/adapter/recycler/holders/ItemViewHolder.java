@@ -39,7 +39,8 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
 
     /** Sends a message about this row's item to the adapter's message handler. */
     public void sendMessage(String message) {
-        adapter.sendMessage(message, getAdapterPosition());
+        // the row's place among the items, after the adapter's headers
+        adapter.sendMessage(message, getAdapterPosition() - adapter.getAttachment().getHeaderCount());
     }
 
     /** An argument the adapter was given (AbsAdapter.setArguments). */
