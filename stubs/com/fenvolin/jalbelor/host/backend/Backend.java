@@ -48,6 +48,7 @@ public final class Backend {
         Invites.register();
         Customers.register();
         Profiles.register();
+        Details.register();
     }
 
     private Backend() {

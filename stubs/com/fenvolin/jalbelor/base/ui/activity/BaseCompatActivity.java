@@ -142,6 +142,17 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         showToast(getString(messageId));
     }
 
+    /** The host's server-configured popups for this page; the host stand-in has none. */
+    public MulDialogManager getMulDialogManager() {
+        return new MulDialogManager();
+    }
+
+    /** Shows the popups configured for a page, when there are any. */
+    public static class MulDialogManager {
+        public void checkShowCommonPopupView(String pageAlias) {
+        }
+    }
+
     /** The refusal a request met, in the backend's words. */
     public void showToast(com.fenvolin.jalbelor.network.api.IRequestError error) {
         showToast(error.getDescription());

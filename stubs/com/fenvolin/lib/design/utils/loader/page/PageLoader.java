@@ -103,6 +103,10 @@ public class PageLoader {
         }
     }
 
+    public boolean isRefreshable() {
+        return refreshView != null && refreshView.isEnabled();
+    }
+
     /** Starts a refresh, showing the refresh spinner when asked, and tells the listener when notify is set. */
     public void doRefresh(boolean showRefreshing, boolean notify) {
         loadedIndex = 0;

@@ -34,7 +34,7 @@ public class CustomerDynamicHolderCreator extends CustomerDynamicViewCreator<Cus
     }
 
     @Override
-    public int getItemViewType(int position, Object model) {
+    public int getItemViewType(int position, CustomerInfoBase model) {
         // Assumes every model is a CustomerInfoBase. Any other model throws ClassCastException.
         return resolveItemType(position, (CustomerInfoBase) model);
     }
@@ -389,7 +389,7 @@ public class CustomerDynamicHolderCreator extends CustomerDynamicViewCreator<Cus
                 CustomerDynamicViewCreator.setPlaceholderView(getContext(), contentLayout);
             } else {
                 CustomerDynamicViewCreator.clearPlaceholderView(contentLayout);
-                CustomerDynamicViewCreator.fillCouponContent(coupon, contentLayout, inflater);
+                CustomerDynamicViewCreator.fillCouponView(coupon, contentLayout, inflater);
             }
         }
     }

@@ -161,6 +161,13 @@ public class JudgeNestedScrollView extends NestedScrollView {
         }
     }
 
+    /** A tab's list came back to its top: the page scrolls back up to show its header. */
+    public void handleChildScroll() {
+        if (getScrollY() > 0) {
+            smoothScrollTo(0, 0);
+        }
+    }
+
     public void setMyScrollHeight(int mScrollHeight) {
         this.scrollHeight = mScrollHeight;
     }

@@ -28,7 +28,7 @@ import com.fenvolin.jalbelor.customer.ui.ScrollListener
 import com.fenvolin.jalbelor.customer.ui.activity.base.fragment.BaseCrmPageLoadCompatFragment
 import com.fenvolin.jalbelor.customer.ui.callback.NetCallBack
 import com.fenvolin.jalbelor.customer.ui.creator.CustomerDynamicHolderCreator
-import com.fenvolin.jalbelor.customer.util.CustomerJsonUtils
+import com.fenvolin.jalbelor.customer.util.JsonUtils
 import com.fenvolin.jalbelor.customer.util.CustomerUtils
 import com.fenvolin.jalbelor.hybrid.bridge.BridgePageHandler
 import com.fenvolin.jalbelor.hybrid.bridge.IBridgeHandler
@@ -45,7 +45,7 @@ import com.qualator.framework.Framework
  * getDynamicType. Pages are loaded 20 at a time from customer.feed.selectNew. Entries flagged
  * requestContent == 1 get their details from a second query after the page arrives.
  */
-abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageIntent.IMPageIntentListener {
+abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment<Any, Any>(), IMPageIntent.IMPageIntentListener {
 
     private var scrollListener: ScrollListener? = null
     private var refreshListener: RefreshListener? = null
@@ -74,7 +74,7 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loads the first page (index 0) as soon as the view exists.
-        loadPage(true, true, 0)
+        requestPage(true, true, 0)
     }
 
     override fun initResourceRefs(view: View) {
@@ -182,7 +182,7 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
      * Example request for page 2 after a page whose last id was "987": page="2", page_size="20",
      * read_time="987", plus buyer_id and this tab's type.
      */
-    override fun constructParams(index: Int): Any? {
+    override fun <E> constructParams(index: Int): E {
         val params = HashMap<String, Any?>(4)
         val intent = activity?.intent
         val buyerId = intent?.getStringExtra("buyer_id")
@@ -191,7 +191,7 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
         params.put("page", index.toString())
         params.put("read_time", lastReadTime)
         params.put("type", getDynamicType())
-        return params
+        return params as E
     }
 
     override fun initUrlThor() {
@@ -235,7 +235,7 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
      */
     open fun handleListInfo(info: CustomerDynamicListInfo?, index: Int) {
         if (info != null) {
-            handleListData(info.baseInfoList, index)
+            handlePageResult(info.baseInfoList as ArrayList<Any>, index)
 
             val requestContentList = info.requestContentList
             if (requestContentList != null && requestContentList.isNotEmpty()) {
@@ -248,7 +248,7 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
      * Stops the loading state and adds the no-data footer at most once, by checking the existing
      * footers for the same holder.
      */
-    override fun addNoDataFooter() {
+    override fun showNoData() {
         pageLoader.setLoading(0)
         pageLoader.isRefreshable = false
         var needAdd = true;
@@ -300,11 +300,11 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
         if (intent.getBooleanExtra("editRemarkSuccess", false) ||
                 "edit_item_coupon_success" == intent.getStringExtra("source")) {
             showLoading("", true, false)
-            loadPage(false, false, 0)
+            requestPage(false, false, 0)
         }
         if (intent.getBooleanExtra("deleteRemarkSuccess", false)) {
             showLoading("", true, false)
-            loadPage(false, false, 0)
+            requestPage(false, false, 0)
         }
     }
 
@@ -365,7 +365,7 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
             val dynamicList = adapter.dataSet as ArrayList<CustomerDynamic>
 
             val jsonObject = JSON.parseObject(dynamicJson)
-            val dynamicObj = CustomerJsonUtils.getString(jsonObject, "datas")
+            val dynamicObj = JsonUtils.optString(jsonObject, "datas")
             // Every value under "datas" must itself be a string holding a JSON object, since each
             // is parsed again below.
             val maps: LinkedHashMap<String, String> = JSON.parseObject(dynamicObj, object : TypeReference<LinkedHashMap<String, String>>() {})
@@ -377,13 +377,13 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
                 for (i in 0..(size - 1)) {
                     val dynamic = dynamicList[i]
                     if (dynamic.id == key) {
-                        dynamic.bridge_url = CustomerJsonUtils.getString(jsonObj, "bridgeUrl")
-                        dynamic.showSetPrice = CustomerJsonUtils.getInt(jsonObj, "showSetPrice")
+                        dynamic.bridge_url = JsonUtils.optString(jsonObj, "bridgeUrl")
+                        dynamic.showSetPrice = JsonUtils.optInt(jsonObj, "showSetPrice")
 
-                        dynamic.isSetPrice = CustomerJsonUtils.getInt(jsonObj, "isSetPrice")
-                        dynamic.forwardUrl = CustomerJsonUtils.getString(jsonObj, "forwardUrl")
-                        dynamic.buttonStr = CustomerJsonUtils.getString(jsonObj, "buttonStr")
-                        dynamic.setPriceDesc = CustomerJsonUtils.getString(jsonObj, "setPriceDesc")
+                        dynamic.isSetPrice = JsonUtils.optInt(jsonObj, "isSetPrice")
+                        dynamic.forwardUrl = JsonUtils.optString(jsonObj, "forwardUrl")
+                        dynamic.buttonStr = JsonUtils.optString(jsonObj, "buttonStr")
+                        dynamic.setPriceDesc = JsonUtils.optString(jsonObj, "setPriceDesc")
 
                         val content = jsonObj.getJSONObject("content")
                         if (content != null && content.isNotEmpty()) {
@@ -465,30 +465,30 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
 
                     val dynamic = CustomerDynamic()
                     val dynamicObj = dynamicArr.getJSONObject(i)
-                    val type = CustomerJsonUtils.getInt(dynamicObj, "type")
+                    val type = JsonUtils.optInt(dynamicObj, "type")
                     dynamic.type = type
-                    dynamic.buyer_id = CustomerJsonUtils.getString(dynamicObj, "buyer_id")
-                    dynamic.feed_time = CustomerJsonUtils.getLong(dynamicObj, "feed_time")
-                    dynamic.feed_type = CustomerJsonUtils.getString(dynamicObj, "feed_type")
-                    dynamic.id = CustomerJsonUtils.getString(dynamicObj, "id")
-                    dynamic.d = CustomerJsonUtils.getString(dynamicObj, "d")
-                    dynamic.m = CustomerJsonUtils.getString(dynamicObj, "m")
-                    dynamic.y = CustomerJsonUtils.getString(dynamicObj, "y")
-                    dynamic.dt = CustomerJsonUtils.getInt(dynamicObj, "dt")
-                    dynamic.mm = CustomerJsonUtils.getString(dynamicObj, "mm")
-                    dynamic.MMdd = CustomerJsonUtils.getString(dynamicObj, "MMdd")
-                    dynamic.M = CustomerJsonUtils.getString(dynamicObj, "M")
-                    dynamic.HH = CustomerJsonUtils.getString(dynamicObj, "HH")
-                    dynamic.HHmm = CustomerJsonUtils.getString(dynamicObj, "HHmm")
-                    dynamic.bridge_url = CustomerJsonUtils.getString(dynamicObj, "bridge_url")
-                    dynamic.from = CustomerJsonUtils.getString(dynamicObj, "from")
-                    dynamic.download_url = CustomerJsonUtils.getString(dynamicObj, "download_url")
-                    dynamic.isSetPrice = CustomerJsonUtils.getInt(dynamicObj, "isSetPrice")
-                    dynamic.setPriceDesc = CustomerJsonUtils.getString(dynamicObj, "setPriceDesc")
-                    dynamic.buttonStr = CustomerJsonUtils.getString(dynamicObj, "buttonStr")
-                    dynamic.forwardUrl = CustomerJsonUtils.getString(dynamicObj, "forwardUrl")
-                    dynamic.showSetPrice = CustomerJsonUtils.getInt(dynamicObj, "showSetPrice")
-                    dynamic.requestContent = CustomerJsonUtils.getInt(dynamicObj, "requestContent")
+                    dynamic.buyer_id = JsonUtils.optString(dynamicObj, "buyer_id")
+                    dynamic.feed_time = JsonUtils.optLong(dynamicObj, "feed_time")
+                    dynamic.feed_type = JsonUtils.optString(dynamicObj, "feed_type")
+                    dynamic.id = JsonUtils.optString(dynamicObj, "id")
+                    dynamic.d = JsonUtils.optString(dynamicObj, "d")
+                    dynamic.m = JsonUtils.optString(dynamicObj, "m")
+                    dynamic.y = JsonUtils.optString(dynamicObj, "y")
+                    dynamic.dt = JsonUtils.optInt(dynamicObj, "dt")
+                    dynamic.mm = JsonUtils.optString(dynamicObj, "mm")
+                    dynamic.MMdd = JsonUtils.optString(dynamicObj, "MMdd")
+                    dynamic.M = JsonUtils.optString(dynamicObj, "M")
+                    dynamic.HH = JsonUtils.optString(dynamicObj, "HH")
+                    dynamic.HHmm = JsonUtils.optString(dynamicObj, "HHmm")
+                    dynamic.bridge_url = JsonUtils.optString(dynamicObj, "bridge_url")
+                    dynamic.from = JsonUtils.optString(dynamicObj, "from")
+                    dynamic.download_url = JsonUtils.optString(dynamicObj, "download_url")
+                    dynamic.isSetPrice = JsonUtils.optInt(dynamicObj, "isSetPrice")
+                    dynamic.setPriceDesc = JsonUtils.optString(dynamicObj, "setPriceDesc")
+                    dynamic.buttonStr = JsonUtils.optString(dynamicObj, "buttonStr")
+                    dynamic.forwardUrl = JsonUtils.optString(dynamicObj, "forwardUrl")
+                    dynamic.showSetPrice = JsonUtils.optInt(dynamicObj, "showSetPrice")
+                    dynamic.requestContent = JsonUtils.optInt(dynamicObj, "requestContent")
 
                     // The date header is shown on an entry whose dt differs from the entry before
                     // it. For the first entry of a page, the entry before it is the last one
@@ -611,7 +611,7 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment(), IMPageI
             }
 
             override fun onFail(requestError: IRequestError) {
-                handleMainFailResponse(requestError, pageIndex)
+                handleRequestError(requestError, pageIndex)
                 hideLoading()
             }
         }

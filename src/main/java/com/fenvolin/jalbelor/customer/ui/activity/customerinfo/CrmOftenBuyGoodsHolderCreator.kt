@@ -19,7 +19,7 @@ class CrmOftenBuyGoodsHolderCreator : ViewHolderCreator<BuyGoodsItem> {
     /**
      * Every item maps to the same view type, because classifyBuyGoods always returns 0.
      */
-    override fun getItemViewType(position: Int, t: Any): Int {
+    override fun getItemViewType(position: Int, t: BuyGoodsItem): Int {
         return classifyBuyGoods(position, t as BuyGoodsItem);
     }
 

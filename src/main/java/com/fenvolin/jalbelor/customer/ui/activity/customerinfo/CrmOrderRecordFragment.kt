@@ -21,7 +21,7 @@ import com.fenvolin.jalbelor.customer.util.CustomerUtils
 import com.fenvolin.jalbelor.network.api.IRequestError
 import com.qualator.framework.Framework
 
- class CrmOrderRecordFragment : BaseCrmPageLoadCompatFragment(){
+ class CrmOrderRecordFragment : BaseCrmPageLoadCompatFragment<Any, Any>(){
     private var firstVisibleItem = -1
     private var scrollListener: OnListScrollListener? = null
     private var refreshListener:RefreshListener? = null
@@ -117,7 +117,7 @@ import com.qualator.framework.Framework
                         // initResourceRefs.
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                         val itemPosition = layoutManager.findFirstVisibleItemPosition()
-                        if (CustomerUtils.isListAtTop(recyclerView)) {
+                        if (CustomerUtils.isAtTop(recyclerView)) {
                             getScrollListener()?.onScrollEnd()
                         }
                         setFirstVisibleItem(
@@ -162,7 +162,7 @@ import com.qualator.framework.Framework
         }
     }
 
-    override fun constructParams(pageIndex: Int): Any {
+    override fun <E> constructParams(pageIndex: Int): E {
         val map: MutableMap<String, String?> =
             HashMap(4)
         // Every page asks for 20 orders. For example, constructParams(2) sends page_num "2".
@@ -172,14 +172,14 @@ import com.qualator.framework.Framework
         val buyerId = activity?.intent?.getStringExtra("buyer_id")
         map["buyer_id"] = buyerId
         map["page_num"] = pageIndex.toString()
-        return map
+        return map as E
     }
 
 
     fun handleOrderList(customOrderModel: CustomerOrderList?, pageIndex: Int) {
         // A null model is ignored, so no page result is handled for that index.
         if (customOrderModel != null) {
-            handlePageResult(customOrderModel.orderList, pageIndex)
+            handlePageResult(customOrderModel.orderList as ArrayList<Any>, pageIndex)
         }
     }
 
@@ -191,7 +191,7 @@ import com.qualator.framework.Framework
 
     //请求失败
     override fun handleRequestError(error: IRequestError?, pageIndex: Int) {
-        CustomerUtils.logClassEventA(
+        CustomerUtils.logEventForClassAlt(
             this.javaClass,
             "errorMessage",
             (error?.errorMsg),
@@ -231,7 +231,7 @@ import com.qualator.framework.Framework
     }
 
     //请求成功，有数据的回调
-    override fun addListData(list: java.util.ArrayList<*>, index: Int) {
+    override fun addListData(list: java.util.ArrayList<Any>, index: Int) {
         // New orders are appended, not replaced. Resets go through clearViewList.
         adapter.dataSet.addAll(list as Collection<CustomerOrder>)
         adapter.notifyDataSetChanged()

@@ -18,7 +18,7 @@ import com.fenvolin.jalbelor.customer.util.CustomerUtils
  * Picks one of two layouts per order: 200 for zero or one item, 201 for more than one.
  */
 class CrmOrderRecordHolderCreator : ViewHolderCreator<CustomerOrder> {
-    override fun getItemViewType(position: Int, t: Any): Int {
+    override fun getItemViewType(position: Int, t: CustomerOrder): Int {
         return classifyOrder(position, t as CustomerOrder)
     }
 

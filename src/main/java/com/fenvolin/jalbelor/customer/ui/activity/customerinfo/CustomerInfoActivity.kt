@@ -57,7 +57,7 @@ import kotterknife.bindView
 /**
  * @des 客户详情页
  */
-class CustomerInfoActivity : BaseCrmSinglePageActivity<CustomerItemInfoWrapper>(), CrmInfoCardView.CardClickListener, IMPageIntent.IMPageIntentListener {
+class CustomerInfoActivity : BaseCrmSinglePageActivity<CustomerItemInfoWrapper>(), CrmInfoCardView.CardListener, IMPageIntent.IMPageIntentListener {
 
     /**
      * Read from the intent on first access; null when the extra is missing.
@@ -221,7 +221,7 @@ class CustomerInfoActivity : BaseCrmSinglePageActivity<CustomerItemInfoWrapper>(
         // child for that tab.
         mTabInfoList.add(TabInfo("浏览动态", R.id.id_scan_dynamic_recycler_view))
         mTabInfoList.add(TabInfo("交易动态", R.id.id_scan_dynamic_recycler_view))
-        mTabInfoList.add(TabInfo("订单记录", R.id.id_order_record_recycler_view))
+        mTabInfoList.add(TabInfo("订单记录", R.id.id_customer_order_recycler_view))
         mTabInfoList.add(TabInfo("常买的商品", R.id.id_often_buy_recycler_view))
         mTabSlidingLayout.setTabViewProvider(object : TabSlidingLayout.TabViewProvider {
             override fun createTabView(inflater: LayoutInflater, container: ViewGroup, position: Int): View {
