@@ -198,7 +198,7 @@ public class StartRun {
     private android.widget.Toast shownToast;
 
     /** Runs the main looper while the backend's replies arrive (a reply may start another request). */
-    private static void idleWithReplies() {
+    static void idleWithReplies() {
         for (int i = 0; i < 5; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(com.fenvolin.jalbelor.network.ApiExecManager.REPLY_MILLIS));
         }

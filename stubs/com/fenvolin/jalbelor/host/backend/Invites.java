@@ -196,22 +196,27 @@ final class Invites {
 
     /** Whether everyone may be invited now, and what the seller is told. */
     private static JSONObject right(String itemId, int count, String field, Object yes, Object no) {
-        JSONObject done = allInvited(itemId);
+        String refusal = refusal(itemId, count);
         JSONObject reply = new JSONObject();
-        reply.put(field, done == null && count > 0 ? yes : no);
-        reply.put("message", done != null ? "Everyone was invited on " + done.getString("time") + "; an invitation to all goes once"
-                : count > 0 ? "Invite all " + count + " customers?" : "There is no one to invite");
+        reply.put(field, refusal == null ? yes : no);
+        reply.put("message", refusal != null ? refusal : "Invite all " + count + " customers?");
         return reply;
     }
 
     private static void refuseSecondAll(String itemId, int count) throws Backend.BackendException {
+        String refusal = refusal(itemId, count);
+        if (refusal != null) {
+            throw new Backend.BackendException(refusal);
+        }
+    }
+
+    /** Why everyone may not be invited now (invited already, or no one to invite); null when they may. */
+    private static String refusal(String itemId, int count) {
         JSONObject done = allInvited(itemId);
         if (done != null) {
-            throw new Backend.BackendException("Everyone was invited on " + done.getString("time") + "; an invitation to all goes once");
+            return "Everyone was invited on " + done.getString("time") + "; an invitation to all goes once";
         }
-        if (count == 0) {
-            throw new Backend.BackendException("There is no one to invite");
-        }
+        return count == 0 ? "There is no one to invite" : null;
     }
 
     private static void log(List<JSONObject> customers, String itemId, boolean all) {

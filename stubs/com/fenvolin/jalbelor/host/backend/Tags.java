@@ -70,16 +70,7 @@ final class Tags {
             return reply;
         });
         Backend.handle("wdcrm/tag.createTag", params -> {
-            String name = name(params.getString("tag_name"), null);
-            int next = 1;
-            for (JSONObject tag : Reputation.all("tags")) {
-                next = Math.max(next, Integer.parseInt(tag.getString("tag_id")) + 1);
-            }
-            JSONObject tag = new JSONObject();
-            tag.put("tag_id", String.valueOf(next));
-            tag.put("tag_name", name);
-            Backend.records("tags").add(tag);
-            return label(tag);
+            return label(addTag(params.getString("tag_name")));
         });
         Backend.handle("wdcrm/tag.updateTagName", params -> {
             JSONObject wanted = JSON.parseObject(Backend.required(params, "tag"));
@@ -151,14 +142,7 @@ final class Tags {
                         }
                     }
                     if (same == null) {
-                        same = new JSONObject();
-                        int next = 1;
-                        for (JSONObject known : Reputation.all("tags")) {
-                            next = Math.max(next, Integer.parseInt(known.getString("tag_id")) + 1);
-                        }
-                        same.put("tag_id", String.valueOf(next));
-                        same.put("tag_name", name(tag.getString("tag_name"), null));
-                        Backend.records("tags").add(same);
+                        same = addTag(tag.getString("tag_name"));
                     }
                     id = same.getString("tag_id");
                 } else {
@@ -190,6 +174,20 @@ final class Tags {
             }
         }
         return name;
+    }
+
+    /** A new tag of the shop, with the next free id, once the name rules allow its name. */
+    private static JSONObject addTag(String name) throws Backend.BackendException {
+        String allowed = name(name, null);
+        int next = 1;
+        for (JSONObject known : Reputation.all("tags")) {
+            next = Math.max(next, Integer.parseInt(known.getString("tag_id")) + 1);
+        }
+        JSONObject tag = new JSONObject();
+        tag.put("tag_id", String.valueOf(next));
+        tag.put("tag_name", allowed);
+        Backend.records("tags").add(tag);
+        return tag;
     }
 
     private static JSONObject label(JSONObject tag) {

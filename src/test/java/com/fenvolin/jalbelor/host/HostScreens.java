@@ -2,14 +2,12 @@ package com.fenvolin.jalbelor.host;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +39,7 @@ public final class HostScreens {
 
     /** Runs the main looper until the backend's replies are handled. */
     public static void settle() {
-        for (int i = 0; i < 5; i++) {
-            // a reply may start another request: each round lets the backend's replies arrive
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(com.fenvolin.jalbelor.network.ApiExecManager.REPLY_MILLIS));
-        }
+        StartRun.idleWithReplies();
     }
 
     /** Taps the shown text (a button, a row, a menu item) the way a finger would: its nearest clickable parent. */
