@@ -21,7 +21,7 @@ public class Pages {
         // pages outside the plug-in
         for (String alias : new String[]{"CRMIMChatPage", "CRMGroupChatPage", "SUChatPage", "SUMessagePage",
                 "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage", "webView", "SharePage",
-                "ALScanImagePage", "ALScanMultiMediaPage", "OrderInfoPage", "CRMForbidCustomersPage", "CRMGoodsListPage"}) {
+                "ALScanImagePage", "ALScanMultiMediaPage", "OrderInfoPage", "CRMForbidCustomersPage", "CRMGoodsListPage", "CouponCreatePage"}) {
             table.put(alias, HOST);
         }
         // pages of the plug-in
@@ -60,6 +60,8 @@ public class Pages {
         table.put("ReturnGuestSay", "com.fenvolin.jalbelor.customer.ui.activity.RegularCustomerSayActivity");
         table.put("CRMForbidSettingPage", "com.fenvolin.jalbelor.customer.ui.activity.ForbidSettingActivity");
         table.put("CRMLabelAddCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.AddCustomersListActivity");
+        table.put("CRMExclusiveCoupon", "com.fenvolin.jalbelor.customer.ui.activity.SendExclusiveCouponsActivity");
+        table.put("CRMSelectSendCouponTargetPage", "com.fenvolin.jalbelor.customer.ui.activity.SelectSendCouponTargetActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

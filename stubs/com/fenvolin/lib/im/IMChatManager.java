@@ -20,7 +20,7 @@ public class IMChatManager {
     public void exchangeUid(final String uid, int userType, final NetworkCallbackFactory.AbsRespLongCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                callback.onSuccess(Long.parseLong(uid));
+                callback.onSuccess((Object) Long.parseLong(uid));
             } catch (NumberFormatException e) {
                 callback.onError(-1, "no IM user for " + uid);
             }

@@ -49,6 +49,7 @@ public final class Backend {
         Customers.register();
         Profiles.register();
         Details.register();
+        Coupons.register();
     }
 
     private Backend() {

@@ -53,6 +53,17 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /** The title bar's back and the back key's default: closes the page; a page that asks first overrides it. */
+    protected void onBackClick() {
+        finish();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackClick();
+        return true;
+    }
+
     public boolean isNeedAppbar() {
         return true;
     }

@@ -40,7 +40,7 @@ public class SelectCouponTargetAdapter extends AbsAdapter<CouponTag> {
     public static class CouponTagViewHolderCreator implements ViewHolderCreator<CouponTag> {
 
         @Override
-        public int getItemViewType(int position, Object data) {
+        public int getItemViewType(int position, CouponTag data) {
             return resolveViewType(position, (CouponTag)data);
         }
 

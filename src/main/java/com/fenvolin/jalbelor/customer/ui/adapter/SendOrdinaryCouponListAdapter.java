@@ -44,7 +44,7 @@ public class SendOrdinaryCouponListAdapter extends AbsAdapter<SendExclusiveOrdin
     public static class ShopCouponViewHolderCreator implements ViewHolderCreator<SendExclusiveOrdinaryCouponsList.ShopCoupon> {
 
         @Override
-        public int getItemViewType(int position, Object data) {
+        public int getItemViewType(int position, SendExclusiveOrdinaryCouponsList.ShopCoupon data) {
             return resolveViewType(position, (SendExclusiveOrdinaryCouponsList.ShopCoupon)data);
         }
 

@@ -242,12 +242,12 @@ public class OrdinaryCouponsListFragment extends BaseCompatFragment implements O
                             "crm_ordinary_coupon_send").setJumpUrl(coupon.shareUrl).setIfr("share");
                     ShareType shareType = item.getShareType();
                     SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050657, null, source,
-                            CustomerUtils.getShareChannelName(shareType));
+                            CustomerUtils.getShareTypeName(shareType));
                     if(shareType == ShareType.IM_CONTACTS){
                         // With no uid from the intent, the buyer id is exchanged for one first.
                         // Both paths pass false, so the activity stays open after sending.
                         if(uid == 0) {
-                            String buyerId = getActivity().getIntent().getStringExtra("buyerId");
+                            String buyerId = getActivity().getIntent().getStringExtra("buyer_id");
                             sendCouponByUid(buyerId, coupon);
                         }else{
                             sendImCoupon(coupon, false);
