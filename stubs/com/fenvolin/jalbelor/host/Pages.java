@@ -21,7 +21,8 @@ public class Pages {
         // pages outside the plug-in
         for (String alias : new String[]{"CRMIMChatPage", "CRMGroupChatPage", "SUChatPage", "SUMessagePage",
                 "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage", "webView", "SharePage",
-                "ALScanImagePage", "ALScanMultiMediaPage", "OrderInfoPage", "CRMForbidCustomersPage", "CRMGoodsListPage", "CouponCreatePage"}) {
+                "ALScanImagePage", "ALScanMultiMediaPage", "OrderInfoPage", "CRMForbidCustomersPage", "CRMGoodsListPage", "CouponCreatePage",
+                "SMSGroupChosenPage", "CRMShopMemberPage", "PayEntryPage"}) {
             table.put(alias, HOST);
         }
         // pages of the plug-in
@@ -62,6 +63,7 @@ public class Pages {
         table.put("CRMLabelAddCustomersPage", "com.fenvolin.jalbelor.customer.ui.activity.AddCustomersListActivity");
         table.put("CRMExclusiveCoupon", "com.fenvolin.jalbelor.customer.ui.activity.SendExclusiveCouponsActivity");
         table.put("CRMSelectSendCouponTargetPage", "com.fenvolin.jalbelor.customer.ui.activity.SelectSendCouponTargetActivity");
+        table.put("SMSPurchasePage", "com.fenvolin.jalbelor.customer.ui.activity.CrmBuyBatchSMSActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

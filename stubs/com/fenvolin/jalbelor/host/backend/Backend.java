@@ -50,6 +50,7 @@ public final class Backend {
         Profiles.register();
         Details.register();
         Coupons.register();
+        Sms.register();
     }
 
     private Backend() {

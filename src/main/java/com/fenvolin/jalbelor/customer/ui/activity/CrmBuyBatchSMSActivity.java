@@ -132,7 +132,7 @@ public class CrmBuyBatchSMSActivity extends BaseCrmSinglePageActivity<CrmBuySmsI
         mRecyclerView.addItemDecoration(new OffsetItemDecoration(decoration));
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        mAdapter = new CrmBuySmsAdapter(this, new CrmBuySmsAdapter.ItemDelegate());
+        mAdapter = new CrmBuySmsAdapter(this, new CrmBuySmsAdapter.CrmBuySmsCreator());
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
 
@@ -242,7 +242,7 @@ public class CrmBuyBatchSMSActivity extends BaseCrmSinglePageActivity<CrmBuySmsI
                 @Override
                 public void run() {
                     try {
-                        final Bitmap bitmap = CustomerUtils.getBitmapSync(CrmBuyBatchSMSActivity.this, info.adImg);
+                        final Bitmap bitmap = CustomerUtils.loadBitmap(CrmBuyBatchSMSActivity.this, info.adImg);
                         // A null bitmap or any exception leaves the ad view as it was.
                         if (bitmap == null) return;
 

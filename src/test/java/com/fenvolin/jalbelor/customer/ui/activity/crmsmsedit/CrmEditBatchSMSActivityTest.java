@@ -1,0 +1,90 @@
+package com.fenvolin.jalbelor.customer.ui.activity.crmsmsedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenvolin.jalbelor.customer.R;
+import com.fenvolin.jalbelor.customer.ui.activity.CrmBuyBatchSMSActivity;
+import com.fenvolin.jalbelor.host.HostScreens;
+import com.fenvolin.jalbelor.host.backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J42: a text to the customers of a case, paid from the shop's balance; a goods link picked in the host's picker. */
+@RunWith(RobolectricTestRunner.class)
+public class CrmEditBatchSMSActivityTest {
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theTextGoesToEachCustomerOfTheCaseAndSpendsTheBalance() {
+        Activity page = HostScreens.open("SMSSendPage", "caseId", "a1", "enterType", "1");
+        View root = page.getWindow().getDecorView();
+        assertTrue(HostScreens.texts(root).contains("To 6 customers"));
+        assertTrue(HostScreens.texts(root).contains("20 texts left. Buy"));
+        ((EditText) page.findViewById(R.id.crm_sms_edit)).setText("Mangoes are back this week");
+
+        page.findViewById(R.id.crm_sms_edit_send).performClick();
+        HostScreens.settle();
+        assertTrue(HostScreens.texts(dialog()).contains("This send uses 6 texts for 6 people; 20 are left."));
+        HostScreens.tap(dialog(), "Send");
+
+        assertEquals(14, Backend.shop().getIntValue("smsBalance"));
+        JSONObject sent = Backend.records("smsSends").getJSONObject(0);
+        assertEquals("[Fresh Fruit Shop]Mangoes are back this week Reply TD to stop", sent.getString("body"));
+        assertEquals(6, sent.getJSONArray("to").size());
+        assertEquals("Sent", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aGoodsItemPickedInTheHostsPickerBecomesAShortLink() {
+        Activity page = HostScreens.open("SMSSendPage", "caseId", "a1");
+        page.findViewById(R.id.crm_sms_edit_add_url).performClick();
+        HostScreens.tap(dialog(), "Link to a goods item");
+        Intent picker = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity goods = org.robolectric.Robolectric.buildActivity(com.fenvolin.jalbelor.host.HostPageActivity.class, picker).setup().get();
+        HostScreens.tap(goods.getWindow().getDecorView(), "Mango box (5 kg)");
+        Shadows.shadowOf(page).receiveResult(picker, Shadows.shadowOf(goods).getResultCode(), Shadows.shadowOf(goods).getResultIntent());
+        HostScreens.settle();
+
+        JSONObject link = Backend.records("smsLinks").getJSONObject(1);   // the first is the template's shop link
+        assertEquals("2", link.getString("type"));
+        assertEquals("2001", link.getString("businessId"));
+        assertTrue(((EditText) page.findViewById(R.id.crm_sms_edit)).getText().toString().endsWith("https://shop.example/s/2 "));
+    }
+
+    @Test
+    public void anEmptyTextCannotBeSentAndAShortBalanceOffersToBuyTexts() {
+        Activity page = HostScreens.open("SMSSendPage", "caseId", "a1");
+        EditText text = page.findViewById(R.id.crm_sms_edit);
+        text.setText("");
+        assertFalse(page.findViewById(R.id.crm_sms_edit_send).isEnabled());
+
+        Backend.shop().put("smsBalance", 5);
+        text.setText("Mangoes are back this week");
+        page.findViewById(R.id.crm_sms_edit_send).performClick();
+        HostScreens.settle();
+        assertTrue(HostScreens.texts(dialog()).contains("This send needs 6 texts and 5 are left. Buy more first."));
+        HostScreens.tap(dialog(), "Buy texts");
+        Intent buy = Shadows.shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(CrmBuyBatchSMSActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("editSMS", buy.getStringExtra("from"));
+        assertEquals(0, Backend.records("smsSends").size());
+        assertEquals(5, Backend.shop().getIntValue("smsBalance"));
+    }
+}
