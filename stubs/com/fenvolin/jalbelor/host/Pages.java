@@ -64,6 +64,10 @@ public class Pages {
         table.put("CRMExclusiveCoupon", "com.fenvolin.jalbelor.customer.ui.activity.SendExclusiveCouponsActivity");
         table.put("CRMSelectSendCouponTargetPage", "com.fenvolin.jalbelor.customer.ui.activity.SelectSendCouponTargetActivity");
         table.put("SMSPurchasePage", "com.fenvolin.jalbelor.customer.ui.activity.CrmBuyBatchSMSActivity");
+        table.put("CRMRecentImportantPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmWorthAttentionActivity");
+        table.put("CRMRecentImportantDetailPage", "com.fenvolin.jalbelor.customer.ui.activity.crmworthattention.CrmWorthAttentionDetailActivity");
+        table.put("CRMRecentImportantUsersPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmWorthAttentionUsersActivity");
+        table.put("CRMFollowedItemsPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmPotentialAttentionGoodsActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

@@ -51,6 +51,7 @@ public final class Backend {
         Details.register();
         Coupons.register();
         Sms.register();
+        Cases.register();
     }
 
     private Backend() {

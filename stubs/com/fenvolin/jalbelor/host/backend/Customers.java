@@ -203,6 +203,13 @@ final class Customers {
         reply.put("type", type);
         reply.put("title", NOTICES.getOrDefault(type, ""));
         reply.put("num", numbers(customers));
+        JSONArray cases = new JSONArray();
+        for (JSONObject caze : Reputation.all("cases")) {
+            if (String.valueOf(type).equals(caze.getString("customerType"))) {
+                cases.add(Cases.shown(caze));
+            }
+        }
+        reply.put("customer_cases", cases);
         // what the seller can do for them: a coupon for the newest, and the tools
         JSONArray todos = new JSONArray();
         int fresh = numbers(customers).getJSONObject("date_num").getJSONObject("num_7").getIntValue("addNum");

@@ -40,7 +40,7 @@ class CrmPotentialAttentionGoodsActivity: BaseCrmPaginationCompatActivity<CrmAtt
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setOriginalTitle(R.string.crm_potential_attention_good)
-        requestMainData(hidePageLoading = true, showDailog = true, pageIndex = 0)
+        requestMainData(true, true, 0)
     }
 
     override fun initResourceRefs(view: View) {

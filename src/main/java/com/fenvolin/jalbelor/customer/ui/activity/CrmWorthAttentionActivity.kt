@@ -58,7 +58,7 @@ class CrmWorthAttentionActivity : BaseCrmSinglePageActivity<CrmWorthAttentionMod
         with(mRecyclerView) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@CrmWorthAttentionActivity)
-            mAdapter = CrmWorthAttentionAdapter(this@CrmWorthAttentionActivity, CrmWorthAttentionAdapter.ItemViewHolderCreator())
+            mAdapter = CrmWorthAttentionAdapter(this@CrmWorthAttentionActivity, CrmWorthAttentionAdapter.WorthAttentionCreator())
             mAdapter.setOnItemClickListener(this@CrmWorthAttentionActivity)
             adapter = mAdapter
             LayoutInflater.from(this@CrmWorthAttentionActivity).let { initHeaderView(it) }

@@ -120,7 +120,7 @@ class CrmWorthAttentionUsersActivity : BaseCrmPaginationCompatActivity<CrmWorthA
                 hideLoading()
             }
 
-            fun onFail(iRequestError: IRequestError) {
+            override fun onFail(iRequestError: IRequestError) {
                 handleMainFailureResponse(iRequestError, pageIndex)
                 hideLoading()
             }
