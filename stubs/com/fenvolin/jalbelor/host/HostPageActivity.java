@@ -48,6 +48,7 @@ public class HostPageActivity extends Activity {
                 data.put("itemID", item.getString("itemId"));
                 data.put("itemName", item.getString("title"));
                 data.put("img", item.getString("img"));
+                data.put("src_img", item.getString("img"));
                 data.put("h5url", "https://shop.example/item/" + item.getString("itemId"));
                 choice(list, item.getString("title"), () -> setResult(RESULT_OK, new Intent().putExtra("data", data.toJSONString())));
             }

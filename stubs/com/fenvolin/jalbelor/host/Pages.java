@@ -68,6 +68,7 @@ public class Pages {
         table.put("CRMRecentImportantDetailPage", "com.fenvolin.jalbelor.customer.ui.activity.crmworthattention.CrmWorthAttentionDetailActivity");
         table.put("CRMRecentImportantUsersPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmWorthAttentionUsersActivity");
         table.put("CRMFollowedItemsPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmPotentialAttentionGoodsActivity");
+        table.put("CRMWXGroupDetailPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmWXGroupDetailActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

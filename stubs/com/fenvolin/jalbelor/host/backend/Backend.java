@@ -52,6 +52,7 @@ public final class Backend {
         Coupons.register();
         Sms.register();
         Cases.register();
+        WxGroups.register();
     }
 
     private Backend() {

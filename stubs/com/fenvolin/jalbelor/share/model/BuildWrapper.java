@@ -17,6 +17,12 @@ public class BuildWrapper {
         return new ShareInfo(builder, type);
     }
 
+    /** The same share as a WeChat mini program page: the program's id and the page's path. */
+    public BuildWrapper toMiniAppMode(String userName, String path, boolean withShareTicket) {
+        builder.setJumpUrl("miniprogram://" + userName + path);
+        return this;
+    }
+
     /** The same share as a big picture (a poster). */
     public ShareInfoWechat.BigImageBuilder toBigImageMode() {
         return new ShareInfoWechat.BigImageBuilder(builder, type);

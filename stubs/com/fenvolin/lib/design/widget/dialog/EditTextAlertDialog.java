@@ -75,6 +75,16 @@ public class EditTextAlertDialog extends AlertDialog {
             return this;
         }
 
+        /** The same; with dismiss false the dialog stays open and the listener dismisses it when it will. */
+        public Builder setPositiveButton(int textId, final DialogInterface.OnClickListener listener, boolean dismiss) {
+            setPositiveButton(textId, listener);
+            if (!dismiss) {
+                dialog.setOnShowListener(shown -> dialog.getButton(BUTTON_POSITIVE)
+                        .setOnClickListener(v -> listener.onClick(dialog, BUTTON_POSITIVE)));
+            }
+            return this;
+        }
+
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             return setNegativeButton(context.getString(textId), listener);
         }

@@ -50,6 +50,11 @@ public class PageLoader {
         });
     }
 
+    /** The same, for a list given as a plain view. */
+    public static Builder newBuilder(android.view.View list) {
+        return newBuilder((RecyclerView) list);
+    }
+
     public static Builder newBuilder(RecyclerView recyclerView) {
         return new Builder(recyclerView);
     }

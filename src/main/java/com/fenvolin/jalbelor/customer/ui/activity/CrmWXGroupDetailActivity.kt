@@ -312,7 +312,7 @@ class CrmWXGroupDetailActivity : BaseCrmPaginationCompatActivity<CrmWXGroupMembe
     }
 
     override fun handleMainFailureResponse(e: IRequestError, pageIndex: Int) {
-        CustomerUtils.logClassEventA(this@CrmWXGroupDetailActivity.javaClass, "errorMessage", e.errorMsg, "url", mUrlName)
+        CustomerUtils.logEventForClassAlt(this@CrmWXGroupDetailActivity.javaClass, "errorMessage", e.errorMsg, "url", mUrlName)
         var message = e.description
         hideLoading()
         if (TextUtils.isEmpty(message)) {

@@ -91,7 +91,7 @@ class CustomerWXManagerActivity : BaseCrmPaginationCompatActivity<CrmWXGroupList
 
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        mAdapter = CrmWxGroupAdapter(this, CrmWxGroupAdapter.WxGroupViewHolderCreator())
+        mAdapter = CrmWxGroupAdapter(this, CrmWxGroupAdapter.GroupViewHolderCreator())
         mAdapter .setOnItemClickListener(this)
 
         mRecyclerView.adapter = mAdapter
