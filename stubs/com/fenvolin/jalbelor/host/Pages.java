@@ -69,6 +69,7 @@ public class Pages {
         table.put("CRMRecentImportantUsersPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmWorthAttentionUsersActivity");
         table.put("CRMFollowedItemsPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmPotentialAttentionGoodsActivity");
         table.put("CRMWXGroupDetailPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmWXGroupDetailActivity");
+        table.put("CRMRepurchaseReminderContentPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmRemindContent");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

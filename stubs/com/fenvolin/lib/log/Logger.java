@@ -23,6 +23,11 @@ public class Logger {
         Log.i(tag, message);
     }
 
+    /** A debug line of a module. */
+    public void du(String module, String message) {
+        Log.d(tag, module + " " + message);
+    }
+
     /** An event with its id and arguments. */
     public void eu(String module, String eventId, Object[] args) {
         Log.i(tag, module + " " + eventId + " " + Arrays.toString(args));

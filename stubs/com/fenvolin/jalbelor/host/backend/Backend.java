@@ -53,6 +53,7 @@ public final class Backend {
         Sms.register();
         Cases.register();
         WxGroups.register();
+        Repeat.register();
     }
 
     private Backend() {

@@ -24,6 +24,9 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseCompatActivity extends AppCompatActivity {
 
+    /** The page's own log. */
+    protected final com.fenvolin.lib.log.Logger logger = com.fenvolin.lib.log.Logger.getLogger(getClass().getSimpleName());
+
     private View pageLayout;
     private PageOverlayLayout overlayLayout;
 
@@ -41,6 +44,17 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
             }
             if (contentView.title() != 0) {
                 setTitle(contentView.title());
+            }
+            android.widget.LinearLayout withBar = new android.widget.LinearLayout(this);
+            withBar.setOrientation(android.widget.LinearLayout.VERTICAL);
+            View appBar = onCreateAppBar(getLayoutInflater(), withBar, savedInstanceState, pageLayout);
+            if (appBar != null) {
+                View content = findViewById(android.R.id.content);
+                android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) content).getChildAt(0);
+                ((android.view.ViewGroup) content).removeView(root);
+                withBar.addView(appBar);
+                withBar.addView(root, new android.widget.LinearLayout.LayoutParams(-1, -1));
+                setContentView(withBar);
             }
             ButterKnife.bind(this);
         }
@@ -62,6 +76,16 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackClick();
         return true;
+    }
+
+    /** A page's own app bar, shown above its content; null keeps the host's title bar. */
+    public com.google.android.material.appbar.AppBarLayout onCreateAppBar(LayoutInflater inflater, android.view.ViewGroup parent, Bundle savedInstanceState, View content) {
+        return null;
+    }
+
+    /** The result handed back to the page that opened this one, as extras. */
+    public void setResult(int resultCode, Bundle data) {
+        setResult(resultCode, new Intent().putExtras(data));
     }
 
     public boolean isNeedAppbar() {
@@ -131,6 +155,17 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
             return;
         }
         overlayLayout.showError(message);
+    }
+
+    /** The refusal a request met, shown over the content. */
+    public void showError(com.fenvolin.jalbelor.network.api.IRequestError error) {
+        showError(error.getDescription());
+    }
+
+    public void hideError() {
+        if (overlayLayout != null) {
+            overlayLayout.getErrorOverlay().hide();
+        }
     }
 
     public void showBlank(String message) {

@@ -69,7 +69,7 @@ public class TextAlertDialog extends AlertDialog {
             return this;
         }
 
-        public AlertDialog create() {
+        public TextAlertDialog create() {
             return dialog;
         }
 
