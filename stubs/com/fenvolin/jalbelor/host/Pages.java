@@ -70,6 +70,8 @@ public class Pages {
         table.put("CRMFollowedItemsPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmPotentialAttentionGoodsActivity");
         table.put("CRMWXGroupDetailPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmWXGroupDetailActivity");
         table.put("CRMRepurchaseReminderContentPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmRemindContent");
+        table.put("CRMSetFreePostagePage", "com.fenvolin.jalbelor.customer.ui.activity.SetFreePostageActivity");
+        table.put("CRMSetFreePostageSuccessPage", "com.fenvolin.jalbelor.customer.ui.activity.SetFreePostageSuccessActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }
 

@@ -26,6 +26,11 @@ public class ApiExecManager {
         mainHandler.postDelayed(() -> Backend.answer(scope + "/" + name, version, params, callback), REPLY_MILLIS);
     }
 
+    /** A request to a path of the host's API server (ApiUrl), its params sent encrypted. */
+    public void asyncEncryptRequest(String url, java.util.Map<String, String> params, Callback.CommonCallback callback) {
+        mainHandler.postDelayed(() -> Backend.answer(url.substring(ApiUrl.HOST.length()), "encrypt", params, callback), REPLY_MILLIS);
+    }
+
     public void asyncThorRequest(String scope, String name, String version, Callback.CommonCallback callback) {
         asyncThorRequest(scope, name, version, null, callback);
     }

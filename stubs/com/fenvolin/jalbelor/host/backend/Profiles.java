@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
  * street, marital status, description), star, restrictions (blocked chat, prohibited purchases) and
  * the shop's own profile fields ("materials", defined in the shop record) with the values the seller
  * filled in for the customer. All of it lives in the customer record. A star status is 2 for starred,
- * 1 for not.
+ * 1 for not. The shop's free-postage setting (an amount above zero, remote areas "0" included or "1"
+ * not) lives in the shop record and is set by the signed-in seller alone.
  */
 final class Profiles {
 
@@ -18,6 +19,27 @@ final class Profiles {
     }
 
     static void register() {
+        Backend.handle("wd/shop/set_free_postage", params -> {
+            JSONObject shop = Backend.shop();
+            if (!shop.getString("shopId").equals(params.getString("userID")) || params.getString("wduss") == null
+                    || params.getString("wduss").isEmpty()) {
+                throw new Backend.BackendException("Sign in to change the shop's settings");
+            }
+            String price = Backend.required(params, "free_postage_price");
+            String remote = Backend.required(params, "remote_free_postage");
+            try {
+                if (new java.math.BigDecimal(price).signum() <= 0) {
+                    throw new NumberFormatException(price);
+                }
+            } catch (NumberFormatException e) {
+                throw new Backend.BackendException("The amount must be above zero");
+            }
+            if (!remote.equals("0") && !remote.equals("1")) {
+                throw new Backend.BackendException("no remote setting " + remote);
+            }
+            shop.put("freePostage", new JSONObject().fluentPut("price", price).fluentPut("remote", remote));
+            return "{}";
+        });
         Backend.handle("wdcrm/forbidcustomer.queryForbidStatus", params -> {
             JSONObject customer = customer(params, "buyerId");
             JSONObject reply = new JSONObject();

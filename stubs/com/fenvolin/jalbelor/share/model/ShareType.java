@@ -4,5 +4,5 @@ package com.fenvolin.jalbelor.share.model;
  * Stand-in for the host's share channels.
  */
 public enum ShareType {
-    IM_CONTACTS, MOMENT, WECHAT, QQ, QZONE, WEIBO, COPY_LINK, CUSTOM
+    IM_CONTACTS, MOMENT, WECHAT, QQ, QZONE, WEIBO, COPY_LINK, CUSTOM, OTHER
 }
