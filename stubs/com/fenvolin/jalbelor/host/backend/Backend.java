@@ -46,6 +46,7 @@ public final class Backend {
         Feeds.register();
         Reputation.register();
         Invites.register();
+        Invites.registerGroups();
         Customers.register();
         Profiles.register();
         Details.register();

@@ -13,7 +13,9 @@ import java.util.TreeSet;
  * Backend stand-in: invitations. Buyers of an item who have written no experience of it are invited to
  * write one; returning customers (two purchases or more) are invited to say something about the shop.
  * Each invitation is logged in the invitations records (kind, buyer, item, whether it went to all);
- * "invite all" is allowed once for an item, and once for the returning customers.
+ * "invite all" is allowed once for an item, and once for the returning customers. Returning
+ * customers are also invited into a group chat (logged with the group's id): picked ones, or all of
+ * those with the chosen tags.
  */
 final class Invites {
 
@@ -157,6 +159,81 @@ final class Invites {
             }
         }
         return waiting;
+    }
+
+    /** Registers the invitations into a returning customers' group chat. */
+    static void registerGroups() {
+        // the returning customers with the chosen tags (any of them), 20 a page from 0
+        Backend.handle("wdcrm/multicustomer.queryInviteMemberList", params -> {
+            String groupId = Backend.required(params, "groupId");
+            List<JSONObject> candidates = tagged(params.getJSONArray("tagTypes"));
+            JSONArray rows = new JSONArray();
+            for (Object record : Backend.page(candidates, params, "page", "limit", 0)) {
+                JSONObject customer = (JSONObject) record;
+                JSONObject row = new JSONObject();
+                row.put("buyerId", customer.getString("buyer_id"));
+                row.put("buyerName", Reputation.name(customer));
+                row.put("imgHead", customer.getString("img_head"));
+                row.put("tradeNum", String.valueOf(customer.getIntValue("buy_times")));
+                row.put("tradePrice", customer.getString("cost_money"));
+                row.put("accepted", invitedTo(groupId, customer) ? 1 : 0);
+                rows.add(row);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("groupList", new JSONObject().fluentPut("data", rows));
+            reply.put("totalConditionNum", candidates.size());
+            reply.put("sendedAllMsg", 0);
+            return reply;
+        });
+        Backend.handle("wdcrm/backcustomergroup.sendInviteMessage", params -> {
+            List<JSONObject> all = tagged(params.getJSONArray("tagTypes"));
+            if (all.isEmpty()) {
+                throw new Backend.BackendException("There is no one to invite");
+            }
+            logGroup(Backend.required(params, "groupId"), all);
+            return "{}";
+        });
+        Backend.handle("wdcrm/backcustomergroup.sendInviteMessageWithTargetIds", params -> {
+            logGroup(Backend.required(params, "groupId"),
+                    chosen(Backend.required(params, "targetIds"), returning(), "is not a returning customer"));
+            return "{}";
+        });
+    }
+
+    /** The returning customers with any of the chosen tags (all of them when none is chosen). */
+    private static List<JSONObject> tagged(JSONArray tagTypes) {
+        List<JSONObject> tagged = new ArrayList<>();
+        for (JSONObject customer : returning()) {
+            boolean in = tagTypes == null || tagTypes.isEmpty();
+            for (int i = 0; !in && i < tagTypes.size(); i++) {
+                in = customer.getJSONArray("tag_ids").contains(tagTypes.getJSONObject(i).getString("tagId"));
+            }
+            if (in) {
+                tagged.add(customer);
+            }
+        }
+        return tagged;
+    }
+
+    private static boolean invitedTo(String groupId, JSONObject customer) {
+        for (JSONObject invitation : Reputation.all("invitations")) {
+            if (groupId.equals(invitation.getString("groupId")) && customer.getString("buyer_id").equals(invitation.getString("buyer_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void logGroup(String groupId, List<JSONObject> customers) {
+        String time = LocalDateTime.now().format(Reputation.TIME);
+        for (JSONObject customer : customers) {
+            JSONObject invitation = new JSONObject();
+            invitation.put("kind", "group");
+            invitation.put("buyer_id", customer.getString("buyer_id"));
+            invitation.put("groupId", groupId);
+            invitation.put("time", time);
+            Backend.records("invitations").add(invitation);
+        }
     }
 
     /** The customers who bought twice or more, by buyer id. */

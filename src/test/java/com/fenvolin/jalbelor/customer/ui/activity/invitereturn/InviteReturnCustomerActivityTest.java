@@ -1,0 +1,65 @@
+package com.fenvolin.jalbelor.customer.ui.activity.invitereturn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenvolin.jalbelor.customer.R;
+import com.fenvolin.jalbelor.host.HostScreens;
+import com.fenvolin.jalbelor.host.backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J55: returning customers invited into a group chat, picked ones or all, then the group's chat opens. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteReturnCustomerActivityTest {
+
+    private static final String PAGE = InviteReturnCustomerActivity.class.getName();
+
+    private static long invited(String groupId) {
+        return Backend.records("invitations").stream()
+                .filter(record -> groupId.equals(((JSONObject) record).getString("groupId"))).count();
+    }
+
+    @Test
+    public void aPickedCustomerIsInvitedAndTheGroupChatOpens() {
+        Activity page = HostScreens.open(PAGE, "groupId", "5001", "jumpIMGroup", "true");
+        View root = page.getWindow().getDecorView();
+        assertTrue(HostScreens.texts(root).contains("27 customers can be invited，Invite all"));
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
+        list.scrollToPosition(1);
+        HostScreens.settle();
+        HostScreens.tap(list, "Wang Fang");
+        page.findViewById(R.id.crm_invite_send).performClick();
+        HostScreens.settle();
+
+        JSONObject invitation = Backend.records("invitations").getJSONObject(0);
+        assertEquals("5001", invitation.getString("groupId"));
+        assertEquals("1002", invitation.getString("buyer_id"));
+        assertEquals("Invited", ShadowToast.getTextOfLatestToast());
+        Intent chat = Shadows.shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(5001L, chat.getLongExtra("key_to_userid", 0));
+    }
+
+    @Test
+    public void inviteAllInvitesEachReturningCustomerAndNoPickSendsNothing() {
+        Activity page = HostScreens.open(PAGE, "groupId", "5001");
+        page.findViewById(R.id.crm_invite_send).performClick();
+        HostScreens.settle();
+        assertEquals(0, invited("5001"));
+
+        HostScreens.tapLink(page.findViewById(R.id.crm_invite_select_all), "Invite all");
+        HostScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertEquals(27, invited("5001"));
+        assertTrue(page.isFinishing());
+    }
+}
