@@ -53,7 +53,7 @@ public class HostPageActivity extends Activity {
                 choice(list, item.getString("title"), () -> setResult(RESULT_OK, new Intent().putExtra("data", data.toJSONString())));
             }
         } else if ("SMSGroupChosenPage".equals(alias)) {
-            for (String[] group : new String[][]{{"15", "New customers"}, {"13", "Returning customers"}, {"16", "Lost customers"}, {"10", "Potential customers"}}) {
+            for (String[] group : Backend.SEGMENTS) {
                 int num = 0;
                 for (Object customer : Backend.records("customers")) {
                     num += group[0].equals(((JSONObject) customer).getString("category")) ? 1 : 0;

@@ -33,6 +33,10 @@ public final class Backend {
         Object handle(JSONObject params) throws BackendException;
     }
 
+    /** The customer segments a seller sends coupons and texts to: category code and name. */
+    public static final String[][] SEGMENTS = {{"15", "New customers"}, {"13", "Returning customers"},
+            {"16", "Lost customers"}, {"10", "Potential customers"}};
+
     private static final Map<String, Handler> handlers = new HashMap<>();
     private static JSONObject records;
 

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * Backend stand-in: coupons. The shop's own coupons are the coupons records of kind "shop"; a coupon
@@ -17,13 +16,6 @@ import java.util.function.Predicate;
  * the least order amount.
  */
 final class Coupons {
-
-    /** The groups a coupon can go to: customer type, name, who falls in it. */
-    private static final Object[][] GROUPS = {
-            {15, "New customers", (Predicate<JSONObject>) c -> c.getIntValue("category") == 15},
-            {13, "Returning customers", (Predicate<JSONObject>) c -> c.getIntValue("category") == 13},
-            {16, "Lost customers", (Predicate<JSONObject>) c -> c.getIntValue("category") == 16},
-            {10, "Potential customers", (Predicate<JSONObject>) c -> c.getIntValue("category") == 10}};
 
     private Coupons() {
     }
@@ -122,12 +114,12 @@ final class Coupons {
         // the groups with customers in them, and the tags with customers, 20 a page from 0
         Backend.handle("wdcrm/coupon.group.list", params -> {
             JSONArray groups = new JSONArray();
-            for (Object[] group : GROUPS) {
-                int count = members(group).size();
+            for (String[] segment : Backend.SEGMENTS) {
+                int count = Customers.where(c -> segment[0].equals(c.getString("category"))).size();
                 if (count > 0) {
                     JSONObject shown = new JSONObject();
-                    shown.put("customer_type", group[0]);
-                    shown.put("customer_type_name", group[1]);
+                    shown.put("customer_type", Integer.parseInt(segment[0]));
+                    shown.put("customer_type_name", segment[1]);
                     shown.put("total_num", count);
                     groups.add(shown);
                 }
@@ -238,15 +230,4 @@ final class Coupons {
         return coupon;
     }
 
-    private static List<JSONObject> members(Object[] group) {
-        List<JSONObject> in = new ArrayList<>();
-        @SuppressWarnings("unchecked")
-        Predicate<JSONObject> rule = (Predicate<JSONObject>) group[2];
-        for (JSONObject customer : Reputation.all("customers")) {
-            if (rule.test(customer)) {
-                in.add(customer);
-            }
-        }
-        return in;
-    }
 }

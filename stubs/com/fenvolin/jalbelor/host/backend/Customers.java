@@ -236,7 +236,7 @@ final class Customers {
         return reply;
     }
 
-    private static List<JSONObject> where(Predicate<JSONObject> test) {
+    static List<JSONObject> where(Predicate<JSONObject> test) {
         List<JSONObject> customers = new ArrayList<>();
         for (JSONObject customer : Reputation.all("customers")) {
             if (test.test(customer)) {

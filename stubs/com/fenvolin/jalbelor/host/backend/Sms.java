@@ -34,8 +34,7 @@ final class Sms {
             if (params.getString("caseId") == null) {
                 // no case: the shop's customer groups to choose from, the first one chosen
                 JSONArray types = new JSONArray();
-                for (String[] group : new String[][]{{"15", "New customers"}, {"13", "Returning customers"},
-                        {"16", "Lost customers"}, {"10", "Potential customers"}}) {
+                for (String[] group : Backend.SEGMENTS) {
                     JSONObject type = new JSONObject();
                     type.put("enterType", group[0]);
                     type.put("customerTypeName", group[1]);
@@ -44,7 +43,7 @@ final class Sms {
                 }
                 reply.put("canClick", 1);
                 reply.put("customerTypeLists", types);
-                reply.put("rightCornerWenan", "New customers");
+                reply.put("rightCornerWenan", Backend.SEGMENTS[0][1]);
                 reply.put("totalTarget", types.getJSONObject(0).getIntValue("num"));
             }
             reply.put("messageNumStr", String.valueOf(shop.getIntValue("smsBalance")));
@@ -208,12 +207,7 @@ final class Sms {
             return to;
         }
         String group = params.getString("enterType");
-        for (JSONObject customer : Reputation.all("customers")) {
-            if (group == null || group.equals(customer.getString("category"))) {
-                to.add(customer);
-            }
-        }
-        return to;
+        return Customers.where(customer -> group == null || group.equals(customer.getString("category")));
     }
 
     /** How many messages a text takes: one up to 70 characters, else one a 67. */

@@ -45,13 +45,13 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
             if (contentView.title() != 0) {
                 setTitle(contentView.title());
             }
-            android.widget.LinearLayout withBar = new android.widget.LinearLayout(this);
-            withBar.setOrientation(android.widget.LinearLayout.VERTICAL);
-            View appBar = onCreateAppBar(getLayoutInflater(), withBar, savedInstanceState, pageLayout);
+            android.view.ViewGroup content = findViewById(android.R.id.content);
+            View appBar = onCreateAppBar(getLayoutInflater(), content, savedInstanceState, pageLayout);
             if (appBar != null) {
-                View content = findViewById(android.R.id.content);
-                android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) content).getChildAt(0);
-                ((android.view.ViewGroup) content).removeView(root);
+                android.widget.LinearLayout withBar = new android.widget.LinearLayout(this);
+                withBar.setOrientation(android.widget.LinearLayout.VERTICAL);
+                View root = content.getChildAt(0);
+                content.removeView(root);
                 withBar.addView(appBar);
                 withBar.addView(root, new android.widget.LinearLayout.LayoutParams(-1, -1));
                 setContentView(withBar);
