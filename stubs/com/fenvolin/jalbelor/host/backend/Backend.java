@@ -59,6 +59,7 @@ public final class Backend {
         Cases.register();
         WxGroups.register();
         Repeat.register();
+        Analysis.register();
     }
 
     private Backend() {

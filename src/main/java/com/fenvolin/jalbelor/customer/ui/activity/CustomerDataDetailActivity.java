@@ -37,7 +37,7 @@ import com.fenvolin.jalbelor.base.util.LogModule;
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.base.util.WDBusinessUtils;
 import com.fenvolin.jalbelor.customer.R;
-import com.fenvolin.jalbelor.customer.format.CustomerDataFormatter;
+import com.fenvolin.jalbelor.customer.format.DailyDataFormatter;
 import com.fenvolin.jalbelor.customer.model.CeilingTab;
 import com.fenvolin.jalbelor.customer.model.CrmDataDetailListItemInfo;
 import com.fenvolin.jalbelor.customer.model.CustomerDataDetailInfo;
@@ -478,7 +478,7 @@ public class CustomerDataDetailActivity extends BaseCrmSinglePageActivity<Custom
                             // The last value of every series is appended to form the default
                             // caption. The default date is taken from the last key of the last
                             // non-empty series.
-                            stringBuilder.append(CustomerDataFormatter.formatDailyValue(dailyDatas.get(valueCount - 1), daily.perPrefix, daily.perSuffix));
+                            stringBuilder.append(DailyDataFormatter.format(dailyDatas.get(valueCount - 1), daily.perPrefix, daily.perSuffix));
                             listItemInfo.defaultDate = dailyDatas.get(valueCount - 1).key;
                             for (int j = 0; j < valueCount; j++) {
                                 CustomerDataDetailInfo.DailyData dailyData = dailyDatas.get(j);

@@ -29,10 +29,10 @@ import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder;
 import com.fenvolin.lib.design.adapter.recycler.holders.creator.ViewHolderCreator;
 import com.fenvolin.jalbelor.customer.R;
-import com.fenvolin.jalbelor.customer.format.CustomerDataFormatter;
+import com.fenvolin.jalbelor.customer.format.DailyDataFormatter;
 import com.fenvolin.jalbelor.customer.model.CrmDataDetailListItemInfo;
 import com.fenvolin.jalbelor.customer.model.CustomerDataDetailInfo;
-import com.fenvolin.jalbelor.customer.ui.ColorDotDrawable;
+import com.fenvolin.jalbelor.customer.ui.CircleDrawable;
 import com.fenvolin.jalbelor.customer.ui.view.CrmDataDetailCartTab;
 import com.fenvolin.jalbelor.customer.ui.view.InterceptTouchLineChart;
 import com.fenvolin.jalbelor.customer.util.CustomerUtils;
@@ -80,7 +80,7 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
         }
 
         @Override
-        public int getItemViewType(int position, Object o) {
+        public int getItemViewType(int position, CrmDataDetailListItemInfo o) {
             return resolveViewType(position, (CrmDataDetailListItemInfo) o);
         }
 
@@ -144,7 +144,7 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
             // non-null.
             boolean dateChanged = !(info.horizontalBegin.equals(mStartDatePre) && info.horizontalEnd.equals(mEndDatePre));
             mCrmDataDetailCartTab.setTabs(info.tabs, dateChanged);
-            mCrmDataDetailCartTab.setOnTabClickListener(new CrmDataDetailCartTab.OnTabClickListener() {
+            mCrmDataDetailCartTab.setOnTabClickListener(new CrmDataDetailCartTab.TabClickListener() {
                 @Override
                 public void onTabClick(CustomerDataDetailInfo.Tab item) {
                     if (info != null && item != null) {
@@ -227,7 +227,7 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
                     public void onValueSelected(Entry e, Highlight h) {
                         // Each entry must carry a DailyData as its data, or this cast fails.
                         CustomerDataDetailInfo.DailyData data = (CustomerDataDetailInfo.DailyData) e.getData();
-                        String val = CustomerDataFormatter.formatDailyData(data,
+                        String val = DailyDataFormatter.format(data,
                                 data.perPrefix,
                                 data.perSuffix);
                         String time = data.key;
@@ -248,7 +248,7 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
                         String time = "";
                         for (int i = 0; i < size; i++) {
                             CustomerDataDetailInfo.DailyData data = (CustomerDataDetailInfo.DailyData) e.get(i).getData();
-                            String val = CustomerDataFormatter.formatDailyData(data,
+                            String val = DailyDataFormatter.format(data,
                                     data.perPrefix,
                                     data.perSuffix);
                             // Values from all data sets are joined with no separator. The time
@@ -298,7 +298,7 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
                 // throws IllegalArgumentException on a malformed value.
                 if (!TextUtils.isEmpty(data.color)) {
                     String color = "#" + data.color;
-                    ColorDotDrawable dotDrawable = new ColorDotDrawable(color, pieSize, pieSize);
+                    CircleDrawable dotDrawable = new CircleDrawable(color, pieSize, pieSize);
                     tagTextView.setCompoundDrawablesWithIntrinsicBounds(dotDrawable, null, null, null);
                     // Only entries with a color add one here, so colorList can be shorter than
                     // pieEntries.
