@@ -38,6 +38,10 @@ public class HostApplication extends Application {
         Framework.registerService("image_service", new GlideImageService());
         Framework.registerService("share_service", new HostShareService());
         Framework.registerService("scancode_service", new ZxingScancodeService());
+        Framework.registerService("wx_service", (com.fenvolin.jalbelor.wx.api.IWXSdkService)
+                () -> com.fenvolin.android.lib.wdutils.WDAppUtils.isApllicationInstalled(this, "com.tencent.mm"));
+        Framework.registerService("unitAccount_service", (com.fenvolin.jalbelor.account.api.IUnitAccountService)
+                () -> getSharedPreferences("ACCOUNT", Context.MODE_PRIVATE).getString("sp_key_unit_account_shopId", ""));
         Framework.registerService("ShopManagerService", (IShopManagerService) () -> "true".equals(System.getProperty("host.chainStore")));
         Backend.reset();
         getSharedPreferences("ACCOUNT", Context.MODE_PRIVATE).edit()

@@ -22,7 +22,7 @@ public class Pages {
         for (String alias : new String[]{"CRMIMChatPage", "CRMGroupChatPage", "SUChatPage", "SUMessagePage",
                 "NCMAINPage", "BOHomePage", "IMBuyerInfoPage", "SMShopTagsListPage", "webView", "SharePage",
                 "ALScanImagePage", "ALScanMultiMediaPage", "OrderInfoPage", "CRMForbidCustomersPage", "CRMGoodsListPage", "CouponCreatePage",
-                "SMSGroupChosenPage", "CRMShopMemberPage", "PayEntryPage"}) {
+                "SMSGroupChosenPage", "CRMShopMemberPage", "PayEntryPage", "SMEditContentPage"}) {
             table.put(alias, HOST);
         }
         // pages of the plug-in
@@ -71,6 +71,8 @@ public class Pages {
         table.put("CRMWXGroupDetailPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmWXGroupDetailActivity");
         table.put("CRMRepurchaseReminderContentPage", "com.fenvolin.jalbelor.customer.ui.activity.CrmRemindContent");
         table.put("CRMSetFreePostagePage", "com.fenvolin.jalbelor.customer.ui.activity.SetFreePostageActivity");
+        table.put("CRMTodoTaskPage", "com.fenvolin.jalbelor.customer.ui.activity.TodoTaskActivity");
+        table.put("CRMHistoryTaskPage", "com.fenvolin.jalbelor.customer.ui.activity.HistoryTaskActivity");
         table.put("CRMSetFreePostageSuccessPage", "com.fenvolin.jalbelor.customer.ui.activity.SetFreePostageSuccessActivity");
         table.put("CRMDetailInfoPage", "com.fenvolin.jalbelor.customer.ui.activity.customerinfo.CustomerInfoActivity");
     }

@@ -15,6 +15,11 @@ public class WDHttpUtils {
         return true;
     }
 
+    /** The address with one more query parameter (its value encoded). */
+    public static String appendUrlParam(String url, String key, String value) {
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter(key, value).build().toString();
+    }
+
     /** Whether the text is an http(s) address. */
     public static boolean isNetUrl(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));

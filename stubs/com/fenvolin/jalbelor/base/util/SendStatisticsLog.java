@@ -21,6 +21,10 @@ public class SendStatisticsLog {
         log("user", LogModule.CUSTOMER, eventId, arg1, arg2, args);
     }
 
+    public static void sendUserLog(String eventId, String arg1, String arg2, String... args) {
+        sendUserLog(LogModule.CUSTOMER, eventId, arg1, arg2, args);
+    }
+
     public static void sendClickLog(LogModule module, String eventId, String arg1, String arg2, String... args) {
         Log.d("SendStatisticsLog", "click " + module + " " + eventId + " " + arg1 + " " + arg2 + " " + Arrays.toString(args));
     }

@@ -60,6 +60,7 @@ public final class Backend {
         WxGroups.register();
         Repeat.register();
         Analysis.register();
+        Tasks.register();
     }
 
     private Backend() {

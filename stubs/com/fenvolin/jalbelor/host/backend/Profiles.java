@@ -38,6 +38,7 @@ final class Profiles {
                 throw new Backend.BackendException("no remote setting " + remote);
             }
             shop.put("freePostage", new JSONObject().fluentPut("price", price).fluentPut("remote", remote));
+            Tasks.finish(7);
             return "{}";
         });
         Backend.handle("wdcrm/forbidcustomer.queryForbidStatus", params -> {

@@ -133,6 +133,75 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     public void onReload() {
     }
 
+    /**
+     * The older host's way: a page that sets its own layout gets the loading, error and blank
+     * views over it when it asks for them, and its title from getCustomerTitle.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        if (pageLayout != null || !isNeedLoadStatusView()) {
+            super.setContentView(layoutResID);
+            return;
+        }
+        pageLayout = getLayoutInflater().inflate(layoutResID, null);
+        overlayLayout = new PageOverlayLayout(this, pageLayout, this::onReload);
+        super.setContentView(overlayLayout);
+        if (getCustomerTitle() != null) {
+            setTitle(getCustomerTitle());
+        }
+    }
+
+    protected boolean isNeedLoadStatusView() {
+        return false;
+    }
+
+    /** The older name of isNeedAppbar; the host's title bar is always shown. */
+    protected boolean isNeedTitleBar() {
+        return isNeedAppbar();
+    }
+
+    protected String getCustomerTitle() {
+        return null;
+    }
+
+    /** Opens a link: a kdbridge link's page, or a web page. */
+    public void openJumpUrl(String url) {
+        if (com.fenvolin.jalbelor.hybrid.util.WDBridgeUtil.isBridgeUrl(url)) {
+            com.fenvolin.jalbelor.hybrid.util.WDBridgeUtil.handleBridgeUrl(this, url, null);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putString("url", url);
+            com.fenvolin.jalbelor.base.util.WDWebPageHelper.openWebPage(this, bundle);
+        }
+    }
+
+    /** The older host's handle on the page's loading, error and blank views. */
+    public DecorViewDelegate getDecorViewDelegate() {
+        return new DecorViewDelegate();
+    }
+
+    public class DecorViewDelegate {
+        public void showLoadingDialog(boolean isShowOverlay, boolean cancelable) {
+            showLoading("", isShowOverlay, cancelable);
+        }
+
+        public void dismissLoadingDialog() {
+            hideLoading();
+        }
+
+        public void showNoData(String message) {
+            showBlank(message);
+        }
+
+        public void showError(boolean showRetry, boolean cancelable, String message) {
+            BaseCompatActivity.this.showError(message);
+        }
+
+        public void showErrorByToast(String message) {
+            showToast(message);
+        }
+    }
+
     public void showLoading() {
         showLoading("", true, true);
     }
@@ -172,6 +241,10 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         if (overlayLayout != null) {
             overlayLayout.getBlankOverlay().show(message);
         }
+    }
+
+    public void showBlank(int messageId) {
+        showBlank(getString(messageId));
     }
 
     public void hideBlank() {

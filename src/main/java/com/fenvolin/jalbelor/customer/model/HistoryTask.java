@@ -23,6 +23,8 @@ public class HistoryTask implements Parcelable {
     public String todo_title;
     public String todo_type;
     public long finish_time;
+    public String finish_time_desc;
+    public boolean can_do_again;
 
     public HistoryTask() {
 
@@ -50,6 +52,8 @@ public class HistoryTask implements Parcelable {
         dest.writeString(this.todo_title);
         dest.writeString(this.todo_type);
         dest.writeLong(this.finish_time);
+        dest.writeString(this.finish_time_desc);
+        dest.writeByte(this.can_do_again ? (byte) 1 : (byte) 0);
     }
 
     protected HistoryTask(Parcel in) {
@@ -67,6 +71,8 @@ public class HistoryTask implements Parcelable {
         this.todo_title = in.readString();
         this.todo_type = in.readString();
         this.finish_time = in.readLong();
+        this.finish_time_desc = in.readString();
+        this.can_do_again = in.readByte() != 0;
     }
 
     public static final Creator<HistoryTask> CREATOR = new Creator<HistoryTask>() {

@@ -29,7 +29,7 @@ import com.fenvolin.jalbelor.shop.management.model.ShopInfo;
 import com.fenvolin.jalbelor.wx.api.IWXSdkService;
 import com.qualator.framework.Framework;
 
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Base for task screens. Subclasses supply loadData, which onReload reruns. It also handles bridge

@@ -1,9 +1,9 @@
 package com.fenvolin.jalbelor.customer.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +20,8 @@ import com.fenvolin.jalbelor.network.ApiExecManager;
 import com.fenvolin.jalbelor.network.ApiUrl;
 import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
-import com.fenvolin.jalbelor.ui.recycler.AbsAdapter;
-import com.fenvolin.jalbelor.ui.recycler.holders.AttachmentViewHolder;
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
+import com.fenvolin.lib.design.adapter.recycler.holders.AttachmentViewHolder;
 import com.fenvolin.jalbelor.ui.widget.RefreshLoadHelper;
 import com.qualator.framework.Framework;
 
@@ -58,7 +58,7 @@ public class HistoryTaskActivity extends AbstractTaskActivity implements AbsAdap
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
         // Reloads from the first page without the blocking dialog.
         loadTasks(101,false);
     }
@@ -116,12 +116,12 @@ public class HistoryTaskActivity extends AbstractTaskActivity implements AbsAdap
 
     private void showTasks(HistoryTaskResult response){
         getDecorViewDelegate().dismissLoadingDialog();
-        ArrayList<HistoryTask> data = response.list;
+        ArrayList<HistoryTask> data = response.histories;
         // finishTime is still -1 here only if this request started from the first page.
         if(finishTime == -1){
-            if(response.finished != null && response.finished.total_num > 0){
+            if(response.historyCount > 0){
                 headerDescView.setVisibility(View.VISIBLE);
-                headerDescView.setText(getString(R.string.crm_history_task_desc,response.finished.total_num));
+                headerDescView.setText(getString(R.string.crm_history_task_desc,response.historyCount));
             }else{
                 headerDescView.setVisibility(View.GONE);
             }
@@ -216,8 +216,8 @@ public class HistoryTaskActivity extends AbstractTaskActivity implements AbsAdap
     public boolean onTaskClick(int position, HistoryTask task) {
         if(task != null){
             SendStatisticsLog.sendUserLog(getString(R.string.flurry_050577,task.todo_title,task.todo_type), null, null);
-            if (!TextUtils.isEmpty(task.complete_jump_url) && task.can_do_again) {
-                openJumpUrl(task.complete_jump_url);
+            if (!TextUtils.isEmpty(task.jump_url) && task.can_do_again) {
+                openJumpUrl(task.jump_url);
                 return false;
             }
         }

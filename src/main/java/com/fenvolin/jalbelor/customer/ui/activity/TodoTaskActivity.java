@@ -1,8 +1,8 @@
 package com.fenvolin.jalbelor.customer.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -22,8 +22,8 @@ import com.fenvolin.jalbelor.framework.SharedStorage;
 import com.fenvolin.jalbelor.network.ApiExecManager;
 import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
-import com.fenvolin.jalbelor.ui.recycler.AbsAdapter;
-import com.fenvolin.jalbelor.ui.recycler.holders.AttachmentViewHolder;
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
+import com.fenvolin.lib.design.adapter.recycler.holders.AttachmentViewHolder;
 import com.qualator.framework.Framework;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Map;
  * 待办任务页
  */
 
-public class TodoTaskActivity extends AbstractTaskActivity implements TodoTaskListAdapter.TaskClickListener, AbsAdapter.OnItemClickListener<Task> {
+public class TodoTaskActivity extends AbstractTaskActivity implements TodoTaskListAdapter.TodoClickListener, AbsAdapter.OnItemClickListener<Task> {
 
     @BindView(R.id.todo_task_recycler_view)
     RecyclerView mRecyclerView;
@@ -154,7 +154,7 @@ public class TodoTaskActivity extends AbstractTaskActivity implements TodoTaskLi
      * marks the task type read.
      */
     @Override
-    public void onTaskClick(Task task) {
+    public void onTodoClick(Task task) {
         SendStatisticsLog.sendUserLog(
                 getString(R.string.flurry_050576, task.todo_title, task.todo_type),
                 null, null);

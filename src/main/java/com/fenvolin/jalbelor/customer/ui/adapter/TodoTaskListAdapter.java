@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.customer.model.Task;
-import com.fenvolin.jalbelor.ui.recycler.AbsAdapter;
-import com.fenvolin.jalbelor.ui.recycler.holders.ItemViewHolder;
-import com.fenvolin.jalbelor.ui.recycler.holders.creator.ViewHolderCreator;
+import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
+import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder;
+import com.fenvolin.lib.design.adapter.recycler.holders.creator.ViewHolderCreator;
 
 public class TodoTaskListAdapter extends AbsAdapter<Task> {
 
@@ -20,6 +20,14 @@ public class TodoTaskListAdapter extends AbsAdapter<Task> {
      */
     private static TodoClickListener listener;
 
+    public TodoTaskListAdapter(Context context, ViewHolderCreator<Task> creator) {
+        super(context, creator);
+    }
+
+    public void setTaskClickListener(TodoClickListener listener) {
+        TodoTaskListAdapter.listener = listener;
+    }
+
     public interface TodoClickListener {
         void onTodoClick(Task task);
     }
@@ -27,7 +35,7 @@ public class TodoTaskListAdapter extends AbsAdapter<Task> {
     public static class TodoListViewHolderCreator implements ViewHolderCreator<Task> {
 
         @Override
-        public int getItemViewType(int position, Object data) {
+        public int getItemViewType(int position, Task data) {
             return resolveViewType(position, (Task)data);
         }
 

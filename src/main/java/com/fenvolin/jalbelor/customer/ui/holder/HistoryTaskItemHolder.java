@@ -1,8 +1,8 @@
 package com.fenvolin.jalbelor.customer.ui.holder;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.customer.model.HistoryTask;
 import com.fenvolin.jalbelor.image.api.IImageService;
-import com.fenvolin.jalbelor.ui.recycler.holders.ItemViewHolder;
+import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder;
 import com.qualator.framework.Framework;
 import com.qualator.lib.imagehunter.Format;
 
