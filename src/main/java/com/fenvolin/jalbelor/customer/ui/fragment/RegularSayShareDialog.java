@@ -91,8 +91,8 @@ class RegularSayShareDialog extends BaseDialog {
                     }
                     // An empty forwardUrl skips the bridge. In every case the dialog is dismissed
                     // at the end of this click.
-                    if (!TextUtils.isEmpty(shareItem.forwardUrl)) {
-                        WDBridgeUtil.handleBridgeUrl(shareItem.forwardUrl,
+                    if (!TextUtils.isEmpty(shareItem.url)) {
+                        WDBridgeUtil.handleBridgeUrl(shareItem.url,
                                 new BridgePageHandler(RegularSayShareDialog.this.getContext(), new IBridgeHandler() {
                                     public boolean handle(String module, String action, JSONObject params) {
                                         // Saving is handled locally: it toasts the result, logs,

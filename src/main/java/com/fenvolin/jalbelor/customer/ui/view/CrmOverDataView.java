@@ -83,7 +83,7 @@ public class CrmOverDataView extends LinearLayout {
         }
         @Override
         public void onClick(View v) {
-            CustomerUtils.showAlert(getContext(),desc);
+            CustomerUtils.showMessageDialog(getContext(),desc);
         }
     }
 }

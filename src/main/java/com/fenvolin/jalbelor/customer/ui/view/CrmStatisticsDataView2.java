@@ -92,7 +92,7 @@ public class CrmStatisticsDataView2 extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            CustomerUtils.showAlert(getContext(), note);
+            CustomerUtils.showMessageDialog(getContext(), note);
         }
     }
 }
