@@ -57,10 +57,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
-    public List<Highlight> getHighlighted() {
-        return mHighlights;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         mSelectionListener = listener;
     }

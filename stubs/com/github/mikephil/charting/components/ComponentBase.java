@@ -1,18 +1,11 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for the chart library's chart parts (description, legend, axes): each can be turned
- * on or off.
+ * Stand-in for the chart library's chart parts (description, legend, axes); the charts draw none
+ * of them.
  */
 public class ComponentBase {
 
-    protected boolean mEnabled = true;
-
     public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return mEnabled;
     }
 }

@@ -39,10 +39,6 @@ public abstract class DataSet<T extends Entry> {
         mColors = colors;
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setDrawValues(boolean enabled) {
     }
 

@@ -19,10 +19,6 @@ public class Entry {
         return mX;
     }
 
-    public float getY() {
-        return mY;
-    }
-
     public Object getData() {
         return mData;
     }

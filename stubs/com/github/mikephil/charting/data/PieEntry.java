@@ -11,8 +11,4 @@ public class PieEntry extends Entry {
         super(0, value, null);
         mLabel = label;
     }
-
-    public String getLabel() {
-        return mLabel;
-    }
 }
