@@ -50,8 +50,7 @@ public class StartRun {
     static final String ARGS = "host.start.args";
     static final String SEPARATOR = "\u0001";
 
-    private final List<Activity> openPages = new ArrayList<>();
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> openPages = new ArrayList<>();
     private Activity current;
     private int shots;
 
@@ -134,13 +133,12 @@ public class StartRun {
     private void open(Intent intent) throws IOException {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(loadActivity(intent.getComponent().getClassName()), intent);
-        if (!controllers.isEmpty()) {
+        if (!openPages.isEmpty()) {
             // the page underneath goes to the background, as it does on a device
-            controllers.get(controllers.size() - 1).pause().stop();
+            openPages.get(openPages.size() - 1).pause().stop();
         }
         current = controller.setup().get();
-        openPages.add(current);
-        controllers.add(controller);
+        openPages.add(controller);
         settle();
     }
 
@@ -181,15 +179,15 @@ public class StartRun {
         }
         if (current.isFinishing()) {
             System.out.println("page closed");
-            Activity closed = openPages.remove(openPages.size() - 1);
-            controllers.remove(controllers.size() - 1);
+            Activity closed = openPages.remove(openPages.size() - 1).get();
             if (openPages.isEmpty()) {
                 return;
             }
-            current = openPages.get(openPages.size() - 1);
+            ActivityController<? extends Activity> under = openPages.get(openPages.size() - 1);
+            current = under.get();
             Shadows.shadowOf(current).receiveResult(closed.getIntent(), Shadows.shadowOf(closed).getResultCode(),
                     Shadows.shadowOf(closed).getResultIntent());
-            controllers.get(controllers.size() - 1).restart().resume();
+            under.restart().resume();
             settle();
             return;
         }

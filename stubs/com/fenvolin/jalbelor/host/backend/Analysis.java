@@ -87,14 +87,15 @@ final class Analysis {
 
     private static JSONObject newCustomers(LocalDate start, LocalDate end, String channel) {
         Predicate<JSONObject> in = channel(channel);
+        List<JSONObject> added = Customers.where(customer -> !added(customer).isBefore(start)
+                && !added(customer).isAfter(end) && in.test(customer));
+        int total = added.size();
         JSONArray points = new JSONArray();
-        int total = 0;
         for (LocalDate date = start; !date.isAfter(end); date = date.plusDays(1)) {
             int count = 0;
-            for (JSONObject customer : Reputation.all("customers")) {
-                count += added(customer).equals(date) && in.test(customer) ? 1 : 0;
+            for (JSONObject customer : added) {
+                count += added(customer).equals(date) ? 1 : 0;
             }
-            total += count;
             points.add(point(date, count));
         }
         JSONObject detail = chart("1", "New customers", "Customers added to the shop each day", start, end,
@@ -110,10 +111,8 @@ final class Analysis {
         JSONArray sources = new JSONArray();
         for (int i = 0; i < Backend.SEGMENTS.length; i++) {
             int count = 0;
-            for (JSONObject customer : Reputation.all("customers")) {
-                LocalDate date = added(customer);
-                count += !date.isBefore(start) && !date.isAfter(end) && in.test(customer)
-                        && Backend.SEGMENTS[i][0].equals(customer.getString("category")) ? 1 : 0;
+            for (JSONObject customer : added) {
+                count += Backend.SEGMENTS[i][0].equals(customer.getString("category")) ? 1 : 0;
             }
             JSONObject source = Reputation.param("name", Backend.SEGMENTS[i][1], "numShow", String.valueOf(count),
                     "color", COLORS[i], "percent", total == 0 ? "0%" : count * 100 / total + "%");

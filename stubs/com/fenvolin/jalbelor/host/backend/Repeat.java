@@ -99,12 +99,8 @@ final class Repeat {
             }
             JSONObject repeat = repeat();
             JSONArray coupons = Backend.records("coupons");
-            JSONObject coupon = null;
-            for (Object record : coupons) {
-                if (((JSONObject) record).getString("id").equals(repeat.getString("couponId"))) {
-                    coupon = (JSONObject) record;
-                }
-            }
+            JSONObject coupon = repeat.getString("couponId") == null ? null
+                    : Backend.find("coupons", "id", repeat.getString("couponId"));
             if (coupon == null) {
                 coupon = new JSONObject().fluentPut("id", "k" + (coupons.size() + 1)).fluentPut("kind", "repeat");
                 coupons.add(coupon);

@@ -35,13 +35,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ContentView contentView = BaseSecretary.find(getClass());
         if (contentView != null) {
-            pageLayout = getLayoutInflater().inflate(contentView.value(), null);
-            if (contentView.overlay() && isNeedOverlay()) {
-                overlayLayout = new PageOverlayLayout(this, pageLayout, this::onReload);
-                setContentView(overlayLayout);
-            } else {
-                setContentView(pageLayout);
-            }
+            showPage(contentView.value(), contentView.overlay() && isNeedOverlay());
             if (contentView.title() != 0) {
                 setTitle(contentView.title());
             }
@@ -143,11 +137,20 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
             super.setContentView(layoutResID);
             return;
         }
-        pageLayout = getLayoutInflater().inflate(layoutResID, null);
-        overlayLayout = new PageOverlayLayout(this, pageLayout, this::onReload);
-        super.setContentView(overlayLayout);
+        showPage(layoutResID, true);
         if (getCustomerTitle() != null) {
             setTitle(getCustomerTitle());
+        }
+    }
+
+    /** Inflates the page's layout and shows it, under the loading, error and blank views when asked. */
+    private void showPage(int layoutResID, boolean overlay) {
+        pageLayout = getLayoutInflater().inflate(layoutResID, null);
+        if (overlay) {
+            overlayLayout = new PageOverlayLayout(this, pageLayout, this::onReload);
+            super.setContentView(overlayLayout);
+        } else {
+            super.setContentView(pageLayout);
         }
     }
 
