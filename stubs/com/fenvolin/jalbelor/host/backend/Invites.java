@@ -181,6 +181,12 @@ final class Invites {
             }
             JSONObject reply = new JSONObject();
             reply.put("groupList", new JSONObject().fluentPut("data", rows));
+            // the filter's one category: the shop's tags
+            JSONArray tags = new JSONArray();
+            for (JSONObject tag : Reputation.all("tags")) {
+                tags.add(new JSONObject().fluentPut("id", tag.getString("tag_id")).fluentPut("name", tag.getString("tag_name")));
+            }
+            reply.put("queryConditions", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", "tags").fluentPut("tagName", "Tags").fluentPut("typeTagBeans", tags)));
             reply.put("totalConditionNum", candidates.size());
             reply.put("sendedAllMsg", 0);
             return reply;

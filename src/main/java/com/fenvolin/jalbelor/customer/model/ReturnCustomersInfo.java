@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public class ReturnCustomersInfo implements Parcelable {
     public GroupShares groupShares;
     public GroupList groupList;
+    public ArrayList<ReturnCustomersHead.TypeTagInfo> queryConditions;
     public int totalConditionNum;
     public int sendedAllMsg;
     public String sendedAllErrorMsg;
@@ -20,13 +21,15 @@ public class ReturnCustomersInfo implements Parcelable {
     }
 
     /**
-     * Reads the two ints, the error text and groupList in the order writeToParcel writes them.
+     * Reads the two ints, the error text, groupList and queryConditions in the order writeToParcel
+     * writes them.
      */
     protected ReturnCustomersInfo(Parcel in) {
         totalConditionNum = in.readInt();
         sendedAllMsg = in.readInt();
         sendedAllErrorMsg = in.readString();
         groupList = in.readParcelable(GroupList.class.getClassLoader());
+        queryConditions = in.createTypedArrayList(ReturnCustomersHead.TypeTagInfo.CREATOR);
     }
 
     public static final Creator<ReturnCustomersInfo> CREATOR = new Creator<ReturnCustomersInfo>() {
@@ -52,6 +55,7 @@ public class ReturnCustomersInfo implements Parcelable {
         parcel.writeInt(sendedAllMsg);
         parcel.writeString(sendedAllErrorMsg);
         parcel.writeParcelable(groupList, i);
+        parcel.writeTypedList(queryConditions);
     }
 
     /**

@@ -222,6 +222,7 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
         if (marker == 0) {
             updateSelectAllText(result.totalConditionNum, result.sendedAllMsg, result.sendedAllErrorMsg);
             bindShares(result.groupShares, result.totalConditionNum, result.sendedAllMsg, result.sendedAllErrorMsg);
+            typeTagInfos = result.queryConditions;
         }
         // This records the screen Y of the pinned bar, the threshold ScrollListener compares
         // against.

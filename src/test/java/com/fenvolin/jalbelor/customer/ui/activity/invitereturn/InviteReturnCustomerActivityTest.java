@@ -62,4 +62,25 @@ public class InviteReturnCustomerActivityTest {
         assertEquals(27, invited("5001"));
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void theTagFilterListsAndInvitesOnlyTheCustomersWithThatTag() {
+        Activity page = HostScreens.open(PAGE, "groupId", "5001");
+        page.findViewById(R.id.crm_invite_select_condition).performClick();
+        HostScreens.settle();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(HostScreens.texts(filter).contains("Night owl"));
+        HostScreens.tap(filter, "Fruit lover");
+        HostScreens.tap(filter, "Select");
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("9 customers can be invited，Invite all"));
+
+        HostScreens.tapLink(page.findViewById(R.id.crm_invite_select_all), "Invite all");
+        HostScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertEquals(9, invited("5001"));
+        for (Object record : Backend.records("invitations")) {
+            String buyer = ((JSONObject) record).getString("buyer_id");
+            assertTrue(buyer, Backend.records("customers").stream().anyMatch(customer -> buyer.equals(((JSONObject) customer)
+                    .getString("buyer_id")) && ((JSONObject) customer).getJSONArray("tag_ids").contains("1")));
+        }
+    }
 }
