@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.fenvolin.android.lib.wdutils.WDToastUtils;
 import com.fenvolin.jalbelor.base.util.LogModule;
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.customer.R;
@@ -37,6 +36,9 @@ public class WeixinJumpController {
     private boolean finished = false;
 
     private Context context;
+
+    /** The page's listener, set by WeixinJumpManager.setListener: told of the waits and the messages. */
+    WeixinJumpManager.WeixinContactListener listener;
 
     public WeixinJumpController(Context context) {
         this.context = context;
@@ -68,10 +70,12 @@ public class WeixinJumpController {
         if (finished > 0 && guideStep == 0) {
             //第一步 ok立刻继续上传联系人
             Handler handler = new Handler(Looper.myLooper());
+            listener.onShowLoading();
             handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
+                    listener.onHideLoading();
                     markContactAdded();
                 }
             }, 1000);
@@ -84,10 +88,12 @@ public class WeixinJumpController {
             AccountUtils.requestContactsSync(context);
 
             Handler handler = new Handler(Looper.myLooper());
+            listener.onShowLoading();
             handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
+                    listener.onHideLoading();
 
                     // Re-reads the step after 2 s: if the sync moved it to 0, contacts are added;
                     // otherwise the dialog uses the step read before the sync.
@@ -150,7 +156,7 @@ public class WeixinJumpController {
             context.startActivity(mIntent);
         } catch (ActivityNotFoundException e) {
 
-            WDToastUtils.show(context, "检查到您手机没有安装微信，请安装后使用该功能", 1);
+            listener.onToast("检查到您手机没有安装微信，请安装后使用该功能");
         }
     }
 
@@ -184,7 +190,7 @@ public class WeixinJumpController {
 
         if (!tryAddContacts()) {
 
-            WDToastUtils.show(context, "请允许微店添加联系人，否则跳转微信功能将无法使用", 0);
+            listener.onToast("请允许微店添加联系人，否则跳转微信功能将无法使用");
         }
     }
 

@@ -3,7 +3,6 @@ package com.fenvolin.jalbelor.customer.jump2weixin;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fenvolin.android.lib.wdutils.WDToastUtils;
 import com.fenvolin.jalbelor.base.util.LogModule;
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.customer.R;
@@ -95,7 +94,7 @@ public class WeixinJumpManager {
     }
 
     public void setListener(WeixinContactListener listener) {
-        this.listener = listener;
+        this.listener = jumpController.listener = listener;
     }
 
     /** The one buyer to add to the contacts, in place of the synced customers. */
@@ -129,7 +128,7 @@ public class WeixinJumpManager {
 
         if (DeviceUtils.isSmartisan() && !AccountUtils.hasWeChatAccount(context)) {
 
-            WDToastUtils.show(context, "进入『设置』->『全局高级设置』->『账户和同步』中添加微信账户，即可使用跳转功能~", 1);
+            listener.onToast("进入『设置』->『全局高级设置』->『账户和同步』中添加微信账户，即可使用跳转功能~");
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.customer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -13,7 +14,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 
 import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.host.HostScreens;
@@ -25,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10 (legacy page) and J51: the feed's WeChat button adds the buyer to the phone's contacts. */
+/** J10 (legacy page) and J51: the feed's WeChat button adds the buyer to the phone's contacts, telling the page what it does. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBehaviourListActivityTest {
 
@@ -101,6 +107,25 @@ public class CustomerBehaviourListActivityTest {
         }
         assertTrue(values.toString(), values.contains("13800000001"));
         assertTrue(values.toString(), values.contains("#微店-Li Na"));
+    }
+
+    @Test
+    public void whileWeChatSyncsTheContactsThePageShowsItsLoadingThenItsMessage() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Shadows.shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+                .addAccount(new Account("seller", "com.tencent.mm.account"));
+        Activity page = HostScreens.open("CRMBehaviourListPage", "type", "1");
+        HostScreens.tap(page.getWindow().getDecorView(), "WeChat");
+        View loading = page.findViewById(com.fenvolin.jalbelor.R.id.host_overlay_loading);
+        assertTrue(loading.isShown());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(loading.isShown());
+        Dialog guide = ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        guide.findViewById(R.id.btn_ok).performClick();
+        assertEquals("检查到您手机没有安装微信，请安装后使用该功能", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
