@@ -11,8 +11,8 @@ import org.junit.runner.notification.Failure;
  *   push PUSHID key=value...       hands a push to the jump parsers, then opens the page it gives
  *   link FROMTYPE key=value...     the same for a link
  * </pre>
- * Steps may follow: tap:ID-NAME-OR-TEXT, hold:ID-NAME-OR-TEXT (long press), type:ID-NAME=TEXT, back. The option --logged-out starts the
- * host logged out.
+ * Steps may follow: tap:ID-NAME-OR-TEXT, hold:ID-NAME-OR-TEXT (long press), type:ID-NAME=TEXT, wait:SECONDS, back. The option --logged-out starts the
+ * host logged out; --wechat puts a WeChat account on the phone.
  */
 public class Start {
 
@@ -21,6 +21,8 @@ public class Start {
         for (String arg : args) {
             if ("--logged-out".equals(arg)) {
                 System.setProperty("host.login", "false");
+            } else if ("--wechat".equals(arg)) {
+                System.setProperty("host.wechat", "true");
             } else {
                 joined.append(arg).append(StartRun.SEPARATOR);
             }

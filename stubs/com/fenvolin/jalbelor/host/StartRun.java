@@ -61,6 +61,10 @@ public class StartRun {
         // the person at the start says yes to every permission the plug-in asks for
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        if (Boolean.getBoolean("host.wechat")) {
+            // the phone has a WeChat account (WeChat itself is only named)
+            Shadows.shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account("seller", "com.tencent.mm.account"));
+        }
         String mode = args.remove(0);
         String subject = args.isEmpty() ? "" : args.remove(0);
         Map<String, String> data = new HashMap<>();
@@ -108,6 +112,8 @@ public class StartRun {
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 ((EditText) find(screen(), parts[0], true)).setText(parts[1]);
+            } else if (step.startsWith("wait:")) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(step.substring(5))));
             } else if ("back".equals(step)) {
                 current.onBackPressed();
             }
@@ -167,9 +173,9 @@ public class StartRun {
             System.out.println("== toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         Intent next = Shadows.shadowOf(current.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() == null) {
+        if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(current.getPackageName()))) {
             // an app outside the host (the system settings, WeChat ...)
-            System.out.println("opened outside the host: " + next.getAction() + " " + (next.getPackage() == null ? "" : next.getPackage()));
+            System.out.println("opened outside the host: " + next.getAction() + " " + (next.getComponent() != null ? next.getComponent().getPackageName() : next.getPackage() == null ? "" : next.getPackage()));
             next = null;
         }
         if (next != null) {
@@ -192,6 +198,10 @@ public class StartRun {
             return;
         }
         System.out.println("== " + current.getClass().getSimpleName());
+        View loading = current.findViewById(com.fenvolin.jalbelor.R.id.host_overlay_loading);
+        if (loading != null && loading.isShown()) {
+            System.out.println("(loading)");
+        }
         print(current.getWindow().getDecorView());
         save(current.getWindow().getDecorView());
         if (screen() != current.getWindow().getDecorView()) {
