@@ -3,6 +3,7 @@ package com.fenvolin.jalbelor.host.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.annotation.HttpResponseParser;
 import com.fenvolin.jalbelor.network.api.IRequestError;
@@ -129,7 +130,7 @@ public final class Backend {
     }
 
     private static Object parse(Object payload, Type type) {
-        String text = payload instanceof String ? (String) payload : JSON.toJSONString(payload);
+        String text = payload instanceof String ? (String) payload : JSON.toJSONString(payload, SerializerFeature.DisableCircularReferenceDetect);
         if (type == String.class) {
             return text;
         }
@@ -225,6 +226,15 @@ public final class Backend {
             }
         }
         throw new BackendException("no " + kind + " " + id);
+    }
+
+    /** The id a new record of a kind takes: one above the largest numeric id of the field, first when there is none. */
+    static String nextId(String kind, String field, int first) {
+        int next = first;
+        for (Object record : records(kind)) {
+            next = Math.max(next, Integer.parseInt(((JSONObject) record).getString(field)) + 1);
+        }
+        return String.valueOf(next);
     }
 
     /** Why the backend refused a request. */

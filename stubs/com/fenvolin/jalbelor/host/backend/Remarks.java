@@ -31,7 +31,7 @@ final class Remarks {
             JSONObject remark;
             if (id == null || id.isEmpty()) {
                 remark = new JSONObject();
-                remark.put("id", String.valueOf(9000 + Backend.records("remarks").size() + 1));
+                remark.put("id", Backend.nextId("remarks", "id", 9001));
                 remark.put("seller_id", Backend.shop().getString("shopId"));
                 Backend.records("remarks").add(remark);
             } else {

@@ -179,12 +179,8 @@ final class Tags {
     /** A new tag of the shop, with the next free id, once the name rules allow its name. */
     private static JSONObject addTag(String name) throws Backend.BackendException {
         String allowed = name(name, null);
-        int next = 1;
-        for (JSONObject known : Reputation.all("tags")) {
-            next = Math.max(next, Integer.parseInt(known.getString("tag_id")) + 1);
-        }
         JSONObject tag = new JSONObject();
-        tag.put("tag_id", String.valueOf(next));
+        tag.put("tag_id", Backend.nextId("tags", "tag_id", 1));
         tag.put("tag_name", allowed);
         Backend.records("tags").add(tag);
         return tag;

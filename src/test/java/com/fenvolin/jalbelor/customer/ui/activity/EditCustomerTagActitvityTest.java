@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /** J24: one customer's tag set replaced; a recommended name becomes a tag of the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCustomerTagActitvityTest {
@@ -20,6 +22,8 @@ public class EditCustomerTagActitvityTest {
     @Test
     public void theSavedSetReplacesTheCustomersTags() {
         Activity page = HostScreens.open("CRMEditTagPage", "customerID", "1002");
+        // its own tag, named on its chip and among the shop's tags under "Your tags"
+        assertEquals(2, Collections.frequency(HostScreens.texts(page.getWindow().getDecorView()), "Night owl"));
         HostScreens.tap(page.getWindow().getDecorView(), "Fruit lover");
         HostScreens.tap(page.getWindow().getDecorView(), "Family");
         HostScreens.tap(page.getWindow().getDecorView(), "Done");

@@ -30,6 +30,7 @@ public class CustomerEditRemarksActivityTest {
 
     @Test
     public void savesTextAndAnUploadedPicture() throws Exception {
+        Backend.records("remarks").remove(0);   // remark 9001 deleted: 9002 stays
         Activity page = HostScreens.open("CRMTLRemarkEditPage", "buyer_id", "1003");
         ((EditText) page.findViewById(R.id.crm_remark_edit)).setText("Asks for a bag");
         page.findViewById(R.id.crm_remark_img_0).performClick();
@@ -46,6 +47,7 @@ public class CustomerEditRemarksActivityTest {
         HostScreens.tap(page.getWindow().getDecorView(), "Done");
 
         JSONObject saved = (JSONObject) Backend.records("remarks").get(Backend.records("remarks").size() - 1);
+        assertEquals("9003", saved.getString("id"));
         assertEquals("1003", saved.getString("buyer_id"));
         assertEquals("Asks for a bag", saved.getJSONObject("content").getString("remark"));
         assertEquals("https://img.shop.example/upload/1/bag.png", saved.getJSONObject("content").getJSONArray("imgs").getString(0));
