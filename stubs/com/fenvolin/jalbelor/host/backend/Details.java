@@ -116,7 +116,7 @@ final class Details {
                 shown.put("d", String.valueOf(time.getDayOfMonth()));
                 shown.put("MMdd", time.format(DateTimeFormatter.ofPattern("MM-dd", Locale.US)));
                 shown.put("HHmm", time.format(DateTimeFormatter.ofPattern("HH:mm", Locale.US)));
-                shown.put("content", content(feed));
+                shown.put("content", feed.getJSONObject("content"));
                 list.add(shown);
             }
             JSONObject reply = new JSONObject();
@@ -168,17 +168,5 @@ final class Details {
         }
         orders.sort(Comparator.comparing((JSONObject order) -> order.getString("pay_time")).reversed());
         return orders;
-    }
-
-    /** A feed entry's content in the shape its row reads. */
-    private static JSONObject content(JSONObject feed) {
-        JSONObject from = feed.getJSONObject("content");
-        JSONObject content = new JSONObject();
-        if (from != null) {
-            JSONArray titles = from.getJSONArray("titleList");
-            content.put("title", titles == null || titles.isEmpty() ? "" : titles.getString(0));
-            content.put("price", from.getString("price"));
-        }
-        return content;
     }
 }

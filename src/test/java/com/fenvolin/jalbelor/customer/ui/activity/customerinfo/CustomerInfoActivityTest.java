@@ -40,6 +40,14 @@ public class CustomerInfoActivityTest {
     }
 
     @Test
+    public void theTradeFeedShowsTheRecordedGoodsAndCoupons() {
+        Activity ordered = HostScreens.open("CRMDetailInfoPage", "buyer_id", "1001", "source", "test");
+        assertTrue(HostScreens.texts(ordered.getWindow().getDecorView()).containsAll(List.of("Mango box", "1 items")));
+        Activity given = HostScreens.open("CRMDetailInfoPage", "buyer_id", "1005", "source", "test");
+        assertTrue(HostScreens.texts(given.getWindow().getDecorView()).containsAll(List.of("Over 50", "Whole shop")));
+    }
+
+    @Test
     public void anUnknownBuyerShowsTheRefusal() {
         Activity page = HostScreens.open("CRMDetailInfoPage", "buyer_id", "9999", "source", "test");
         assertTrue(String.join("|", HostScreens.texts(page.getWindow().getDecorView())).contains("9999"));
