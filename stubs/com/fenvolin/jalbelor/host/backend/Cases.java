@@ -63,45 +63,48 @@ final class Cases {
         });
         // the goods potential customers follow, most followed first; pageStamp is the last one sent
         Backend.handle("wdcrm/st.queryAttentionItems", params -> {
-            List<JSONObject> items = new ArrayList<>();
-            for (JSONObject item : Reputation.all("items")) {
-                if (item.getJSONArray("followers") != null && !item.getJSONArray("followers").isEmpty()) {
-                    items.add(item);
-                }
-            }
-            items.sort((a, b) -> b.getJSONArray("followers").size() - a.getJSONArray("followers").size());
-            int from;
-            int size;
             try {
-                from = Integer.parseInt(Backend.required(params, "pageStamp")) + 1;
-                size = Integer.parseInt(Backend.required(params, "pageSize"));
+                return followed(Integer.parseInt(Backend.required(params, "pageStamp")),
+                        Integer.parseInt(Backend.required(params, "pageSize")));
             } catch (NumberFormatException e) {
                 throw new Backend.BackendException("bad cursor " + params.getString("pageStamp"));
             }
-            JSONArray lists = new JSONArray();
-            int last = from - 1;
-            for (int i = Math.max(0, from); i < Math.min(items.size(), from + size); i++) {
-                JSONObject item = items.get(i);
-                JSONObject shown = new JSONObject();
-                shown.put("itemId", item.getString("itemId"));
-                shown.put("itemImg", item.getString("img"));
-                shown.put("attentionNum", String.valueOf(item.getJSONArray("followers").size()));
-                int followers = item.getJSONArray("followers").size();
-                shown.put("preAttentionNumStr", followers + (followers == 1 ? " visitor" : " visitors"));
-                shown.put("suffixAttentionNum", (followers == 1 ? " follows " : " follow ") + item.getString("title"));
-                shown.put("isSetPrice", 0);
-                shown.put("buttonStr", "Lower the price");
-                shown.put("forwardUrl", String.format(Home.LINK, "webView",
-                        Reputation.encode(Reputation.param("url", Reputation.WEB + "item/" + item.getString("itemId") + "/price"))));
-                lists.add(shown);
-                last = i;
-            }
-            JSONObject reply = new JSONObject();
-            reply.put("pageStamp", String.valueOf(last));
-            reply.put("topNotify", "Visitors who follow a goods item often buy when its price drops");
-            reply.put("lists", lists);
-            return reply;
         });
+    }
+
+    /** The followed goods after the one at index stamp, size of them, with the last one's index as the next stamp. */
+    static JSONObject followed(int stamp, int size) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject item : Reputation.all("items")) {
+            if (item.getJSONArray("followers") != null && !item.getJSONArray("followers").isEmpty()) {
+                items.add(item);
+            }
+        }
+        items.sort((a, b) -> b.getJSONArray("followers").size() - a.getJSONArray("followers").size());
+        int from = stamp + 1;
+        JSONArray lists = new JSONArray();
+        int last = from - 1;
+        for (int i = Math.max(0, from); i < Math.min(items.size(), from + size); i++) {
+            JSONObject item = items.get(i);
+            JSONObject shown = new JSONObject();
+            shown.put("itemId", item.getString("itemId"));
+            shown.put("itemImg", item.getString("img"));
+            shown.put("attentionNum", String.valueOf(item.getJSONArray("followers").size()));
+            int followers = item.getJSONArray("followers").size();
+            shown.put("preAttentionNumStr", followers + (followers == 1 ? " visitor" : " visitors"));
+            shown.put("suffixAttentionNum", (followers == 1 ? " follows " : " follow ") + item.getString("title"));
+            shown.put("isSetPrice", 0);
+            shown.put("buttonStr", "Lower the price");
+            shown.put("forwardUrl", String.format(Home.LINK, "webView",
+                    Reputation.encode(Reputation.param("url", Reputation.WEB + "item/" + item.getString("itemId") + "/price"))));
+            lists.add(shown);
+            last = i;
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("pageStamp", String.valueOf(last));
+        reply.put("topNotify", "Visitors who follow a goods item often buy when its price drops");
+        reply.put("lists", lists);
+        return reply;
     }
 
     /** A case as its lists show it. */

@@ -24,6 +24,13 @@ final class Customers {
             {"2", "Follow the shop", (Predicate<JSONObject>) c -> c.getBooleanValue("shop_follower")},
             {"3", "Members", (Predicate<JSONObject>) c -> c.getIntValue("member_level") > 0}};
 
+    /** How customers came to the shop, a segment list's second filter (feed_source): id, name, who. */
+    private static final Object[][] CHANNELS = {
+            {"0", "All", (Predicate<JSONObject>) c -> true},
+            {"1", "Followed the shop", (Predicate<JSONObject>) c -> c.getBooleanValue("shop_follower")},
+            {"2", "Bought without following", (Predicate<JSONObject>) c -> !c.getBooleanValue("shop_follower") && c.getIntValue("buy_times") > 0},
+            {"3", "Only visited", (Predicate<JSONObject>) c -> !c.getBooleanValue("shop_follower") && c.getIntValue("buy_times") == 0}};
+
     /** What a list's customers have in common, by list type. */
     private static final java.util.Map<Integer, String> NOTICES = java.util.Map.of(
             9, "Customers you starred", 10, "They visited but have not bought", 13, "They bought more than once",
@@ -98,25 +105,8 @@ final class Customers {
         });
         // every customer, or one source of them (customerSource), newest first, pages from 1
         Backend.handle("wdcrm/customer.select.allCustomerList", params -> {
-            String source = params.getString("customerSource");
-            Predicate<JSONObject> in = null;
             JSONArray tags = new JSONArray();
-            for (Object[] each : SOURCES) {
-                @SuppressWarnings("unchecked")
-                Predicate<JSONObject> test = (Predicate<JSONObject>) each[2];
-                JSONObject tag = new JSONObject();
-                tag.put("id", each[0]);
-                tag.put("name", each[1]);
-                tag.put("count", String.valueOf(where(test).size()));
-                tags.add(tag);
-                if (each[0].equals(source == null || source.isEmpty() ? "-1" : source)) {
-                    in = test;
-                }
-            }
-            if (in == null) {
-                throw new Backend.BackendException("no customer source " + source);
-            }
-            List<JSONObject> customers = where(in);
+            List<JSONObject> customers = pick(where(c -> true), SOURCES, params.getString("customerSource"), tags);
             customers.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("added_days_ago")).thenComparing(c -> c.getString("buyer_id")));
             JSONArray list = new JSONArray();
             for (Object record : Backend.page(customers, params, "page", "page_size", 1)) {
@@ -149,32 +139,30 @@ final class Customers {
         });
         // the customers the shop won, by the way they came: followers, buyers who do not follow, visitors
         Backend.handle("wdcrm/customer.accessCustomer", params -> {
-            Object[][] channels = {
-                    {"Followed the shop", "F5A623", (Predicate<JSONObject>) c -> c.getBooleanValue("shop_follower")},
-                    {"Bought without following", "4A90E2", (Predicate<JSONObject>) c -> !c.getBooleanValue("shop_follower") && c.getIntValue("buy_times") > 0},
-                    {"Only visited", "9B9B9B", (Predicate<JSONObject>) c -> !c.getBooleanValue("shop_follower") && c.getIntValue("buy_times") == 0}};
+            String[] colors = {"F5A623", "4A90E2", "9B9B9B"};
             int all = Backend.records("customers").size();
             JSONArray counts = new JSONArray();
             JSONArray groups = new JSONArray();
-            for (int i = 0; i < channels.length; i++) {
+            for (int i = 0; i < colors.length; i++) {
                 @SuppressWarnings("unchecked")
-                int num = where((Predicate<JSONObject>) channels[i][2]).size();
+                int num = where((Predicate<JSONObject>) CHANNELS[i + 1][2]).size();
+                String title = (String) CHANNELS[i + 1][1];
                 JSONObject channel = new JSONObject();
-                channel.put("title", channels[i][0]);
+                channel.put("title", title);
                 channel.put("num", num);
                 channel.put("percent", all == 0 ? 0 : Math.round(100f * num / all));
-                channel.put("color", channels[i][1]);
+                channel.put("color", colors[i]);
                 counts.add(channel);
                 JSONObject todo = new JSONObject();
-                todo.put("title", num + " customers " + ((String) channels[i][0]).toLowerCase(Locale.US));
+                todo.put("title", num + " customers " + title.toLowerCase(Locale.US));
                 todo.put("description", "A coupon brings them back");
                 todo.put("wenan", "Send a coupon");
-                todo.put("forward_url", String.format(Home.LINK, "CRMSendCouponPage", "%7B%7D"));
+                todo.put("forward_url", Home.link("CRMSendCouponPage"));
                 JSONArray todos = new JSONArray();
                 todos.add(todo);
                 JSONObject group = new JSONObject();
                 group.put("type", i + 1);
-                group.put("title", channels[i][0]);
+                group.put("title", title);
                 group.put("num", num);
                 group.put("intepercent_todo", todos);
                 group.put("tools_list", new JSONArray());
@@ -189,10 +177,28 @@ final class Customers {
         });
     }
 
+    /** A list's customers, kept by the shop's tag picked (feed_type) and the way they came (feed_source). */
     private static JSONObject segment(Predicate<JSONObject> in, JSONObject params, int type) throws Backend.BackendException {
-        List<JSONObject> customers = where(in);
-        customers.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("added_days_ago")).thenComparing(c -> c.getString("buyer_id")));
+        List<Object[]> byTag = new ArrayList<>();
+        byTag.add(new Object[]{"0", "All", (Predicate<JSONObject>) c -> true});
+        for (JSONObject tag : Reputation.all("tags")) {
+            byTag.add(new Object[]{tag.getString("tag_id"), tag.getString("tag_name"),
+                    (Predicate<JSONObject>) c -> c.getJSONArray("tag_ids").contains(tag.getString("tag_id"))});
+        }
         JSONObject reply = new JSONObject();
+        JSONArray tags = new JSONArray();
+        JSONArray sources = new JSONArray();
+        List<JSONObject> customers = pick(pick(where(in), byTag.toArray(new Object[0][]), params.getString("feed_type"), tags),
+                CHANNELS, params.getString("feed_source"), sources);
+        reply.put("tag_list", tags);
+        if (type == 10 || type == 15) {
+            reply.put("source_list", sources);
+        }
+        if (type == 10) {
+            // the goods they follow: the first page, as the followed-goods page asks for it
+            reply.put("attention_items", Cases.followed(-1, 10));
+        }
+        customers.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("added_days_ago")).thenComparing(c -> c.getString("buyer_id")));
         JSONArray list = shown(Backend.page(customers, params, "page", "page_size", 0));
         for (Object shown : list) {
             // a segment's row shows one name: the note name, else the buyer's own
@@ -209,7 +215,9 @@ final class Customers {
                 cases.add(Cases.shown(caze));
             }
         }
-        reply.put("customer_cases", cases);
+        if (!cases.isEmpty()) {
+            reply.put("customer_cases", cases);
+        }
         // what the seller can do for them: a coupon for the newest, and the tools
         JSONArray todos = new JSONArray();
         int fresh = numbers(customers).getJSONObject("date_num").getJSONObject("num_7").getIntValue("addNum");
@@ -218,7 +226,7 @@ final class Customers {
             todo.put("title", fresh + " of them came this week");
             todo.put("description", "A coupon now brings them back");
             todo.put("wenan", "Send a coupon");
-            todo.put("forward_url", String.format(Home.LINK, "CRMSendCouponPage", "%7B%7D"));
+            todo.put("forward_url", Home.link("CRMSendCouponPage"));
             todos.add(todo);
         }
         JSONArray tools = new JSONArray();
@@ -227,7 +235,7 @@ final class Customers {
             JSONObject shown = new JSONObject();
             shown.put("title", tool[0]);
             shown.put("pic", "");
-            shown.put("forward_url", String.format(Home.LINK, tool[1], "%7B%7D"));
+            shown.put("forward_url", Home.link(tool[1]));
             tools.add(shown);
         }
         reply.put("todo_list", todos);
@@ -246,22 +254,57 @@ final class Customers {
         return customers;
     }
 
-    /** How many, and how many were added in the last 7 and 30 days. */
+    /**
+     * How many, and in the last 7 and 30 days how many of them were added, how many customers the shop
+     * lost (lost ones added then) and how many came back (returning ones added then).
+     */
     private static JSONObject numbers(List<JSONObject> customers) {
         JSONObject dates = new JSONObject();
         for (int days : new int[]{7, 30}) {
-            int added = 0;
-            for (JSONObject customer : customers) {
-                added += customer.getIntValue("added_days_ago") < days ? 1 : 0;
-            }
             JSONObject num = new JSONObject();
-            num.put("addNum", added);
+            num.put("addNum", added(customers, days));
+            num.put("lost", added(where(c -> c.getIntValue("category") == 16), days));
+            num.put("repeat", added(where(c -> c.getIntValue("category") == 13), days));
             dates.put("num_" + days, num);
         }
         JSONObject num = new JSONObject();
         num.put("people_num", String.valueOf(customers.size()));
         num.put("date_num", dates);
         return num;
+    }
+
+    private static int added(List<JSONObject> customers, int days) {
+        int added = 0;
+        for (JSONObject customer : customers) {
+            added += customer.getIntValue("added_days_ago") < days ? 1 : 0;
+        }
+        return added;
+    }
+
+    /**
+     * A filter's chips (id, name, how many of the customers) into chips, and the customers the picked
+     * chip keeps (the first chip's when none is picked); the backend refuses an unknown pick.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> pick(List<JSONObject> customers, Object[][] filter, String picked, JSONArray chips)
+            throws Backend.BackendException {
+        List<JSONObject> kept = null;
+        for (Object[] each : filter) {
+            List<JSONObject> in = new ArrayList<>();
+            for (JSONObject customer : customers) {
+                if (((Predicate<JSONObject>) each[2]).test(customer)) {
+                    in.add(customer);
+                }
+            }
+            chips.add(Reputation.param("id", (String) each[0], "name", (String) each[1], "count", String.valueOf(in.size())));
+            if (each[0].equals(picked == null || picked.isEmpty() ? filter[0][0] : picked)) {
+                kept = in;
+            }
+        }
+        if (kept == null) {
+            throw new Backend.BackendException("no filter " + picked);
+        }
+        return kept;
     }
 
     /** The newest order's time of a buyer ("" when none). */

@@ -1,15 +1,19 @@
 package com.fenvolin.jalbelor.host.backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Backend stand-in: the customer home's cards, counted from the customer records (category 10
  * potential, 13 returning, 15 new, 16 lost; star, shop follower, member level, blocks), its ad space
- * and the member task guide.
+ * and the member task guide. A link to the coupon form carries the shop's average order (the orders'
+ * goods) and the coupon suggested from it: a tenth off orders of that much, rounded up to tens.
  */
 final class Home {
 
@@ -26,6 +30,7 @@ final class Home {
             int back = 0;
             int lost = 0;
             int recent = 0;
+            int added = 0;
             int stars = 0;
             int followers = 0;
             int members = 0;
@@ -42,6 +47,7 @@ final class Home {
                 back += category == 13 ? 1 : 0;
                 lost += category == 16 ? 1 : 0;
                 recent += category != 10 && customer.getIntValue("added_days_ago") < 7 ? 1 : 0;
+                added += customer.getIntValue("added_days_ago") < 7 ? 1 : 0;
                 stars += customer.getBooleanValue("star") ? 1 : 0;
                 followers += customer.getBooleanValue("shop_follower") ? 1 : 0;
                 members += customer.getIntValue("member_level") > 0 ? 1 : 0;
@@ -62,7 +68,7 @@ final class Home {
             potentialCustomer.put("feedInfos", feeds(10));
             JSONObject newAll = new JSONObject();
             newAll.put("numStr", String.valueOf(Backend.records("customers").size()));
-            newAll.put("rightSevenData", seven(recent + " added in the last 7 days", "CRMNewAllCustomersPage", ""));
+            newAll.put("rightSevenData", seven(added + " added in the last 7 days", "CRMNewAllCustomersPage", ""));
             newAll.put("feedInfos", feeds(15));
             JSONObject member = new JSONObject();
             member.put("title", "Members");
@@ -97,6 +103,14 @@ final class Home {
                     : Backend.shop().getJSONObject("exhibits").getJSONObject(code);
             if (space == null) {
                 throw new Backend.BackendException("no exhibit space " + code);
+            }
+            space = JSON.parseObject(space.toJSONString());
+            for (Object block : space.values()) {
+                for (Object ad : ((JSONObject) block).getJSONArray("dataList")) {
+                    if (((JSONObject) ad).containsKey("page")) {
+                        ((JSONObject) ad).put("redirectUrl", link(((JSONObject) ad).getString("page")));
+                    }
+                }
             }
             JSONObject reply = new JSONObject();
             reply.put("data", space);
@@ -140,12 +154,37 @@ final class Home {
         return figure;
     }
 
-    private static JSONArray tools() {
+    /** A link to a page: the coupon form's carries the average order and the suggested coupon, any other none. */
+    static String link(String alias) throws Backend.BackendException {
+        if (!"CRMSendCouponPage".equals(alias)) {
+            return String.format(LINK, alias, "%7B%7D");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (Object order : Backend.records("orders")) {
+            total = total.add(amount((JSONObject) order));
+        }
+        int orders = Backend.records("orders").size();
+        BigDecimal average = orders == 0 ? BigDecimal.ZERO : total.divide(BigDecimal.valueOf(orders), 2, RoundingMode.HALF_UP);
+        int full = Math.max(10, average.divide(BigDecimal.TEN, 0, RoundingMode.CEILING).intValue() * 10);
+        return String.format(LINK, alias, Reputation.encode(Reputation.param("full", String.valueOf(full),
+                "reduce", String.valueOf(full / 10), "am_value", average.toPlainString())));
+    }
+
+    /** What an order's goods cost. */
+    static BigDecimal amount(JSONObject order) throws Backend.BackendException {
+        BigDecimal amount = BigDecimal.ZERO;
+        for (Object itemId : order.getJSONArray("item_ids")) {
+            amount = amount.add(new BigDecimal(Backend.find("items", "itemId", String.valueOf(itemId)).getString("price")));
+        }
+        return amount;
+    }
+
+    private static JSONArray tools() throws Backend.BackendException {
         JSONArray tools = new JSONArray();
         for (String[] tool : new String[][]{{"Send coupons", "CRMSendCouponPage"}, {"Batch SMS", "SMSSendPage"}, {"Tags", "CRMCustomerLabelsPage"}}) {
             JSONObject forward = new JSONObject();
             forward.put("title", tool[0]);
-            forward.put("forwardUrl", String.format(LINK, tool[1], "%7B%7D"));
+            forward.put("forwardUrl", link(tool[1]));
             forward.put("imgUrl", "");
             tools.add(forward);
         }

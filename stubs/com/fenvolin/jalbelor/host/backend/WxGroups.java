@@ -106,9 +106,7 @@ final class WxGroups {
         for (JSONObject order : Reputation.all("orders")) {
             if (customer.getString("buyer_id").equals(order.getString("buyer_id"))) {
                 orders++;
-                for (Object itemId : order.getJSONArray("item_ids")) {
-                    spent = spent.add(new BigDecimal(Backend.find("items", "itemId", String.valueOf(itemId)).getString("price")));
-                }
+                spent = spent.add(Home.amount(order));
                 last = order.getString("pay_time").compareTo(last) > 0 ? order.getString("pay_time") : last;
             }
         }
@@ -123,13 +121,13 @@ final class WxGroups {
         return member;
     }
 
-    private static JSONObject shareUrls() {
+    private static JSONObject shareUrls() throws Backend.BackendException {
         JSONObject item = new JSONObject();
         item.put("shareName", "Share goods");
         item.put("smallProgId", "gh_shop");
         JSONObject coupon = new JSONObject();
         coupon.put("shareName", "Group coupon");
-        coupon.put("shareUrl", String.format(Home.LINK, "CRMSendCouponPage", "%7B%7D"));
+        coupon.put("shareUrl", Home.link("CRMSendCouponPage"));
         JSONObject wl = new JSONObject();
         wl.put("shareName", "Shop card");
         wl.put("smallProgId", "gh_shop");

@@ -20,7 +20,7 @@ public class DeveloperCustomersListActivityTest {
     public void theChannelsCountTheCustomerRecords() {
         Activity page = HostScreens.open(DeveloperCustomersListActivity.class.getName());
         String shown = String.join("|", HostScreens.texts(page.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("How 30 customers came to the shop|Followed the shop|10|Bought without following|20|Only visited|0"));
+        assertTrue(shown, shown.contains("How 30 customers came to the shop|Followed the shop|10|Bought without following|14|Only visited|6"));
         List<String> texts = HostScreens.texts(page.getWindow().getDecorView());
         assertTrue(texts.contains("10 customers followed the shop"));
     }

@@ -48,9 +48,9 @@ public class SelectRegularCustomersActivityTest {
     public void everyoneIsInvitedOnceThenTheRecordsRefuse() {
         Activity page = HostScreens.open("CRMSelectReturnCustomerPage");
         HostScreens.tapLink(page.getWindow().getDecorView(), "Invite all");
-        assertTrue(HostScreens.texts(CrmShopReputationFragmentTest.dialogView()).contains("Invite all 27 customers?"));
+        assertTrue(HostScreens.texts(CrmShopReputationFragmentTest.dialogView()).contains("Invite all 20 customers?"));
         HostScreens.tap(CrmShopReputationFragmentTest.dialogView(), "Invite all");
-        assertEquals(27, Backend.records("invitations").size());
+        assertEquals(20, Backend.records("invitations").size());
         assertTrue(page.isFinishing());
 
         Activity again = HostScreens.open("CRMSelectReturnCustomerPage");
@@ -58,6 +58,6 @@ public class SelectRegularCustomersActivityTest {
         String said = String.join("|", HostScreens.texts(CrmShopReputationFragmentTest.dialogView()));
         assertTrue(said, said.contains("an invitation to all goes once"));
         assertTrue(said, said.contains("Got it"));
-        assertEquals(27, Backend.records("invitations").size());
+        assertEquals(20, Backend.records("invitations").size());
     }
 }

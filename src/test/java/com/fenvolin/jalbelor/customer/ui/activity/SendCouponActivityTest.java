@@ -14,6 +14,7 @@ import com.fenvolin.jalbelor.host.HostScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,10 +33,13 @@ public class SendCouponActivityTest {
     }
 
     @Test
-    public void validAmountsOpenTheChoiceOfCustomers() {
-        Activity page = HostScreens.open("CRMSendCouponPage", "full", "100", "reduce", "10", "am_value", "85");
+    public void theHomeToolSuggestsFromTheAverageOrderAndValidAmountsOpenTheChoiceOfCustomers() {
+        Activity home = HostScreens.open("CRMMainPage", "whichTab", "customer");
+        HostScreens.tap(home.getWindow().getDecorView(), "Send coupons");
+        Activity page = Robolectric.buildActivity(SendCouponActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        // 14 orders of 1670.60 in all: a tenth off orders of the average rounded up to tens
         assertTrue(HostScreens.texts(page.getWindow().getDecorView())
-                .contains("Your customers spend 85 on average; we suggest 10 off orders of 100 or more."));
+                .contains("Your customers spend 119.33 on average; we suggest 12 off orders of 120 or more."));
         submit(page, "100", "20", "7");
         Intent next = Shadows.shadowOf(page.getApplication()).getNextStartedActivity();
         assertEquals(SelectSendCouponTargetActivity.class.getName(), next.getComponent().getClassName());

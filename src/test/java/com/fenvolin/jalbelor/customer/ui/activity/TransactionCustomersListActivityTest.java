@@ -39,7 +39,8 @@ public class TransactionCustomersListActivityTest {
         Activity page = HostScreens.open("CRMAllCustomersPage");
         assertEquals("1028 541.25", rows(page).get(0));
         assertEquals(20, rows(page).size());
-        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("30"));
+        // the home's "All customers 21" card, "6 new in the last 7 days", opens this page
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).containsAll(List.of("21", "7-day new: 6")));
 
         View orders = page.findViewById(R.id.crm_all_customers_tab_buy_times);
         orders.performClick();
@@ -50,7 +51,7 @@ public class TransactionCustomersListActivityTest {
         HostScreens.settle();
         assertTrue(rows(page).get(0), rows(page).get(0).endsWith(" 1"));
 
-        HostScreens.tap(page.getWindow().getDecorView(), "30");
+        HostScreens.tap(page.getWindow().getDecorView(), "21");
         assertTrue(HostScreens.texts(CrmShopReputationFragmentTest.dialogView())
                 .contains("Customers who have bought from the shop at least once."));
     }

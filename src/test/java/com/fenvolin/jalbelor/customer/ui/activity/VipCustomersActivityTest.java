@@ -46,7 +46,7 @@ public class VipCustomersActivityTest {
         assertEquals("VIP1", page.getTitle().toString());
         RecyclerView list = list(page);
         assertEquals(20, ((AbsAdapter<?>) list.getAdapter()).getDataCount());
-        assertEquals("Zhu Yan", name(list, 0));   // the most spent first
+        assertEquals("Ma Lin", name(list, 0));   // the most spent first
 
         scrollToEnd(list);
         assertEquals(23, ((AbsAdapter<?>) list.getAdapter()).getDataCount());

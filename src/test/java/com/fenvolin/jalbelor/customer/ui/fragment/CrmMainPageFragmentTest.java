@@ -30,7 +30,8 @@ public class CrmMainPageFragmentTest {
         Activity home = HostScreens.open("CRMMainPage", "whichTab", "customer");
         List<String> texts = HostScreens.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Potential customers (9)"));
-        assertTrue(texts.contains("All customers 21"));
+        assertTrue(texts.containsAll(List.of("All customers 21", "6 new in the last 7 days")));   // the buyers' page
+        assertTrue(texts.containsAll(List.of("All customers 30", "8 added in the last 7 days")));  // everyone's page
         assertTrue(texts.contains("8"));   // star customers
         assertTrue(texts.contains("2 blocked"));
 

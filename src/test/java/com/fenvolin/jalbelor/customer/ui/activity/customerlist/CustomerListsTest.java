@@ -1,9 +1,12 @@
 package com.fenvolin.jalbelor.customer.ui.activity.customerlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,12 +41,26 @@ public class CustomerListsTest {
     public void aSegmentListsItsCustomersNewestFirstAndReloadsAfterAnEdit() {
         Activity page = HostScreens.open("CRMNewCustomersPage", "type", "15");
         assertEquals(Arrays.asList("1001", "1026", "1011", "1021", "1006", "1016"), buyers(page, R.id.general_recycler_view));
+        assertFalse(HostScreens.texts(page.getWindow().getDecorView()).contains("Tools"));   // its cases show instead
 
         CrmShopReputationFragmentTest.record("customers", "buyer_id", "1001").put("category", 13);
         Intent edited = new Intent().putExtra("editCustomerSuccess", true);
         ((com.fenvolin.jalbelor.boostbus.api.IBoostbusService) Framework.service("boostbus_service")).sendMessageToPage("CRMNewCustomersPage", edited);
         HostScreens.settle();
         assertEquals(5, buyers(page, R.id.general_recycler_view).size());
+    }
+
+    @Test
+    public void aSegmentFiltersByATagAndASourceAndShowsItsFiguresToolsAndFollowedGoods() {
+        Activity page = HostScreens.open("CRMPotentialCustomersPage", "type", "10");
+        View root = page.getWindow().getDecorView();
+        assertTrue(HostScreens.texts(root).containsAll(List.of("7-day new: 2， lost: 1", "Tools", "5 visitors follow Mango box (5 kg)")));
+        HostScreens.tap(root, "Only visited 6");
+        HostScreens.tap(root, "Night owl 3");
+        assertEquals(Arrays.asList("1017", "1020", "1014"), buyers(page, R.id.general_recycler_view));
+
+        Activity lost = HostScreens.open("CRMLossCustomersPage", "type", "16");
+        assertTrue(HostScreens.texts(lost.getWindow().getDecorView()).contains("7List repurchase num in days: 3， Add num loss customer: 1"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class InviteReturnCustomerActivityTest {
     public void aPickedCustomerIsInvitedAndTheGroupChatOpens() {
         Activity page = HostScreens.open(PAGE, "groupId", "5001", "jumpIMGroup", "true");
         View root = page.getWindow().getDecorView();
-        assertTrue(HostScreens.texts(root).contains("27 customers can be invited，Invite all"));
+        assertTrue(HostScreens.texts(root).contains("20 customers can be invited，Invite all"));
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
         list.scrollToPosition(1);
         HostScreens.settle();
@@ -59,7 +59,7 @@ public class InviteReturnCustomerActivityTest {
 
         HostScreens.tapLink(page.findViewById(R.id.crm_invite_select_all), "Invite all");
         HostScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        assertEquals(27, invited("5001"));
+        assertEquals(20, invited("5001"));
         assertTrue(page.isFinishing());
     }
 }
