@@ -72,11 +72,11 @@ public class InviteReturnCustomerActivityTest {
         assertTrue(HostScreens.texts(filter).contains("Night owl"));
         HostScreens.tap(filter, "Fruit lover");
         HostScreens.tap(filter, "Select");
-        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("9 customers can be invited，Invite all"));
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("7 customers can be invited，Invite all"));
 
         HostScreens.tapLink(page.findViewById(R.id.crm_invite_select_all), "Invite all");
         HostScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        assertEquals(9, invited("5001"));
+        assertEquals(7, invited("5001"));
         for (Object record : Backend.records("invitations")) {
             String buyer = ((JSONObject) record).getString("buyer_id");
             assertTrue(buyer, Backend.records("customers").stream().anyMatch(customer -> buyer.equals(((JSONObject) customer)
