@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenvolin.jalbelor.base.jump.JumpInfo;
@@ -108,6 +110,8 @@ public class StartRun {
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 ((EditText) find(screen(), parts[0], true)).setText(parts[1]);
+            } else if ("scroll".equals(step)) {
+                scroll(screen());
             } else if ("back".equals(step)) {
                 current.onBackPressed();
             }
@@ -179,16 +183,20 @@ public class StartRun {
         }
         if (current.isFinishing()) {
             System.out.println("page closed");
-            Activity closed = openPages.remove(openPages.size() - 1).get();
-            if (openPages.isEmpty()) {
-                return;
+            // the closed page pauses, the page under it comes back, then the closed one stops and is destroyed, as on a device
+            ActivityController<? extends Activity> closing = openPages.remove(openPages.size() - 1).pause();
+            Activity closed = closing.get();
+            if (!openPages.isEmpty()) {
+                ActivityController<? extends Activity> under = openPages.get(openPages.size() - 1);
+                current = under.get();
+                Shadows.shadowOf(current).receiveResult(closed.getIntent(), Shadows.shadowOf(closed).getResultCode(),
+                        Shadows.shadowOf(closed).getResultIntent());
+                under.restart().resume();
             }
-            ActivityController<? extends Activity> under = openPages.get(openPages.size() - 1);
-            current = under.get();
-            Shadows.shadowOf(current).receiveResult(closed.getIntent(), Shadows.shadowOf(closed).getResultCode(),
-                    Shadows.shadowOf(closed).getResultIntent());
-            under.restart().resume();
-            settle();
+            closing.stop().destroy();
+            if (!openPages.isEmpty()) {
+                settle();
+            }
             return;
         }
         System.out.println("== " + current.getClass().getSimpleName());
@@ -233,17 +241,28 @@ public class StartRun {
     }
 
     /**
-     * Taps a view the way a finger does: a click on its nearest clickable parent; a parent that
-     * reads where it was touched (and so takes no plain click) gets the touch at the view's middle.
+     * Taps a view the way a finger does: a view that reads where it is touched (a chart) takes the
+     * touch at its middle itself; else a click on its nearest clickable parent, unless that one is
+     * disabled; a parent that reads where it was touched (and so takes no plain click) gets the touch
+     * at the view's middle.
      */
     static void tap(View view) {
+        if (!view.isClickable() && touch(view, view)) {
+            return;
+        }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        if (target.performClick()) {
-            return;
+        if (!target.isEnabled()) {
+            System.out.println(idName(target) + " is disabled");
+        } else if (!target.performClick()) {
+            touch(target, view);
         }
+    }
+
+    /** Touches the target at the middle of a view inside it: down, and up when the target took the down. */
+    private static boolean touch(View target, View view) {
         int[] at = new int[2];
         int[] in = new int[2];
         view.getLocationInWindow(at);
@@ -251,8 +270,62 @@ public class StartRun {
         float x = at[0] - in[0] + view.getWidth() / 2f;
         float y = at[1] - in[1] + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (!target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
+            return false;
+        }
         target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return true;
+    }
+
+    /**
+     * Drags the shown list up as a finger does until its end shows, so the page's load-more runs;
+     * the finger waits for the next page and makes one more stroke, which brings its first rows in.
+     */
+    private static void scroll(View root) {
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(root, lists);
+        if (lists.isEmpty()) {
+            throw new IllegalArgumentException("no list is shown");
+        }
+        RecyclerView list = lists.get(0);
+        for (RecyclerView each : lists) {
+            if (each.canScrollVertically(1)) {
+                list = each;
+                break;
+            }
+        }
+        for (int strokes = 0; strokes < 100 && list.canScrollVertically(1); strokes++) {
+            stroke(list);
+        }
+        idleWithReplies();
+        stroke(list);
+    }
+
+    /** One finger stroke up the list, half its height; the finger rests before it lifts, so the list does not fling on. */
+    private static void stroke(View list) {
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 3 / 4f;
+        float to = list.getHeight() / 4f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 500, android.view.MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** The shown lists on the screen, outer ones first. */
+    private static void lists(View view, List<RecyclerView> lists) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            lists.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
     }
 
     /** Taps the link (a clickable span) whose words are the given name inside a shown text, if there is one. */
