@@ -38,6 +38,8 @@ public class CrmEditBatchSMSActivityTest {
         assertTrue(HostScreens.texts(root).contains("20 texts left. Buy"));
         ((EditText) page.findViewById(R.id.crm_sms_edit)).setText("Mangoes are back this week");
 
+        page.findViewById(R.id.crm_sms_edit_choice).performClick();   // the agreement, without which Send stays off
+        assertTrue(page.findViewById(R.id.crm_sms_edit_send).isEnabled());
         page.findViewById(R.id.crm_sms_edit_send).performClick();
         HostScreens.settle();
         assertTrue(HostScreens.texts(dialog()).contains("This send uses 6 texts for 6 people; 20 are left."));
@@ -77,6 +79,8 @@ public class CrmEditBatchSMSActivityTest {
 
         Backend.shop().put("smsBalance", 5);
         text.setText("Mangoes are back this week");
+        page.findViewById(R.id.crm_sms_edit_choice).performClick();   // the agreement, without which Send stays off
+        assertTrue(page.findViewById(R.id.crm_sms_edit_send).isEnabled());
         page.findViewById(R.id.crm_sms_edit_send).performClick();
         HostScreens.settle();
         assertTrue(HostScreens.texts(dialog()).contains("This send needs 6 texts and 5 are left. Buy more first."));
