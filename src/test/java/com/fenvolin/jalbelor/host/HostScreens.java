@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.host;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,23 @@ public final class HostScreens {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view drawn over the given one (a later sibling of it or of a parent that overlaps it), or null. */
+    public static View coverOf(View view) {
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            Rect under = new Rect();
+            child.getHitRect(under);
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                Rect over = new Rect();
+                parent.getChildAt(i).getHitRect(over);
+                if (parent.getChildAt(i).isShown() && Rect.intersects(under, over)) {
+                    return parent.getChildAt(i);
                 }
             }
         }

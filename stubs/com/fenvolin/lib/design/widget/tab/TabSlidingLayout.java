@@ -15,7 +15,9 @@ import java.util.List;
 
 /**
  * Stand-in for the design library's tab strip: one tab per page of a ViewPager, made by the tab view
- * provider; a tap shows that page, and the selected tab follows the pager.
+ * provider; a tap shows that page, and the selected tab follows the pager and scrolls into view. In
+ * the fixed mode (1) the tabs share the strip's width evenly; else each takes its own width, they
+ * share what is left, and the strip scrolls where they do not fit.
  */
 public class TabSlidingLayout extends HorizontalScrollView {
 
@@ -36,12 +38,24 @@ public class TabSlidingLayout extends HorizontalScrollView {
     private TabViewProvider provider;
     private ViewPager pager;
     private int selected = -1;
+    private boolean fixed;
 
     public TabSlidingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         strip = new LinearLayout(context);
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setFillViewport(true);
+        setHorizontalScrollBarEnabled(false);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        if (fixed && strip.getMeasuredWidth() != width) {
+            strip.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(strip.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
@@ -52,8 +66,9 @@ public class TabSlidingLayout extends HorizontalScrollView {
         this.provider = provider;
     }
 
-    /** How tabs take the width; here they always share it. */
+    /** How tabs take the width: 1 (fixed) shares it evenly, any other mode scrolls. */
     public void setTabMode(int mode) {
+        fixed = mode == 1;
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
@@ -72,7 +87,7 @@ public class TabSlidingLayout extends HorizontalScrollView {
                 }
                 pager.setCurrentItem(position);
             });
-            strip.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            strip.addView(tab, new LinearLayout.LayoutParams(fixed ? 0 : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -94,9 +109,11 @@ public class TabSlidingLayout extends HorizontalScrollView {
             }
         }
         selected = position;
-        strip.getChildAt(position).setSelected(true);
+        View tab = strip.getChildAt(position);
+        tab.setSelected(true);
+        post(() -> scrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0));
         for (OnTabSelectedListener listener : listeners) {
-            listener.onTabSelected(strip.getChildAt(position), position);
+            listener.onTabSelected(tab, position);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.fenvolin.jalbelor.customer.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,6 +65,12 @@ public class CrmShopReputationFragmentTest {
         assertTrue(texts.contains("Experiences (6)"));
         assertEquals(2, ((ViewPager) page.findViewById(R.id.crm_reputation_pager)).getCurrentItem());
         assertTrue(texts.contains("Check the weight"));
+        // each tab's list shows, with nothing drawn over it
+        assertNull(HostScreens.coverOf(page.findViewById(R.id.crm_experience_list)));
+        HostScreens.tap(page.getWindow().getDecorView(), "Comments (25)");
+        assertNull(HostScreens.coverOf(page.findViewById(R.id.crm_main_comment_list)));
+        HostScreens.tap(page.getWindow().getDecorView(), "Customers say (12)");
+        assertNull(HostScreens.coverOf(page.findViewById(R.id.crm_regular_say_recycler_view)));
     }
 
     @Test
