@@ -1,10 +1,12 @@
 package com.fenvolin.jalbelor.customer.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.customer.ui.fragment.CrmShopReputationFragmentTest;
 import com.fenvolin.jalbelor.host.HostScreens;
 
@@ -24,6 +26,7 @@ public class CrmOrderCommentActivityTest {
         List<String> texts = HostScreens.texts(page.getWindow().getDecorView());
         assertTrue(texts.contains("Good grapes, a few were soft."));
         assertTrue(texts.contains("Red grapes (2 kg)"));
+        assertFalse(page.findViewById(R.id.crm_goods_comment_replay).isShown());   // not answered yet
 
         HostScreens.tap(page.getWindow().getDecorView(), "Reply");
         CrmShopReputationFragmentTest.reply("Sorry, a refund is on its way");

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -86,6 +87,28 @@ public class CrmShopReputationFragmentTest {
 
         HostScreens.tap(page.getWindow().getDecorView(), "Feature");
         assertEquals(!featured, comment.getIntValue("selected") == 1);
+    }
+
+    @Test
+    public void eachCommentShowsItsOwnReplyOrNone() {
+        Activity page = HostScreens.open("CRMMainPage", "whichTab", "comment");
+        RecyclerView list = page.findViewById(R.id.crm_main_comment_list);
+        layOutAll(list);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.crm_goods_comment_content) == null) {
+                continue;
+            }
+            rows++;
+            JSONObject comment = record("comments", "comment",
+                    ((TextView) row.findViewById(R.id.crm_goods_comment_content)).getText().toString());
+            JSONObject append = comment.getJSONObject("append");
+            assertEquals(!comment.getString("reply").isEmpty(), row.findViewById(R.id.crm_goods_comment_replay).isShown());
+            assertEquals(append != null && !append.getString("reply").isEmpty(),
+                    row.findViewById(R.id.crm_goods_comment_append_replay).isShown());
+        }
+        assertTrue(rows > 3);
     }
 
     @Test
