@@ -87,4 +87,34 @@ public class CrmEditBatchSMSActivityTest {
         assertEquals(0, Backend.records("smsSends").size());
         assertEquals(5, Backend.shop().getIntValue("smsBalance"));
     }
+
+    @Test
+    public void aChosenTemplateReplacesTheText() {
+        Activity page = HostScreens.open("SMSSendPage", "caseId", "a1");
+        HostScreens.tap(page.getWindow().getDecorView(), "Choose a template");
+        HostScreens.tap(dialog(), "Our mangoes are back:[pick a goods item] This week only.");
+        HostScreens.tap(dialog(), "OK");
+        assertEquals("Our mangoes are back:[pick a goods item] This week only.",
+                ((EditText) page.findViewById(R.id.crm_sms_edit)).getText().toString());
+    }
+
+    @Test
+    public void aTestNumberOfTheWrongLengthIsRefusedInWords() {
+        Activity page = HostScreens.open("SMSSendPage", "caseId", "a1");
+        HostScreens.tap(page.getWindow().getDecorView(), "Send a test text");
+        ((EditText) dialog().findViewById(R.id.crm_sms_edit_telephone_input)).setText("1380");
+        HostScreens.tap(dialog(), "OK");
+        assertTrue(HostScreens.texts(dialog()).contains("Enter a mobile number of 11 digits"));
+        assertEquals(0, Backend.records("smsSends").size());
+    }
+
+    @Test
+    public void leavingWithADraftAsksAndLeaveLeaves() {
+        Activity page = HostScreens.open("SMSSendPage", "caseId", "a1");
+        page.onBackPressed();
+        HostScreens.settle();
+        assertTrue(HostScreens.texts(dialog()).contains("Leave without sending?"));
+        HostScreens.tap(dialog(), "Leave");
+        assertTrue(page.isFinishing());
+    }
 }
