@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.customer.ui.activity.customerlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,6 +39,9 @@ public class CustomerListsTest {
     public void aSegmentListsItsCustomersNewestFirstAndReloadsAfterAnEdit() {
         Activity page = HostScreens.open("CRMNewCustomersPage", "type", "15");
         assertEquals(Arrays.asList("1001", "1026", "1011", "1021", "1006", "1016"), buyers(page, R.id.general_recycler_view));
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("7 days: 2 new customers， 0 lost"));
+        Activity lost = HostScreens.open("CRMLossCustomersPage", "type", "16");
+        assertTrue(HostScreens.texts(lost.getWindow().getDecorView()).contains("7 days: 0 came back to buy， 1 newly lost"));
 
         CrmShopReputationFragmentTest.record("customers", "buyer_id", "1001").put("category", 13);
         Intent edited = new Intent().putExtra("editCustomerSuccess", true);
@@ -54,6 +58,7 @@ public class CustomerListsTest {
             assertEquals(true, CrmShopReputationFragmentTest.record("customers", "buyer_id", buyer).getBooleanValue("star"));
         }
         Activity followers = HostScreens.open("CRMFollowCustomersPage", "type", "17");
+        assertEquals("Shop followers(10)", followers.getTitle().toString());
         assertEquals(10, buyers(followers, R.id.recycler_view).size());
         for (String buyer : buyers(followers, R.id.recycler_view)) {
             assertEquals(true, CrmShopReputationFragmentTest.record("customers", "buyer_id", buyer).getBooleanValue("shop_follower"));

@@ -24,6 +24,7 @@ public class EditCustomerInfoActivityTest {
     @Test
     public void theSavedFieldsAreInTheRecordAndABadPhoneIsRefused() {
         Activity page = HostScreens.open("CRMEditInfoPage", "buyer_id", "1002", "source", "test");
+        assertEquals("Edit customer info", page.getTitle().toString());
         ((EditText) page.findViewById(R.id.remark_name)).setText("Auntie Wang");
         ((EditText) page.findViewById(R.id.phone)).setText("12345");
         HostScreens.tap(page.getWindow().getDecorView(), "Done");

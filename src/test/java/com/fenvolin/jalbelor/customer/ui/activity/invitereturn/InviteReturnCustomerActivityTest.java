@@ -35,6 +35,7 @@ public class InviteReturnCustomerActivityTest {
         Activity page = HostScreens.open(PAGE, "groupId", "5001", "jumpIMGroup", "true");
         View root = page.getWindow().getDecorView();
         assertTrue(HostScreens.texts(root).contains("27 customers can be invited，Invite all"));
+        assertEquals(2, java.util.Collections.frequency(HostScreens.texts(root), "Filter by tag"));   // the header's and the pinned bar's
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
         list.scrollToPosition(1);
         HostScreens.settle();
