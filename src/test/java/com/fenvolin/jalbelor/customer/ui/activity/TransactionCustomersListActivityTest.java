@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ public class TransactionCustomersListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text widths, so the tabs' lines break as on screen
     public void theSortSwitchOrdersByTheTappedFigureAndFlipsOnASecondTap() {
         Activity page = HostScreens.open("CRMAllCustomersPage");
         assertEquals("1028 541.25", rows(page).get(0));
@@ -45,6 +48,12 @@ public class TransactionCustomersListActivityTest {
         orders.performClick();
         HostScreens.settle();
         assertEquals("1025 13", rows(page).get(0));
+        for (int id : new int[]{R.id.crm_all_customers_tab_total_trade, R.id.crm_all_customers_tab_buy_times, R.id.crm_all_customers_tab_last_time}) {
+            TextView tab = page.findViewById(id);   // a sort tab's words are never broken inside
+            for (int line = 0; line < tab.getLayout().getLineCount() - 1; line++) {
+                assertEquals(tab.getText().toString(), ' ', tab.getText().charAt(tab.getLayout().getLineEnd(line) - 1));
+            }
+        }
         assertEquals("1012 13", rows(page).get(1));
         orders.performClick();
         HostScreens.settle();
