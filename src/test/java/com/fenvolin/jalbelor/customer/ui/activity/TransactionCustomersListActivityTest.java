@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +37,24 @@ public class TransactionCustomersListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text widths, so the tabs' lines break as on screen
     public void theSortSwitchOrdersByTheTappedFigureAndFlipsOnASecondTap() {
         Activity page = HostScreens.open("CRMAllCustomersPage");
         assertEquals("1028 541.25", rows(page).get(0));
         assertEquals(20, rows(page).size());
         // the home's "All customers 21" card, "6 new in the last 7 days", opens this page
-        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).containsAll(List.of("21", "7-day new: 6")));
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).containsAll(List.of("21", "7 days: 6 new customers")));
 
         View orders = page.findViewById(R.id.crm_all_customers_tab_buy_times);
         orders.performClick();
         HostScreens.settle();
         assertEquals("1025 13", rows(page).get(0));
+        for (int id : new int[]{R.id.crm_all_customers_tab_total_trade, R.id.crm_all_customers_tab_buy_times, R.id.crm_all_customers_tab_last_time}) {
+            TextView tab = page.findViewById(id);   // a sort tab's words are never broken inside
+            for (int line = 0; line < tab.getLayout().getLineCount() - 1; line++) {
+                assertEquals(tab.getText().toString(), ' ', tab.getText().charAt(tab.getLayout().getLineEnd(line) - 1));
+            }
+        }
         assertEquals("1012 13", rows(page).get(1));
         orders.performClick();
         HostScreens.settle();

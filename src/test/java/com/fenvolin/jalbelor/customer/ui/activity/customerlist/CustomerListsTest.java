@@ -54,13 +54,13 @@ public class CustomerListsTest {
     public void aSegmentFiltersByATagAndASourceAndShowsItsFiguresToolsAndFollowedGoods() {
         Activity page = HostScreens.open("CRMPotentialCustomersPage", "type", "10");
         View root = page.getWindow().getDecorView();
-        assertTrue(HostScreens.texts(root).containsAll(List.of("7-day new: 2， lost: 1", "Tools", "5 visitors follow Mango box (5 kg)")));
+        assertTrue(HostScreens.texts(root).containsAll(List.of("7 days: 2 new customers， 1 lost", "Tools", "5 visitors follow Mango box (5 kg)")));
         HostScreens.tap(root, "Only visited 6");
         HostScreens.tap(root, "Night owl 3");
         assertEquals(Arrays.asList("1017", "1020", "1014"), buyers(page, R.id.general_recycler_view));
 
         Activity lost = HostScreens.open("CRMLossCustomersPage", "type", "16");
-        assertTrue(HostScreens.texts(lost.getWindow().getDecorView()).contains("7List repurchase num in days: 3， Add num loss customer: 1"));
+        assertTrue(HostScreens.texts(lost.getWindow().getDecorView()).contains("7 days: 3 came back to buy， 1 newly lost"));
     }
 
     @Test
@@ -71,6 +71,7 @@ public class CustomerListsTest {
             assertEquals(true, CrmShopReputationFragmentTest.record("customers", "buyer_id", buyer).getBooleanValue("star"));
         }
         Activity followers = HostScreens.open("CRMFollowCustomersPage", "type", "17");
+        assertEquals("Shop followers(10)", followers.getTitle().toString());
         assertEquals(10, buyers(followers, R.id.recycler_view).size());
         for (String buyer : buyers(followers, R.id.recycler_view)) {
             assertEquals(true, CrmShopReputationFragmentTest.record("customers", "buyer_id", buyer).getBooleanValue("shop_follower"));
