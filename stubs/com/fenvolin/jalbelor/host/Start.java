@@ -11,7 +11,8 @@ import org.junit.runner.notification.Failure;
  *   push PUSHID key=value...       hands a push to the jump parsers, then opens the page it gives
  *   link FROMTYPE key=value...     the same for a link
  * </pre>
- * Steps may follow: tap:ID-NAME-OR-TEXT, hold:ID-NAME-OR-TEXT (long press), type:ID-NAME=TEXT, back. The option --logged-out starts the
+ * Steps may follow: tap:ID-NAME-OR-TEXT, hold:ID-NAME-OR-TEXT (long press), type:ID-NAME=TEXT, scroll:ID-NAME
+ * (a list or scroll view, by its height), back. The option --logged-out starts the
  * host logged out.
  */
 public class Start {

@@ -108,6 +108,9 @@ public class StartRun {
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 ((EditText) find(screen(), parts[0], true)).setText(parts[1]);
+            } else if (step.startsWith("scroll:")) {
+                View list = find(screen(), step.substring(7), true);
+                list.scrollBy(0, list.getHeight());
             } else if ("back".equals(step)) {
                 current.onBackPressed();
             }

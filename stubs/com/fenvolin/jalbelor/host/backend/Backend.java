@@ -66,6 +66,7 @@ public final class Backend {
     private Backend() {
     }
 
+    /** A handler for a request (scope/name), or for one version of it (scope/name@version). */
     static void handle(String request, Handler handler) {
         handlers.put(request, handler);
     }
@@ -112,7 +113,7 @@ public final class Backend {
     public static void answer(String request, String version, Object params, Callback.CommonCallback callback) {
         Object reply;
         try {
-            Handler handler = handlers.get(request);
+            Handler handler = handlers.getOrDefault(request + "@" + version, handlers.get(request));
             if (handler == null) {
                 throw new BackendException("unknown request " + request);
             }

@@ -13,7 +13,8 @@ import java.util.Set;
 
 /**
  * Backend stand-in: the customers' behaviour feed (newest first, filtered by type tags, paged), its
- * filter tags, the content of feed items, and the customer list the WeChat jump syncs.
+ * filter tags, the content and link of feed items (asked for, or in the items of the legacy 2.0
+ * list), and the customer list the WeChat jump syncs.
  */
 final class Feeds {
 
@@ -22,7 +23,7 @@ final class Feeds {
 
     static void register() {
         // a page of feed items; the content of each comes from feedcontent.queryUnread
-        Backend.handle("wdcrm/unreadfeedinfo.getUnreadFeedInfoList", params -> {
+        Backend.Handler feedList = params -> {
             Set<String> types = new HashSet<>();
             JSONArray tagTypes = params.getJSONArray("tagTypes");
             if (tagTypes != null) {
@@ -58,6 +59,17 @@ final class Feeds {
             reply.put("unreadTotal", unread);
             reply.put("list", list);
             return reply;
+        };
+        Backend.handle("wdcrm/unreadfeedinfo.getUnreadFeedInfoList", feedList);
+        // the legacy page asks 2.0 and never queryUnread: each item carries its content and link
+        Backend.handle("wdcrm/unreadfeedinfo.getUnreadFeedInfoList@2.0", params -> {
+            JSONObject reply = (JSONObject) feedList.handle(params);
+            for (Object shown : reply.getJSONArray("list")) {
+                JSONObject feed = Backend.find("feeds", "id", ((JSONObject) shown).getString("id"));
+                ((JSONObject) shown).fluentPut("requestContent", 0).fluentPut("content", feed.get("content"))
+                        .put("bridgeUrl", feed.getString("bridgeUrl"));
+            }
+            return reply;
         });
         Backend.handle("wdcrm/unreadfeedinfo.getTypes", params -> {
             JSONObject reply = new JSONObject();
@@ -77,7 +89,7 @@ final class Feeds {
                 detail.put("content", feed.get("content"));
                 detail.put("shareButtons", feed.get("shareButtons"));
                 detail.put("hideButtons", new JSONArray());
-                detail.put("bridgeUrl", "");
+                detail.put("bridgeUrl", feed.getString("bridgeUrl"));
                 details.put(feed.getString("id"), detail.toJSONString());
             }
             JSONObject reply = new JSONObject();

@@ -1,10 +1,12 @@
 package com.fenvolin.jalbelor.customer.dynamic;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.customer.model.CrmDynamicUnreadInfo;
 import com.fenvolin.jalbelor.customer.model.CustomerBehaviourDynamic;
+import com.fenvolin.jalbelor.customer.model.CustomerDynamicBase;
 import com.fenvolin.jalbelor.customer.model.OptionButton;
 import com.fenvolin.jalbelor.customer.model.RequestContentParam;
 import com.fenvolin.jalbelor.customer.util.JsonUtils;
@@ -89,6 +91,8 @@ public class DynamicParser {
                     dynamic.hideButtons.add(optionButton);
                 }
             }
+            // the legacy feed (2.0) sends each entry's content in the entry
+            fillContent(dynamic, m.getJSONObject("content"));
             // entries flagged with requestContent == 1 need their content fetched separately
             if(dynamic.requestContent == 1){
                 RequestContentParam requestParam = new RequestContentParam();
@@ -102,5 +106,51 @@ public class DynamicParser {
             dynamicUnreadInfo.list.add(dynamic);
         }
         return dynamicUnreadInfo;
+    }
+
+    /**
+     * Fills the item's type-specific content field from its content object (from queryUnread, or
+     * sent in the entry itself by the legacy feed).
+     */
+    public static void fillContent(CustomerBehaviourDynamic model, JSONObject contentObject) {
+        // The content object is mapped to a type-specific field by feedTypeValue.
+        // Unlisted types keep only the bridge URL and buttons.
+        if (contentObject!=null&&contentObject.size()>0){
+            switch (model.feedTypeValue){
+                case 101:
+                    model.remark = JSON.parseObject(contentObject.toString(),CustomerDynamicBase
+                            .RemarkContent.class);
+                    break;
+                case 108:
+                    model.coupon = JSON.parseObject(contentObject.toString(),CustomerDynamicBase
+                            .CouponContent.class);
+                    break;
+                case 111:
+                    model.buyerDynamicContent = JSON.parseObject(contentObject
+                            .toString(), CustomerDynamicBase.BuyerDynamicContent.class);
+                    break;
+                case 113:
+                    model.note = JSON.parseObject(contentObject.toString(), CustomerDynamicBase.NoteItemContent.class);
+                    break;
+                case 1010:
+                case 1020:
+                case 1060:
+                case 1101:
+                    model.orderContent = JSON.parseObject(contentObject.toString(), CustomerDynamicBase.OrderItemContent.class);
+                    break;
+                case 115:
+                case 119:
+                    model.tag = JSON.parseObject(contentObject.toString(),CustomerDynamicBase.TagItemContent.class);
+                    break;
+                case 116:
+                case 118:
+                case 121:
+                    model.praiseGoods = JSON.parseObject(contentObject.toString(),CustomerDynamicBase.GoodsItem.class);
+                    break;
+                case 120:
+                    model.commentGoods = JSON.parseObject(contentObject.toString(),CustomerDynamicBase.CommentGoods.class);
+                    break;
+            }
+        }
     }
 }

@@ -42,7 +42,6 @@ import com.fenvolin.jalbelor.customer.dynamic.DynamicParser;
 import com.fenvolin.jalbelor.customer.model.CrmDynamicType;
 import com.fenvolin.jalbelor.customer.model.CrmDynamicUnreadInfo;
 import com.fenvolin.jalbelor.customer.model.CustomerBehaviourDynamic;
-import com.fenvolin.jalbelor.customer.model.CustomerDynamicBase;
 import com.fenvolin.jalbelor.customer.model.OptionButton;
 import com.fenvolin.jalbelor.customer.model.RequestContentParam;
 import com.fenvolin.jalbelor.customer.model.TagTypes;
@@ -754,46 +753,7 @@ public class CrmBehaviourListFragment
                                 model.hideButtons.add(btn);
                             }
                         }
-                        JSONObject contentObject = feed.getJSONObject("content");
-                        // The content object is mapped to a type-specific field by feedTypeValue.
-                        // Unlisted types keep only the bridge URL and buttons.
-                        if (contentObject!=null&&contentObject.size()>0){
-                            switch (model.feedTypeValue){
-                                case 101:
-                                    model.remark = JSON.parseObject(contentObject.toString(),CustomerDynamicBase
-                                            .RemarkContent.class);
-                                    break;
-                                case 108:
-                                    model.coupon = JSON.parseObject(contentObject.toString(),CustomerDynamicBase
-                                            .CouponContent.class);
-                                    break;
-                                case 111:
-                                    model.buyerDynamicContent = JSON.parseObject(contentObject
-                                            .toString(), CustomerDynamicBase.BuyerDynamicContent.class);
-                                    break;
-                                case 113:
-                                    model.note = JSON.parseObject(contentObject.toString(), CustomerDynamicBase.NoteItemContent.class);
-                                    break;
-                                case 1010:
-                                case 1020:
-                                case 1060:
-                                case 1101:
-                                    model.orderContent = JSON.parseObject(contentObject.toString(), CustomerDynamicBase.OrderItemContent.class);
-                                    break;
-                                case 115:
-                                case 119:
-                                    model.tag = JSON.parseObject(contentObject.toString(),CustomerDynamicBase.TagItemContent.class);
-                                    break;
-                                case 116:
-                                case 118:
-                                case 121:
-                                    model.praiseGoods = JSON.parseObject(contentObject.toString(),CustomerDynamicBase.GoodsItem.class);
-                                    break;
-                                case 120:
-                                    model.commentGoods = JSON.parseObject(contentObject.toString(),CustomerDynamicBase.CommentGoods.class);
-                                    break;
-                            }
-                        }
+                        DynamicParser.fillContent(model, feed.getJSONObject("content"));
                         // Refreshes only the changed row. The inner loop stops at the first match,
                         // so duplicate ids in the list get no update.
                         adapter.notifyItemChanged(i);

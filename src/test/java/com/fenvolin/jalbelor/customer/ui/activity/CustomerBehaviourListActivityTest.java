@@ -87,6 +87,7 @@ public class CustomerBehaviourListActivityTest {
 
         Activity page = HostScreens.open("CRMBehaviourListPage", "type", "1");
         assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("Li Na"));
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("Total ¥59.00"));   // the order's content, in the item
         HostScreens.tap(page.getWindow().getDecorView(), "WeChat");
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide != null && guide.isShowing()) {

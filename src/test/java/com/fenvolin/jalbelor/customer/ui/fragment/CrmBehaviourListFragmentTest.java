@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,18 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.customer.model.CustomerBehaviourDynamic;
+import com.fenvolin.jalbelor.customer.ui.activity.remarkinfo.CustomerRemarkInfoActivity;
 import com.fenvolin.jalbelor.customer.ui.view.TagGroupLayout;
+import com.fenvolin.jalbelor.host.HostPageActivity;
 import com.fenvolin.jalbelor.host.HostScreens;
 import com.fenvolin.jalbelor.host.backend.Backend;
 import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the behaviour feed pages through the customers' activity and fills in each item's content. */
+/** J10: the behaviour feed pages through the customers' activity, fills in each item's content and opens what an item names. */
 @RunWith(RobolectricTestRunner.class)
 public class CrmBehaviourListFragmentTest {
 
@@ -41,7 +45,26 @@ public class CrmBehaviourListFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 320, 470);
         HostScreens.settle();
-        assertEquals(14, ((AbsAdapter<?>) list.getAdapter()).getDataCount());
+        assertEquals(15, ((AbsAdapter<?>) list.getAdapter()).getDataCount());
+    }
+
+    @Test
+    public void anItemOpensWhatItNames() {
+        Activity page = HostScreens.open(FEED);
+        RecyclerView list = page.findViewById(R.id.behaviour_recycler_view);
+        String[][] opens = {{"Liked a shop tag", "SMShopTagsListPage"}, {"Liked goods", "CRMGoodsListPage"}, {"Remark", "CRMTLRemarkInfoPage"}};
+        Intent opened = null;
+        for (String[] open : opens) {
+            list.measure(0, 0);
+            list.layout(0, 0, 320, 4000);   // the whole first page laid out
+            HostScreens.tap(list, open[0]);
+            opened = Shadows.shadowOf(page.getApplication()).getNextStartedActivity();
+            assertEquals(open[1], opened.getStringExtra(HostPageActivity.ALIAS));
+        }
+        Activity remark = Robolectric.buildActivity(CustomerRemarkInfoActivity.class, opened).setup().get();
+        HostScreens.settle();
+        String text = CrmShopReputationFragmentTest.record("remarks", "id", opened.getStringExtra("id")).getJSONObject("content").getString("remark");
+        assertTrue(HostScreens.texts(remark.getWindow().getDecorView()).contains(text));   // the item's own remark
     }
 
     @Test
@@ -64,7 +87,7 @@ public class CrmBehaviourListFragmentTest {
 
         RecyclerView list = page.findViewById(R.id.behaviour_recycler_view);
         AbsAdapter<?> adapter = (AbsAdapter<?>) list.getAdapter();
-        assertEquals(3, adapter.getDataCount());   // the three remarks of the 14 feed items
+        assertEquals(3, adapter.getDataCount());   // the three remarks of the 15 feed items
         for (Object item : adapter.getDataSet()) {
             assertEquals(101, ((CustomerBehaviourDynamic) item).feedTypeValue);
         }

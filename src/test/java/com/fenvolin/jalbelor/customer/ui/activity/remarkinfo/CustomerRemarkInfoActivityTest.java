@@ -48,7 +48,7 @@ public class CustomerRemarkInfoActivityTest {
         HostScreens.tap(page.getWindow().getDecorView(), "Delete");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HostScreens.settle();
-        assertEquals(List.of("9002"), remarkIds());
+        assertEquals(List.of("9002", "9003", "9004"), remarkIds());
         assertTrue(page.isFinishing());
     }
 
