@@ -14,6 +14,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,6 +76,11 @@ public final class Backend {
     public static void reset() {
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             records = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            // orders are dated relative to today, as customers are added (added_days_ago)
+            for (Object record : records.getJSONArray("orders")) {
+                JSONObject order = (JSONObject) record;
+                order.put("pay_time", LocalDate.now().minusDays(order.getIntValue("paid_days_ago")) + " " + order.getString("pay_at"));
+            }
         } catch (IOException e) {
             throw new IllegalStateException("seed.json", e);
         }

@@ -58,11 +58,11 @@ public class CustomerDataDetailActivityTest {
         HostScreens.settle();
     }
 
-    /** Picks a day in the date field's picker: a number of days before today, or a date. */
+    /** Picks a day in the date field's picker, a number of days before today. */
     private static void pickDate(CustomerDataDetailActivity page, int field, Object day) {
         page.findViewById(field).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        String[] date = (day instanceof Integer ? daysAgo((Integer) day) : (String) day).split("/");
+        String[] date = daysAgo((Integer) day).split("/");
         picker.updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HostScreens.settle();
@@ -87,6 +87,11 @@ public class CustomerDataDetailActivityTest {
         pick(chart, 2, 7);
         assertEquals("1 new", text(item, R.id.crm_data_detail_msg));
         assertEquals(daysAgo(5), text(item, R.id.crm_data_detail_msg_date));
+
+        RecyclerView list = page.findViewById(R.id.crm_data_detail_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        HostScreens.settle();
+        assertTrue(HostScreens.texts(root).contains("5 orders"));   // paid 1, 2, 3, 4 and 7 days ago
     }
 
     @Test
@@ -99,10 +104,10 @@ public class CustomerDataDetailActivityTest {
         assertEquals(daysAgo(90), start.getText().toString());
         assertEquals(daysAgo(1), end.getText().toString());
 
-        // start and end as days before today, or a date; and the toast each gives
+        // start and end as days before today, and the toast each gives
         Object[][] ranges = {{3, 4, "The end can't be before the start"},
                 {4, 4, "The start and the end can't be the same day"},
-                {100, 4, "The period can't be longer than 90 days"}, {"2025/11/15", "2025/12/10", null}};
+                {100, 4, "The period can't be longer than 90 days"}, {20, 1, null}};
         for (Object[] range : ranges) {
             page = HostScreens.open("CRMDataDetailPage");
             root = page.getWindow().getDecorView();
@@ -114,14 +119,14 @@ public class CustomerDataDetailActivityTest {
             assertEquals(range[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(View.GONE, page.findViewById(R.id.crm_data_detail_time).getVisibility());
-        assertTrue(HostScreens.texts(root).contains("Figures from 2025/11/15 to 2025/12/10 Edit"));
+        assertTrue(HostScreens.texts(root).contains("Figures from " + daysAgo(20) + " to " + daysAgo(1) + " Edit"));
         RecyclerView list = page.findViewById(R.id.crm_data_detail_recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         HostScreens.settle();
         assertTrue(HostScreens.texts(root).contains("14 orders"));
         List<View> shown = charts(root, new ArrayList<View>());
         View orders = shown.get(shown.size() - 1);
-        pick(orders, 17, 26);
+        pick(orders, 16, 20);   // 4 days ago
         assertEquals("1 orders 1 buyers", text((View) orders.getParent().getParent(), R.id.crm_data_detail_msg));
     }
 }

@@ -27,7 +27,7 @@ public class CustomerInfoActivityTest {
         assertTrue(texts.contains("Wang Fang"));
         assertTrue(texts.contains("¥72.75"));
         assertTrue(texts.contains("Night owl"));
-        assertTrue(texts.contains("2025-12-02 13:15"));
+        assertTrue(texts.contains(java.time.LocalDate.now().minusDays(4) + " 13:15"));
         assertTrue(texts.contains("Mango box (5 kg)"));
 
         boolean starred = CrmShopReputationFragmentTest.record("customers", "buyer_id", "1002").getBooleanValue("star");
