@@ -12,7 +12,8 @@ import java.util.List;
  * Backend stand-in: coupons. The shop's own coupons are the coupons records of kind "shop"; a coupon
  * made for one buyer ("personal"), for the customers of an analysis case ("case", one a customer) or
  * for chosen groups and tags ("group", one a customer) is added to them. Greetings rotate through the
- * greetings records by a cursor. Amounts are whole yuan of 1 or more, and the amount off stays below
+ * greetings records by a cursor; a case's coupons carry the greeting its form shows last (kept in
+ * the shop record). Amounts are whole yuan of 1 or more, and the amount off stays below
  * the least order amount.
  */
 final class Coupons {
@@ -88,11 +89,13 @@ final class Coupons {
             reply.put("firseSection", "Dear customer,");
             reply.put("totalNum", total);
             reply.put("dialogBody", "Each of the " + total + " customers gets one coupon and a message with it.");
+            Backend.shop().put("caseGreeting", reply.getString("secondSection"));
             return reply;
         });
         Backend.handle("wdcrm/coupon.changeGreetingCustomerAna", params -> {
             JSONObject reply = greeting(params);
             reply.put("helloMsg", "Dear customer,");
+            Backend.shop().put("caseGreeting", reply.getString("greeting"));
             return reply;
         });
         // one coupon for each customer of the case
@@ -103,7 +106,8 @@ final class Coupons {
             int days = amount(params, "endDay");
             JSONArray buyers = caze.getJSONArray("buyerIds");
             for (Object buyer : buyers) {
-                coupon("case", caze.getString("title"), full, reduce, days).put("buyer_id", buyer);
+                coupon("case", caze.getString("title"), full, reduce, days).fluentPut("buyer_id", buyer)
+                        .put("greeting", Backend.shop().getString("caseGreeting"));
             }
             JSONObject data = new JSONObject();
             data.put("responseData", buyers.size() + " coupons sent");

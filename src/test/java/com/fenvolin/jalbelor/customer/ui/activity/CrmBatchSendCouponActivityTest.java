@@ -27,9 +27,13 @@ public class CrmBatchSendCouponActivityTest {
     private static final String PAGE = CrmBatchSendCouponActivity.class.getName();
 
     @Test
-    public void eachCustomerOfTheCaseGetsOneCoupon() {
+    public void eachCustomerOfTheCaseGetsOneCouponWithTheChosenGreeting() {
         Activity page = HostScreens.open(PAGE, "caseId", "a1");
         assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("Customers who have not come back"));
+        page.findViewById(R.id.crm_send_exclusive_refresh).performClick();
+        HostScreens.settle();
+        String greeting = Backend.records("greetings").getString(1);
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("Dear customer,\n" + greeting));
         page.findViewById(R.id.crm_exclusive_fragment_send).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(HostScreens.texts(dialog).contains("Send this coupon to 6 customers?"));
@@ -39,6 +43,7 @@ public class CrmBatchSendCouponActivityTest {
         JSONObject last = Backend.records("coupons").getJSONObject(8);
         assertEquals("case", last.getString("kind"));
         assertEquals("5", last.getString("reduce"));
+        assertEquals(greeting, last.getString("greeting"));
         assertTrue(CrmShopReputationFragmentTest.record("cases", "caseId", "a1").getJSONArray("buyerIds").contains(last.getString("buyer_id")));
         assertEquals("The coupons were sent", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
