@@ -179,7 +179,7 @@ final class Invites {
                 row.put("accepted", invitedTo(groupId, customer) ? 1 : 0);
                 rows.add(row);
             }
-            JSONObject reply = new JSONObject();
+            JSONObject reply = groupShares(groupId, candidates.size());
             reply.put("groupList", new JSONObject().fluentPut("data", rows));
             reply.put("totalConditionNum", candidates.size());
             reply.put("sendedAllMsg", 0);
@@ -213,6 +213,21 @@ final class Invites {
             }
         }
         return tagged;
+    }
+
+    /** The share row of a group's invitation page and the question "Invite all" asks, from the group's record. */
+    private static JSONObject groupShares(String groupId, int count) throws Backend.BackendException {
+        JSONObject group = Backend.find("chatGroups", "groupId", groupId);
+        JSONObject data = new JSONObject();
+        for (String channel : new String[]{"friends", "group", "copyLink"}) {
+            data.put(channel, Reputation.param("title", "Join " + group.getString("groupName"), "description",
+                    "The group chat of " + Backend.shop().getString("shopName") + "'s regular customers",
+                    "icon", "", "forwardUrl", Reputation.WEB + "group/" + groupId));
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("groupShares", Reputation.param("title", "Or share the group's link").fluentPut("data", data));
+        reply.put("sendedAllErrorMsg", "Invite all " + count + " customers into " + group.getString("groupName") + "?");
+        return reply;
     }
 
     private static boolean invitedTo(String groupId, JSONObject customer) {

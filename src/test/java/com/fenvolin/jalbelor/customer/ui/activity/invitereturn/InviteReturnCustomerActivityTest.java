@@ -35,6 +35,8 @@ public class InviteReturnCustomerActivityTest {
         Activity page = HostScreens.open(PAGE, "groupId", "5001", "jumpIMGroup", "true");
         View root = page.getWindow().getDecorView();
         assertTrue(HostScreens.texts(root).contains("27 customers can be invited，Invite all"));
+        assertTrue(HostScreens.texts(root).contains("Or share the group's link"));   // the share row: WeChat, Moments, the link
+        assertTrue(HostScreens.texts(root).containsAll(java.util.List.of("WECHAT", "MOMENT", "COPY_LINK")));
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
         list.scrollToPosition(1);
         HostScreens.settle();
@@ -58,6 +60,8 @@ public class InviteReturnCustomerActivityTest {
         assertEquals(0, invited("5001"));
 
         HostScreens.tapLink(page.findViewById(R.id.crm_invite_select_all), "Invite all");
+        assertTrue(HostScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Invite all 27 customers into Fresh fruit regulars?"));
         HostScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         assertEquals(27, invited("5001"));
         assertTrue(page.isFinishing());
