@@ -52,6 +52,7 @@ public class HostApplication extends Application {
         // the host's remote config: the web pages it names for the plug-in
         getSharedPreferences("AppConfig", Context.MODE_PRIVATE).edit()
                 .putString("h5/url/say_9tuhaibao", "https://h5.shop.example/say/picture?shopId=" + System.getProperty("host.shopId", "1688"))
+                .putString("h5/url/coupons_list", "https://h5.shop.example/coupon/list?shopId=" + System.getProperty("host.shopId", "1688"))
                 .apply();
         jumpParsers.add(new CustomerApp());
         contractManifests.add(new ContractManifest(new ContractInternal()));

@@ -2,15 +2,19 @@ package com.fenvolin.jalbelor.host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.R;
+import com.fenvolin.jalbelor.boostbus.api.IBoostbusService;
 import com.fenvolin.jalbelor.host.backend.Backend;
+import com.fenvolin.lib.appconfig.AppConfigAgent;
 import com.fenvolin.payment.api.WDPayResult;
 import com.jalnelix.flutter.plugin.FlutterBroadcastHelper;
+import com.qualator.framework.Framework;
 
 import java.util.List;
 import java.util.TreeSet;
@@ -19,7 +23,9 @@ import java.util.TreeSet;
  * Stand-in for a host page outside the plug-in (IM chat, shop tags, ...): shows its alias and extras.
  * The host pages the plug-in waits on offer the backend's records to choose from and answer with the
  * one tapped: the goods picker (an item, as its result), the SMS recipients page (a customer group or
- * a customer's phone) and the shop-member page (a member level), both by Flutter broadcast. The
+ * a customer's phone) and the shop-member page (a member level), both by Flutter broadcast, and the
+ * web page of the shop's coupons (the config's h5/url/coupons_list: a coupon's id, in a message to the
+ * page its identifier names, with its source). The
  * cashier takes no payment: it hands back "closed" (10000), and the order stays as the backend has it.
  */
 public class HostPageActivity extends Activity {
@@ -64,7 +70,8 @@ public class HostPageActivity extends Activity {
                 crowd.put("businessId", "");
                 crowd.put("enterType", group[0]);
                 crowd.put("levelType", 0);
-                choice(list, group[1], () -> broadcast("crm_sms_group_chosen_select_crowd", crowd));
+                choice(list, group[1], () -> broadcast("crm_sms_group_chosen_select_crowd",
+                        new JSONObject().fluentPut("crm_sms_group_chosen_select_crowd", crowd)));
             }
             for (Object record : Backend.records("customers")) {
                 String phone = ((JSONObject) record).getString("telephone");
@@ -76,6 +83,18 @@ public class HostPageActivity extends Activity {
                 JSONObject level = (JSONObject) record;
                 choice(list, level.getString("name"), () -> broadcast("SelectShopMemberResult",
                         new JSONObject().fluentPut("type", level.getIntValue("level")).fluentPut("businessId", "")));
+            }
+        } else if ("webView".equals(alias) && extras.getString("url", "").startsWith(
+                AppConfigAgent.getConfigParams(this, "h5", "url", "coupons_list"))) {
+            Uri url = Uri.parse(extras.getString("url"));
+            for (Object record : Backend.records("coupons")) {
+                JSONObject coupon = (JSONObject) record;
+                if ("shop".equals(coupon.getString("kind"))) {
+                    choice(list, coupon.getString("title"), () -> ((IBoostbusService) Framework.service("boostbus_service"))
+                            .sendMessageToPage(url.getQueryParameter("identifier"), new Intent()
+                                    .putExtra("source", url.getQueryParameter("source"))
+                                    .putExtra("data", new JSONObject().fluentPut("id", coupon.getString("id")).toJSONString())));
+                }
             }
         } else if ("PayEntryPage".equals(alias)) {
             TextView line = new TextView(this);

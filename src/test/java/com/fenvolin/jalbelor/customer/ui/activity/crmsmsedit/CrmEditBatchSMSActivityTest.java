@@ -12,22 +12,30 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.customer.ui.activity.CrmBuyBatchSMSActivity;
+import com.fenvolin.jalbelor.host.HostPageActivity;
 import com.fenvolin.jalbelor.host.HostScreens;
 import com.fenvolin.jalbelor.host.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: a text to the customers of a case, paid from the shop's balance; a goods link picked in the host's picker. */
+/** J42: a text to the customers of a case, paid from the shop's balance; a goods link picked in the host's picker; J4: a crowd and a coupon picked on the host's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CrmEditBatchSMSActivityTest {
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The host page the SMS page opened last, as the host shows it. */
+    private static View hostPage(Activity page) {
+        Intent opened = Shadows.shadowOf(page.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(HostPageActivity.class, opened).setup().get().getWindow().getDecorView();
     }
 
     @Test
@@ -66,6 +74,30 @@ public class CrmEditBatchSMSActivityTest {
         assertEquals("2", link.getString("type"));
         assertEquals("2001", link.getString("businessId"));
         assertTrue(((EditText) page.findViewById(R.id.crm_sms_edit)).getText().toString().endsWith("https://shop.example/s/2 "));
+    }
+
+    @Test
+    public void aCrowdAndACouponPickedOnTheHostsPagesReachTheTextAndItsRecipients() {
+        Activity page = HostScreens.open("SMSSendPage");
+        page.findViewById(R.id.crm_sms_edit_avatar_container).performClick();
+        HostScreens.tap(hostPage(page), "Lost customers");
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).contains("Lost customers: 6 people"));
+
+        page.findViewById(R.id.crm_sms_edit_add_url).performClick();
+        HostScreens.tap(dialog(), "Link to a coupon");
+        HostScreens.tap(hostPage(page), "Mango season");
+        JSONObject link = Backend.records("smsLinks").getJSONObject(Backend.records("smsLinks").size() - 1);
+        assertEquals("3", link.getString("type"));
+        assertEquals("k2", link.getString("businessId"));
+        String text = ((EditText) page.findViewById(R.id.crm_sms_edit)).getText().toString();
+        assertTrue(text, text.endsWith("https://shop.example/s/" + link.getString("id") + " "));
+
+        page.findViewById(R.id.crm_sms_edit_send).performClick();
+        HostScreens.settle();
+        HostScreens.tap(dialog(), "Send");
+        JSONObject sent = Backend.records("smsSends").getJSONObject(0);
+        assertEquals(6, sent.getJSONArray("to").size());
+        assertTrue(sent.getJSONArray("to").contains("13800000003"));   // Zhang Wei, a lost customer
     }
 
     @Test
