@@ -15,6 +15,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,6 +68,7 @@ public final class Backend {
     private Backend() {
     }
 
+    /** A handler for a request (scope/name), or for one version of it (scope/name@version). */
     static void handle(String request, Handler handler) {
         handlers.put(request, handler);
     }
@@ -75,6 +77,11 @@ public final class Backend {
     public static void reset() {
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             records = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            // orders are dated relative to today, as customers are added (added_days_ago)
+            for (Object record : records.getJSONArray("orders")) {
+                JSONObject order = (JSONObject) record;
+                order.put("pay_time", LocalDate.now().minusDays(order.getIntValue("paid_days_ago")) + " " + order.getString("pay_at"));
+            }
         } catch (IOException e) {
             throw new IllegalStateException("seed.json", e);
         }
@@ -113,7 +120,7 @@ public final class Backend {
     public static void answer(String request, String version, Object params, Callback.CommonCallback callback) {
         Object reply;
         try {
-            Handler handler = handlers.get(request);
+            Handler handler = handlers.getOrDefault(request + "@" + version, handlers.get(request));
             if (handler == null) {
                 throw new BackendException("unknown request " + request);
             }
