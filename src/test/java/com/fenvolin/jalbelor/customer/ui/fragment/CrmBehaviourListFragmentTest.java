@@ -53,10 +53,14 @@ public class CrmBehaviourListFragmentTest {
         Activity page = HostScreens.open(FEED);
         RecyclerView list = page.findViewById(R.id.behaviour_recycler_view);
         String[][] opens = {{"Liked a shop tag", "SMShopTagsListPage"}, {"Liked goods", "CRMGoodsListPage"}, {"Remark", "CRMTLRemarkInfoPage"}};
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 4000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);   // the second page, with the tag item
+        HostScreens.settle();
         Intent opened = null;
         for (String[] open : opens) {
             list.measure(0, 0);
-            list.layout(0, 0, 320, 4000);   // the whole first page laid out
+            list.layout(0, 0, 320, 4000);   // both pages laid out
             HostScreens.tap(list, open[0]);
             opened = Shadows.shadowOf(page.getApplication()).getNextStartedActivity();
             assertEquals(open[1], opened.getStringExtra(HostPageActivity.ALIAS));
