@@ -200,6 +200,12 @@ public class StartRun {
                 under.restart().resume();
             }
             closing.stop().destroy();
+            // a device drops the receivers still registered with a destroyed page
+            for (org.robolectric.shadows.ShadowApplication.Wrapper registered : Shadows.shadowOf(closed.getApplication()).getRegisteredReceivers()) {
+                if (registered.getContext() == closed.getBaseContext()) {
+                    closed.getApplication().unregisterReceiver(registered.getBroadcastReceiver());
+                }
+            }
             if (!openPages.isEmpty()) {
                 settle();
             }
