@@ -147,6 +147,7 @@ public class StartRun {
             // the page underneath goes to the background, as it does on a device
             openPages.get(openPages.size() - 1).pause().stop();
         }
+        noteReceivers();
         current = controller.setup().get();
         openPages.add(controller);
         settle();
@@ -192,6 +193,7 @@ public class StartRun {
             // the closed page pauses, the page under it comes back, then the closed one stops and is destroyed, as on a device
             ActivityController<? extends Activity> closing = openPages.remove(openPages.size() - 1).pause();
             Activity closed = closing.get();
+            noteReceivers();
             if (!openPages.isEmpty()) {
                 ActivityController<? extends Activity> under = openPages.get(openPages.size() - 1);
                 current = under.get();
@@ -200,9 +202,9 @@ public class StartRun {
                 under.restart().resume();
             }
             closing.stop().destroy();
-            // a device drops the receivers still registered with a destroyed page
+            // a device drops the receivers that the destroyed page registered and did not unregister itself
             for (org.robolectric.shadows.ShadowApplication.Wrapper registered : Shadows.shadowOf(closed.getApplication()).getRegisteredReceivers()) {
-                if (registered.getContext() == closed.getBaseContext()) {
+                if (receiverPages.get(registered) == closed) {
                     closed.getApplication().unregisterReceiver(registered.getBroadcastReceiver());
                 }
             }
@@ -226,6 +228,18 @@ public class StartRun {
     }
 
     private android.widget.Toast shownToast;
+
+    /** The page that was open when each receiver was registered (none: the host's own, registered before any page). */
+    private final Map<Object, Activity> receiverPages = new java.util.IdentityHashMap<>();
+
+    /** Notes the receivers registered since the last note as the current page's; called before the current page changes. */
+    private void noteReceivers() {
+        for (Object registered : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (!receiverPages.containsKey(registered)) {
+                receiverPages.put(registered, current);
+            }
+        }
+    }
 
     /** Runs the main looper while the backend's replies arrive (a reply may start another request). */
     static void idleWithReplies() {
