@@ -137,7 +137,7 @@ class ImageSelectDialog(context: Context, commentImages: ArrayList<String>) : Bo
             WDBridgeUtil.handleBridgeUrl(url, BridgePageHandler(context, object : IBridgeHandler {
                 override fun handle(action: String?, bridgeUrl: String?, page: JSONObject?): Boolean {
                     page ?: return false
-                    var pageUrl = page.getString("url") + "&imgUrl=" + posterUrl
+                    var pageUrl = page.getString("url") + "&imgUrl=" + CustomerUtils.urlEncode(posterUrl)
                     var split: List<String> = url.split("&")
                     // Trailing empty fragments are dropped. For example, "a=1&param=x&" splits
                     // into ["a=1", "param=x", ""], the last non-empty index is 1, and two
