@@ -145,7 +145,10 @@ public class InvitePromptDialog extends BaseDialog {
         }
 
         private InvitePromptDialog build() {
-            return new InvitePromptDialog(params);
+            InvitePromptDialog dialog = new InvitePromptDialog(params);
+            dialog.setCancelable(params.cancelable);
+            dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside);
+            return dialog;
         }
 
         public InvitePromptBuilder setCancelable(boolean cancelable) {
