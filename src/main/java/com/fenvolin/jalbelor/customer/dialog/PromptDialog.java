@@ -124,7 +124,10 @@ public class PromptDialog extends BaseDialog {
         }
 
         private PromptDialog create(){
-            return new PromptDialog(params);
+            PromptDialog dialog = new PromptDialog(params);
+            dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside);
+            dialog.setCancelable(params.cancelable);
+            return dialog;
         }
 
         public Builder setCancelable(boolean cancelable){
