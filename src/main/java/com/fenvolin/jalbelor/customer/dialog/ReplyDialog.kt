@@ -111,6 +111,7 @@ class ReplyDialog(
      */
     override fun dismiss() {
         images.clear()
+        renderImageSlots()
         uploadedUrls.clear()
         findViewById<EditText>(R.id.crm_regular_dialog_edit_text)!!.setText("")
         findViewById<TextView>(R.id.crm_regular_submit)!!.setTag(false)
@@ -370,7 +371,7 @@ class ReplyDialog(
     fun showPartialFailureDialog() {
         hideLoading()
         val builder = TextAlertDialog.Builder(context)
-        builder.setMessage(context.getString(R.string.crm_warn_upload_pic_part_fail, remainingUploads))
+        builder.setMessage(context.getString(R.string.crm_warn_upload_pic_part_fail, failedPaths.size))
         builder.setPositiveButton(context.getString(R.string.crm_com_retry), object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 dialog.cancel()
