@@ -175,9 +175,6 @@ public class SmsTemplateDialog extends FullHeightBottomSheetDialog {
                 if (tabClickListener != null) {
                     tabClickListener.onTabSelect(tab);
                 }
-                if (tabClickListener != null) {
-                    tabClickListener.onTabSelect(tab);
-                }
             }
         });
         view.findViewById(R.id.crm_sms_edit_template_close).setOnClickListener(new View.OnClickListener() {
