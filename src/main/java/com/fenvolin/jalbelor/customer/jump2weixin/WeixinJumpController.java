@@ -209,9 +209,8 @@ public class WeixinJumpController {
             for (User user : localUsers) {
                 results.add(ContactsUtils.addContact(context, user.name, user.telephone));
             }
-            // A single user counts as success whatever addContact returned; several users go
-            // through hasSuccessResult.
-            success = results.size() == 1 || hasSuccessResult(results);
+            // The results, for one user or several, go through hasSuccessResult.
+            success = hasSuccessResult(results);
             if (success) {
                 AccountUtils.requestContactsSync(context);
             }
