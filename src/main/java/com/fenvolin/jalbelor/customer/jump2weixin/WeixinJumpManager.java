@@ -38,8 +38,7 @@ public class WeixinJumpManager {
 
     public void autoJumpIfNeeded() {
 
-        // prefs is set only in startJumpFlow and handleAlreadyAdded, and hasUsers turns true only
-        // after one of their syncs, so prefs is set past this check.
+        // hasUsers turns true after a sync or setUser; prefs is loaded below once context is known.
         if (!hasUsers) {
 
             return;
@@ -48,6 +47,8 @@ public class WeixinJumpManager {
         if (context == null) {
             return;
         }
+
+        prefs = context.getSharedPreferences("jump2weixin", Context.MODE_PRIVATE);
 
         // Order matters: contact_added_before beats force_start, and force_start beats
         // is_user_close and the in-progress flag.
