@@ -33,7 +33,7 @@ public class ContactsUtils {
             Log.d("FSC debug", "添加的联系人已经存在");
             return 0;
         }
-        Log.d("FSC debug", "addContact: name = " + contactName + " phone = " + phoneNum);
+        Log.d("FSC debug", "addContact");
         // The normalized form is what gets stored, so later lookups in getRawContactId compare
         // like with like.
         phoneNum = PhoneNumberUtils.normalizePhone(phoneNum);
@@ -108,7 +108,7 @@ public class ContactsUtils {
                 long rawContactId2 = cursor.getLong(0);
                 String data1 = cursor.getString(2);
                 String data10 = cursor.getString(3);
-                Log.d("FSC debug", "getRawContactIdWithoutQualatorTag: data1 = " + data1 + " data10 = " + data10);
+                Log.d("FSC debug", "getRawContactIdWithoutQualatorTag: data10 = " + data10);
                 // When several rows match, the last one read wins. The tag in data10 is only
                 // logged and plays no part in the match.
                 if (data1!=null && PhoneNumberUtils.normalizePhone(data1).equals(normalizePhone)) {
@@ -139,8 +139,8 @@ public class ContactsUtils {
         try {
             Cursor cursor = context.getContentResolver().query(
                     uri, projection, selection, selectionArgs, null);
-            if (cursor != null && cursor.getCount() > 0) {
-                result = true;
+            if (cursor != null) {
+                result = cursor.getCount() > 0;
                 cursor.close();
             }
         } catch (Exception e) {
