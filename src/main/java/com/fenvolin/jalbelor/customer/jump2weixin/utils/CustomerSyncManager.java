@@ -61,7 +61,7 @@ public class CustomerSyncManager{
                         if (listener != null){
                             if (userList != null && userList.list != null){
                                 for (User user : userList.list) {
-                                    Log.d("FSC debug", "onSuccess: phone = " + user.telephone + " name = " + user.name);
+                                    Log.d("FSC debug", "onSuccess: customer received");
                                 }
                                 listener.onSuccess(userList.list);
                             } else {
