@@ -27,7 +27,7 @@ class UserListLoader$1 extends Callback.DefaultCommonCallback<UserList> {
         if (listener != null) {
             if (result != null && result.list != null) {
                 for (User user : result.list) {
-                    Log.d("FSC debug", "onSuccess: phone = " + user.telephone + " name = " + user.name);
+                    Log.d("FSC debug", "onSuccess: user loaded");
                 }
                 listener.onSuccess(result.list);
             } else {
