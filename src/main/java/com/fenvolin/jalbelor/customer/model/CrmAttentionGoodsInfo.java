@@ -26,6 +26,7 @@ public class CrmAttentionGoodsInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(lists);
         dest.writeString(this.topNotify);
+        dest.writeString(this.pageStamp);
     }
 
     /**
@@ -34,6 +35,7 @@ public class CrmAttentionGoodsInfo implements Parcelable {
     protected CrmAttentionGoodsInfo(Parcel in) {
         this.lists = in.createTypedArrayList(CrmAttentionItem.CREATOR);
         this.topNotify = in.readString();
+        this.pageStamp = in.readString();
     }
 
     @Override
