@@ -28,6 +28,7 @@ public class CrmBatchCoupons implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.dialogBody);
         parcel.writeString(this.secondSection);
         parcel.writeString(this.firseSection);
         parcel.writeString(this.defaultPeriod);
@@ -54,6 +55,7 @@ public class CrmBatchCoupons implements Parcelable {
     };
 
     protected CrmBatchCoupons(Parcel parcel) {
+        this.dialogBody = parcel.readString();
         this.secondSection = parcel.readString();
         this.firseSection = parcel.readString();
         this.defaultPeriod = parcel.readString();
