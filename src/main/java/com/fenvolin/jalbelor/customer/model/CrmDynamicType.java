@@ -29,16 +29,18 @@ public class CrmDynamicType implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The constructor reads these in the same order: tag list, tagType, tagName.
+            // The constructor reads these in the same order: tag list, tagType, tagName, id.
             dest.writeTypedList(typeTagBeans);
             dest.writeString(tagType);
             dest.writeString(tagName);
+            dest.writeString(id);
         }
 
         protected TypeResultBean(Parcel in) {
             typeTagBeans = in.createTypedArrayList(TypeTagBean.CREATOR);
             this.tagType = in.readString();
             this.tagName = in.readString();
+            this.id = in.readString();
         }
 
         public static final Creator<TypeResultBean> CREATOR = new Creator<TypeResultBean>() {
