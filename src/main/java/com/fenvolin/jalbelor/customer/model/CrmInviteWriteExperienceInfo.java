@@ -184,18 +184,20 @@ public class CrmInviteWriteExperienceInfo implements Parcelable {
         }
 
         /**
-         * The Parcel constructor reads icon, key and url in this same order, so the two must stay
-         * aligned.
+         * The Parcel constructor reads icon, title, key and url in this same order, so the two must
+         * stay aligned.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.icon);
+            dest.writeString(this.title);
             dest.writeString(this.key);
             dest.writeString(this.url);
         }
 
         protected ShareItem(Parcel in) {
             this.icon = in.readString();
+            this.title = in.readString();
             this.key = in.readString();
             this.url = in.readString();
         }
