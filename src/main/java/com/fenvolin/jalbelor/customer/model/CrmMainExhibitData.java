@@ -198,21 +198,24 @@ public class CrmMainExhibitData implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Only App_kehu_banner enters the parcel, and both readers take exactly that one
-            // value. Any added field must go into writeToParcel, readFromParcel and the
-            // constructor together.
+            // App_kehu_banner and App_kehu_sphere enter the parcel in that order, and both
+            // readers take exactly those two values. Any added field must go into writeToParcel,
+            // readFromParcel and the constructor together.
             dest.writeParcelable(this.App_kehu_banner, flags);
+            dest.writeParcelable(this.App_kehu_sphere, flags);
         }
 
         /**
-         * Must read the same single value that writeToParcel writes above.
+         * Must read the same values, in the same order, that writeToParcel writes above.
          */
         public void readFromParcel(Parcel source) {
             this.App_kehu_banner = source.readParcelable(AppBanner.class.getClassLoader());
+            this.App_kehu_sphere = source.readParcelable(AppSphere.class.getClassLoader());
         }
 
         protected AdData(Parcel in) {
             this.App_kehu_banner = in.readParcelable(AppBanner.class.getClassLoader());
+            this.App_kehu_sphere = in.readParcelable(AppSphere.class.getClassLoader());
         }
 
         public static final Creator<AdData> CREATOR = new Creator<AdData>() {
