@@ -511,7 +511,7 @@ public class CrmMainPageInfo implements Parcelable {
     	public String payMemberJumpUrl;//付费会员跳转链接
 	    
 	    /**
-	     * Nine fields are written here. The constructor and readFromParcel read the same nine in
+	     * Twelve fields are written here. The constructor and readFromParcel read the same twelve in
 	     * the same order.
 	     */
 	    @Override
@@ -525,6 +525,9 @@ public class CrmMainPageInfo implements Parcelable {
 	        dest.writeString(this.generalMemberCount);
 	        dest.writeString(this.superMemberCount);
 	        dest.writeString(this.payMemberCount);
+	        dest.writeString(this.generalMemberJumpUrl);
+	        dest.writeString(this.superMemberJumpUrl);
+	        dest.writeString(this.payMemberJumpUrl);
 	    }
 	
 	    /**
@@ -541,6 +544,9 @@ public class CrmMainPageInfo implements Parcelable {
 	        this.generalMemberCount = in.readString();
 	        this.superMemberCount = in.readString();
 	        this.payMemberCount = in.readString();
+	        this.generalMemberJumpUrl = in.readString();
+	        this.superMemberJumpUrl = in.readString();
+	        this.payMemberJumpUrl = in.readString();
 	    }
 	    
 	    public CustomerMember() {
@@ -559,6 +565,9 @@ public class CrmMainPageInfo implements Parcelable {
 	        this.generalMemberCount = in.readString();
 	        this.superMemberCount = in.readString();
 	        this.payMemberCount = in.readString();
+	        this.generalMemberJumpUrl = in.readString();
+	        this.superMemberJumpUrl = in.readString();
+	        this.payMemberJumpUrl = in.readString();
 	    }
 	
 	    public static final Creator<CustomerMember> CREATOR = new Creator<CustomerMember>() {
@@ -637,6 +646,7 @@ public class CrmMainPageInfo implements Parcelable {
 	        dest.writeString(this.buttonForwardUrl);
 	        dest.writeString(this.content);
 	        dest.writeString(this.buttonStr);
+	        dest.writeString(this.cardForwardUrl);
 	    }
 
 	    public NoData() {
@@ -646,6 +656,7 @@ public class CrmMainPageInfo implements Parcelable {
 	        this.buttonForwardUrl = in.readString();
 	        this.content = in.readString();
 	        this.buttonStr = in.readString();
+	        this.cardForwardUrl = in.readString();
 	    }
 	
 	    public static final Creator<NoData> CREATOR = new Creator<NoData>() {
@@ -682,7 +693,7 @@ public class CrmMainPageInfo implements Parcelable {
     	public ArrayList<StatisticsDataItem> commonDatas;//活跃客户—营销触达的统计
     	
 	    /**
-	     * The sequence starts with rightSevenData, then title and the two lists. The Parcel
+	     * The sequence starts with rightSevenData, then title, the two lists and noData. The Parcel
 	     * constructor reads in this order.
 	     */
 	    @Override
@@ -691,6 +702,7 @@ public class CrmMainPageInfo implements Parcelable {
 	        dest.writeString(this.title);
 	        dest.writeTypedList(this.forwardUrls);
 	        dest.writeTypedList(this.commonDatas);
+	        dest.writeParcelable(this.noData, flags);
 	    }
 	
 	    public ReturnCustomer() {
@@ -701,6 +713,7 @@ public class CrmMainPageInfo implements Parcelable {
 	        this.title = in.readString();
 	        this.forwardUrls = in.createTypedArrayList(ForwardUrl.CREATOR);
 	        this.commonDatas = in.createTypedArrayList(StatisticsDataItem.CREATOR);
+	        this.noData = in.readParcelable(NoData.class.getClassLoader());
 	    }
 	
 	    public static final Creator<ReturnCustomer> CREATOR = new Creator<ReturnCustomer>() {
