@@ -91,6 +91,7 @@ public class CustomerDynamic extends CustomerDynamicBase implements Parcelable {
         // readParcelable needs BrowseShop's class loader to find its CREATOR. A null browseShop
         // written by writeParcelable comes back as null.
         this.browseShop = in.readParcelable(BrowseShop.class.getClassLoader());
+        this.requestContent = in.readInt();
     }
 
     @Override
@@ -104,6 +105,7 @@ public class CustomerDynamic extends CustomerDynamicBase implements Parcelable {
         dest.writeByte(this.isFirst ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isCrossYear ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.browseShop, flags);
+        dest.writeInt(this.requestContent);
     }
 
     @Override
