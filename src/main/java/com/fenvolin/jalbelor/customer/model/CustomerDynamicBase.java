@@ -406,6 +406,32 @@ public abstract class CustomerDynamicBase extends CustomerInfoBase implements Pa
 
         public int bhvType;//客户说类型
 
+        public static final Parcelable.Creator<BuyerDynamicContent> CREATOR = new Parcelable.Creator<BuyerDynamicContent>() {
+            @Override
+            public BuyerDynamicContent createFromParcel(Parcel in) {
+                return new BuyerDynamicContent(in);
+            }
+
+            @Override
+            public BuyerDynamicContent[] newArray(int size) {
+                return new BuyerDynamicContent[size];
+            }
+        };
+
+        public BuyerDynamicContent() {
+        }
+
+        protected BuyerDynamicContent(Parcel in) {
+            super(in);
+            bhvType = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(bhvType);
+        }
+
     }
 
     //扫码推广信息
