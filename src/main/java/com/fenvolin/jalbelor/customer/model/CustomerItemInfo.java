@@ -100,6 +100,7 @@ public class CustomerItemInfo implements Parcelable {
             dest.writeInt(this.customerType);
             dest.writeString(this.buyer_nickname);
             dest.writeString(this.original_name);
+            dest.writeInt(this.isAuthApplet);
         }
 
         /**
@@ -137,6 +138,7 @@ public class CustomerItemInfo implements Parcelable {
             this.customerType = in.readInt();
             this.buyer_nickname = in.readString();
             this.original_name = in.readString();
+            this.isAuthApplet = in.readInt();
         }
 
         /**
@@ -325,20 +327,22 @@ public class CustomerItemInfo implements Parcelable {
         }
 
         /**
-         * Writes forwardUrl, img and color in this order, and the constructor reads those same
-         * three in the same order.
+         * Writes forwardUrl, img, color and wenan in this order, and the constructor reads those
+         * same four in the same order.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.forwardUrl);
             dest.writeString(this.img);
             dest.writeString(this.color);
+            dest.writeString(this.wenan);
         }
 
         protected JiFenModel(Parcel in) {
             this.forwardUrl = in.readString();
             this.img = in.readString();
             this.color = in.readString();
+            this.wenan = in.readString();
         }
 
         public static final Creator<JiFenModel> CREATOR = new Creator<JiFenModel>() {
