@@ -27,7 +27,7 @@ public class CustomerTodo implements Parcelable {
     public int hashCode() {
         final int prime = 31;
         // Field hashes are summed, not multiplied by the prime
-        int result = prime + ((forward == null) ? 0 : forward.hashCode());
+        int result = prime;
         result = result + ((description == null) ? 0 : description.hashCode());
         result = result + ((title == null) ? 0 : title.hashCode());
         result = result + ((wenan == null) ? 0 : wenan.hashCode());
