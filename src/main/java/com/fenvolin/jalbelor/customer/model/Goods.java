@@ -280,12 +280,12 @@ public class Goods implements Parcelable {
         if(!(o instanceof Goods)) return false;
 
         Goods g = (Goods)o;
-        return g.getItemID().equals(itemID);
+        return this == o || (itemID != null && itemID.equals(g.getItemID()));
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return itemID != null ? itemID.hashCode() : 0;
     }
 
     public String getAddtime() {
