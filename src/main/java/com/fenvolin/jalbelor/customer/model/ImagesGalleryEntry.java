@@ -34,7 +34,7 @@ public class ImagesGalleryEntry implements Parcelable {
         if(!(o instanceof ImagesGalleryEntry)) return false;
 
         ImagesGalleryEntry entry = (ImagesGalleryEntry)o;
-        return buyerId.equals(entry.buyerId);
+        return buyerId == null ? entry.buyerId == null : buyerId.equals(entry.buyerId);
     }
 
     @Override
