@@ -120,6 +120,9 @@ public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer<CrmWo
         mCrmWorthAttentionInfoView.setViewData(detail.customerAnaInfos);
         if (detail.actionInfos != null && !detail.actionInfos.isEmpty()) {
             renderSuggestions(detail.actionInfos);
+            mDivider.setVisibility(View.VISIBLE);
+            mSuggestTitle.setVisibility(View.VISIBLE);
+            mSuggestDesc.setVisibility(View.VISIBLE);
             mSuggestTitle.setText(detail.actionTitle);
             // Plain text goes in first. It is replaced below by a spanned copy whenever actionDesc
             // is non-empty.
@@ -138,6 +141,7 @@ public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer<CrmWo
                 mSuggestDesc.setText(spannableStringRed);
             }
         } else {
+            renderSuggestions(detail.actionInfos);
             mDivider.setVisibility(View.GONE);
             mSuggestTitle.setVisibility(View.GONE);
             mSuggestDesc.setVisibility(View.GONE);
