@@ -375,7 +375,7 @@ public class CustomerInfoViewer extends BaseCrmPageLoadViewer<CustomerInfoPresen
             showBar = wrapper.customer_summary.show_bar;
             if (showBar == 1) {
                 mBottomBar.setVisibility(View.VISIBLE);
-                mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(), mRecyclerView.getPaddingRight(), mBottomBar.getHeight());
+                mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(), mRecyclerView.getPaddingRight(), mBottomBar.getHeight() + defaultPaddingBottom);
             } else {
                 mBottomBar.setVisibility(View.INVISIBLE);
                 mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(), mRecyclerView.getPaddingRight(), defaultPaddingBottom);
@@ -387,7 +387,7 @@ public class CustomerInfoViewer extends BaseCrmPageLoadViewer<CustomerInfoPresen
         mTabSelectViewPinned.getLocationOnScreen(location);
         pinnedTabTop = location[1];
 
-        if (wrapper.customer_summary.vip_info != null) {
+        if (wrapper.customer_summary != null && wrapper.customer_summary.vip_info != null) {
             String memberState = wrapper.customer_summary.vip_info.memberState;
             if ("1".equals(memberState)) {
                 vipGradeLayout.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class CustomerInfoViewer extends BaseCrmPageLoadViewer<CustomerInfoPresen
         }
         // This check decides the bar's final visibility: show_bar 0 leaves it GONE and any other
         // value leaves it VISIBLE, overriding the INVISIBLE set above.
-        if (wrapper.customer_summary.show_bar == 0) {
+        if (wrapper.customer_summary == null || wrapper.customer_summary.show_bar == 0) {
             mBottomBar.setVisibility(View.GONE);
         } else {
             mBottomBar.setVisibility(View.VISIBLE);
@@ -415,14 +415,17 @@ public class CustomerInfoViewer extends BaseCrmPageLoadViewer<CustomerInfoPresen
             getPresenter().loadFrequentGoods();
         }
         //-----------------------通讯录--------------------------//
-        String userName;
-        // A non-empty note name is preferred over the customer name.
-        if (!TextUtils.isEmpty(wrapper.customer_summary.basic_info.note_name)) {
-            userName = wrapper.customer_summary.basic_info.note_name;
-        } else {
-            userName = wrapper.customer_summary.basic_info.customer_name;
+        String userName = null;
+        String telephone = null;
+        if (wrapper.customer_summary != null && wrapper.customer_summary.basic_info != null) {
+            // A non-empty note name is preferred over the customer name.
+            if (!TextUtils.isEmpty(wrapper.customer_summary.basic_info.note_name)) {
+                userName = wrapper.customer_summary.basic_info.note_name;
+            } else {
+                userName = wrapper.customer_summary.basic_info.customer_name;
+            }
+            telephone = wrapper.customer_summary.basic_info.telephone;
         }
-        String telephone = wrapper.customer_summary.basic_info.telephone;
         // A contact is built only with a phone number; it is synced right away only if access was
         // granted earlier.
         if (!TextUtils.isEmpty(telephone)) {
@@ -752,11 +755,11 @@ public class CustomerInfoViewer extends BaseCrmPageLoadViewer<CustomerInfoPresen
     }
 
     /**
-     * Returns at once if the bar is already VISIBLE, and cancels a running hide so the two
-     * animators never run together.
+     * Returns at once if the bar is already VISIBLE and not hiding, and cancels a running hide so
+     * the two animators never run together.
      */
     private void showBottomBar() {
-        if (mRecyclerView == null || mBottomBar == null || mBottomBar.getVisibility() == View.VISIBLE) {
+        if (mRecyclerView == null || mBottomBar == null || (mBottomBar.getVisibility() == View.VISIBLE && (hideAnimator == null || !hideAnimator.isRunning()))) {
             return;
         }
         if (hideAnimator != null && hideAnimator.isRunning()) {
@@ -771,6 +774,7 @@ public class CustomerInfoViewer extends BaseCrmPageLoadViewer<CustomerInfoPresen
         if (showAnimator != null) {
             // The bar becomes visible when the animation starts. List padding grows to bar height
             // plus the default only at the end, so the last rows are not covered.
+            showAnimator.removeAllListeners();
             showAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -822,6 +826,7 @@ public class CustomerInfoViewer extends BaseCrmPageLoadViewer<CustomerInfoPresen
             // while the bar slides out. The bar becomes INVISIBLE at the end.
             mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(), mRecyclerView.getPaddingRight(), defaultPaddingBottom);
 
+            hideAnimator.removeAllListeners();
             hideAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
