@@ -123,7 +123,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter> ex
         tagGroupLayout.setOnTagClickListener(new FilterTagClickListener());
         // Source tags exist only for types "10" and "15". For other types sourceTagAdapter stays
         // null, and bindTags repeats this check before using it.
-        if (customerType.equals("10") || customerType.equals("15")) {
+        if ("10".equals(customerType) || "15".equals(customerType)) {
             sourceTagAdapter = new TagItemAdapter();
             sourceTagGroupLayout.setAdapter(sourceTagAdapter);
             sourceTagGroupLayout.setOnTagClickListener(new SourceTagClickListener());
@@ -170,7 +170,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter> ex
 				pageLoader.doRefresh(false, true);
 			}
 			if ("loadBehaviourSuccess".equals(intent.getAction())) {
-				dynamicText.setVisibility(View.GONE);
+				dynamicContainer.setVisibility(View.GONE);
 			}
 
 			// Edits on the star list ("9") are also sent on to the star page.
@@ -204,7 +204,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter> ex
 			}
 		}
 
-		if (customerType.equals("10") || customerType.equals("15")) {
+		if ("10".equals(customerType) || "15".equals(customerType)) {
 			List<List<TagInfo>> tags2 = new ArrayList<>();
 			ArrayList<TagInfo> tagInfos2 = customerList.source_list;
 			tags2.add(customerList.source_list);
