@@ -57,7 +57,7 @@ public class CustomerEditRemarksPresenter extends BaseCrmPageSinglePresenter<Cus
             // One count per distinct pending path; each success or failure message lowers it by
             // one.
             mRemainCount = uploadImgPath.size();
-            getViewer().showLoading2(context.getString(R.string.crm_warn_is_uploading_pic, currentImageCount));
+            getViewer().showLoading2(context.getString(R.string.crm_warn_is_uploading_pic, mRemainCount));
 
             ImageUploadUtil.ImageUploadCallback callback = null;
             for (String imgPath : uploadImgPath) {
@@ -110,6 +110,7 @@ public class CustomerEditRemarksPresenter extends BaseCrmPageSinglePresenter<Cus
             if (info.mImgType == 0) {
                 imgUrlList.add(info.mBigPicAddress); // 网络图
             } else {
+                if (info.mFile == null) continue;
                 String path = info.mFile.toString();
                 if (mUploadSuccessMap.containsKey(path)) {
                     imgUrlList.add(mUploadSuccessMap.get(path));
