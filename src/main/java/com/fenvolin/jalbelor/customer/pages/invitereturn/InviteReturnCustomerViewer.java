@@ -98,6 +98,7 @@ public class InviteReturnCustomerViewer
     private int tabContainerTopY;
 
     private ShareLayout shareLayout;
+    private boolean shareItemsAdded;
     private ConditionHolder selectedConditions;
     private ConditionHolder pendingConditions;
     private ArrayList<ReturnCustomersHead.TypeTagInfo> queryConditions;
@@ -175,6 +176,7 @@ public class InviteReturnCustomerViewer
 
         shareLayout = (ShareLayout) selectHeaderView.findViewById(R.id.layout_share);
         shareLayout.setSource("crm_invite_htk");
+        shareItemsAdded = false;
     }
 
     @Override
@@ -332,7 +334,8 @@ public class InviteReturnCustomerViewer
             // groupShares is present.
             if (head.groupShares != null) {
                 shareTitleView.setText(head.groupShares.title);
-                if (head.groupShares.data != null) {
+                if (head.groupShares.data != null && !shareItemsAdded) {
+                    shareItemsAdded = true;
                     if (head.groupShares.data.friends != null) {
                         InviteShareItem wxItem =
                                 new InviteShareItem(head.groupShares.data.friends, ShareType.WECHAT);
