@@ -114,6 +114,7 @@ class AddCustomersListActivity : BaseCrmPaginationCompatActivity<CustomerList, C
                 b.imageResId = R.drawable.crm_img_customers_disabled
             } else {
                 if (mCurrentSelectedMap.containsKey(customer.buyer_id)) {
+                    customer.selectStatus = 1
                     b.imageResId = R.drawable.crm_img_customers_selected
                 } else {
                     b.imageResId = R.drawable.crm_img_customers_unselected
