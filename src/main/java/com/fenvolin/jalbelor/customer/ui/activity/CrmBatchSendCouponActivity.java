@@ -386,8 +386,14 @@ public class CrmBatchSendCouponActivity extends BaseCrmSinglePageActivity<CrmBat
         public void afterTextChanged(Editable s) {
             if (!TextUtils.isEmpty(s)) {
                 String value = s.toString();
+                int intValue;
+                try {
+                    intValue = Integer.parseInt(value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The toast is shown only while the cursor is visible.
-                if (Integer.valueOf(value) < minValue) {
+                if (intValue < minValue) {
                     if (editText.isCursorVisible()) {
                         WDToastUtils.show(CrmBatchSendCouponActivity.this, toastResId);
                     }

@@ -64,5 +64,10 @@ public class CrmBatchSendCouponActivityTest {
         assertEquals("The amount off must be less than the least order amount", ShadowToast.getTextOfLatestToast());
         assertEquals(3, Backend.records("coupons").size());
         assertFalse(page.isFinishing());
+
+        page = HostScreens.open(PAGE, "caseId", "a1");
+        ((EditText) page.findViewById(R.id.crm_send_input_coupon_value)).setText("3000000000");   // past int
+        page.findViewById(R.id.crm_exclusive_fragment_send).performClick();
+        assertEquals("The amount off must be 1 or more", ShadowToast.getTextOfLatestToast());
     }
 }
