@@ -116,6 +116,14 @@ public class CrmBuyBatchSMSActivity extends BaseCrmSinglePageActivity<CrmBuySmsI
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mThreadPool != null){
+            mThreadPool.shutdown();
+        }
+    }
+
+    @Override
     public void initResourceRefs(View convenientView) {
 
         // Three columns with vertical scrolling off, so the grid does not scroll by itself; every
@@ -161,6 +169,7 @@ public class CrmBuyBatchSMSActivity extends BaseCrmSinglePageActivity<CrmBuySmsI
                         break;
                     }
                 }
+                mAdapter.notifyDataSetChanged();
             }
         });
 
