@@ -99,7 +99,7 @@ class CrmInviteGoodsListActivity : BaseCrmPaginationCompatActivity<InviteSayGood
      * An empty result hides the header prompt even when forwardUrl was given.
      */
     override fun showDataIsNull() {
-        findViewById<ViewStub>(R.id.crm_invite_good_no_data_stub).inflate()
+        findViewById<ViewStub>(R.id.crm_invite_good_no_data_stub)?.inflate()
         mPromptView.visibility = View.GONE
     }
 
