@@ -136,6 +136,7 @@ class CrmInviteWriteExperienceActivity : BaseCrmPaginationCompatActivity<CrmInvi
             return
         }
         mShareList = customerInfo.shareTools
+        mShareLayout.removeAllViews()
         val size = customerInfo.shareTools.size
         if (size < 1) {
             return
@@ -218,8 +219,9 @@ class CrmInviteWriteExperienceActivity : BaseCrmPaginationCompatActivity<CrmInvi
         if (mAdapter.getAttachment().getFooterCount() > 1 && mFooterViewHolder != null) {
             mAdapter.getAttachment().removeFooter(mFooterViewHolder)
         }
-        // A refresh drops every selection, so the send count and button reset with the next data.
+        // A refresh drops every selection, so the send count and button reset at once.
         mSelectCustomerList.clear()
+        resetSelectStatus()
     }
 
     override fun showDataIsNull() {
