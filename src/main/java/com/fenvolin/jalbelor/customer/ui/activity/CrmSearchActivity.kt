@@ -208,6 +208,8 @@ class CrmSearchActivity : BaseCompatSearchActivity(), OnPageLoaderListener {
                                 WDBusinessUtils.dealWithException(e)
                                 e.printStackTrace()
                             }
+                        } else {
+                            onFail(null)
                         }
                     }
 
