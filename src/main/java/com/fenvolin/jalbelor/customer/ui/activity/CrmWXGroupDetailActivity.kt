@@ -490,16 +490,16 @@ class CrmWXGroupDetailActivity : BaseCrmPaginationCompatActivity<CrmWXGroupMembe
         if (requestCode == REQUEST_FLAG && data != null) {
             val shareGoodsStr = data.getStringExtra("data")
             try {
-                // JSONObject.get throws when a key is missing, and a null or malformed string also
-                // throws. The catch then swallows the error, so nothing is shared. A value that is
-                // not a string becomes null through as?.
+                // A null or malformed string throws, and the catch then swallows the error, so
+                // nothing is shared. A missing key or a value that is not a string becomes null
+                // through opt and as?.
                 val jsonObject = JSONObject(shareGoodsStr)
                 val shareGoods = ShareGoods()
-                shareGoods.h5Url = jsonObject.get("h5url") as? String
-                shareGoods.itemId = jsonObject.get("itemID") as? String
-                shareGoods.itemName = jsonObject.get("itemName") as? String
-                shareGoods.imgUrl = jsonObject.get("img") as? String
-                shareGoods.src_img = jsonObject.get("src_img") as? String
+                shareGoods.h5Url = jsonObject.opt("h5url") as? String
+                shareGoods.itemId = jsonObject.opt("itemID") as? String
+                shareGoods.itemName = jsonObject.opt("itemName") as? String
+                shareGoods.imgUrl = jsonObject.opt("img") as? String
+                shareGoods.src_img = jsonObject.opt("src_img") as? String
                 val shareBuidler = ShareInfo.newBuilder("crm_wechat_detail")
                 // The "img" value is preferred, and "src_img" is the fallback when it is empty.
                 if (!TextUtils.isEmpty(shareGoods.imgUrl)) {
