@@ -164,7 +164,7 @@ class CrmWorthAttentionActivity : BaseCrmSinglePageActivity<CrmWorthAttentionMod
     fun startUploadExposure(recyclerView: RecyclerView) {
         if (recyclerView.layoutManager is LinearLayoutManager) {
             val manager = recyclerView.layoutManager as LinearLayoutManager
-            val first = manager.findFirstVisibleItemPosition()
+            val first = maxOf(0, manager.findFirstVisibleItemPosition() - mAdapter.attachment.headerCount)
             // Subtracting the header count maps the adapter position to a dataSet index, e.g. with
             // one header and last visible position 5, end becomes 4.
             val end = manager.findLastVisibleItemPosition() - mAdapter.attachment.headerCount
