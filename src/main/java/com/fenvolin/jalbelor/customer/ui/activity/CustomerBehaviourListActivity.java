@@ -198,7 +198,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(mPageSize));
         // Before any data arrives this is null. After that it holds the id of the first item of
-        // the last non-empty page, and it becomes "" when a new filter is confirmed.
+        // the last non-empty first page, and it becomes "" when the filter changes.
         params.put("maxId", mMaxId);
         return params;
     }
@@ -228,6 +228,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
                 // Every tag change reloads from page 0 with pull-to-refresh enabled again. When
                 // the last tag is removed, the tag strip is hidden.
                 pageLoader.setRefreshable(true);
+                mMaxId = "";
                 loadData(true, true, 0);
             }
 
@@ -239,6 +240,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
                 }
                 mSelectTagView.setVisibility(View.GONE);
                 pageLoader.setRefreshable(true);
+                mMaxId = "";
                 loadData(true, true, 0);
             }
         });
@@ -341,7 +343,7 @@ public class CustomerBehaviourListActivity extends BaseCrmPageLoadCompatActivity
                 }
             }
         }
-        if (!data.isEmpty()) {
+        if (page == 0 && !data.isEmpty()) {
             // Items are appended, not replaced, so a new query must go through clearData first.
             mMaxId = data.get(0).id;
         }
