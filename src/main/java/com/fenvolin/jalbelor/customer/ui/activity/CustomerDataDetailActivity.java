@@ -242,7 +242,10 @@ public class CustomerDataDetailActivity extends BaseCrmSinglePageActivity<Custom
             }
             mCrmDataDetailAdapter.getDataSet().clear();
             mCrmDataDetailAdapter.notifyDataSetChanged();
-            mCrmDataDetailAdapter.getDataSet().addAll(constructLineData(dataDetailInfo.lineChartList));
+            ArrayList<CrmDataDetailListItemInfo> lineData = constructLineData(dataDetailInfo.lineChartList);
+            if (lineData != null) {
+                mCrmDataDetailAdapter.getDataSet().addAll(lineData);
+            }
             mCrmDataDetailAdapter.notifyDataSetChanged();
             // Only full reloads jump back to the top. A channel tab reload clears this flag to
             // keep the scroll position.
@@ -500,9 +503,9 @@ public class CustomerDataDetailActivity extends BaseCrmSinglePageActivity<Custom
                             if (listItemInfo.xIndex < 0) {
                                 listItemInfo.xIndex = 0;
                             }
-                            // i counts positions in dailys, including null or empty series. The
-                            // highlight starts on the last point of the series.
-                            listItemInfo.highlightList.add(new Highlight(listItemInfo.xIndex, i, 0));
+                            // The data set index is the position this series takes in lineDataSets.
+                            // The highlight starts on the last point of the series.
+                            listItemInfo.highlightList.add(new Highlight(listItemInfo.xIndex, lineDataSets.size(), 0));
                             LineDataSet dataSet = new LineDataSet(values, "");
                             // daily.color is six hex digits without "#". An unparseable value
                             // makes Color.parseColor throw.
@@ -621,7 +624,7 @@ public class CustomerDataDetailActivity extends BaseCrmSinglePageActivity<Custom
         }
 
         if (start.date == null || end.date == null) {
-            return true;
+            return false;
         }
 
         Calendar startCal = Calendar.getInstance();
@@ -637,13 +640,13 @@ public class CustomerDataDetailActivity extends BaseCrmSinglePageActivity<Custom
         endCal.setTime(end.date);
         if (endCal.get(Calendar.YEAR) >= calendar.get(Calendar.YEAR)) {
             // An end after yesterday is not rejected. It is clamped to yesterday in both the field
-            // and the view, and accepted without the order and span checks below.
+            // and the view, and then goes through the order and span checks below.
             if (endCal.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) > 0) {
                 mEndDate.text = mSimpleDateFormat.format(calendar.getTime());
                 mEndDate.date = calendar.getTime();
                 mEndTimeInputView.setText(mEndDate.text);
                 WDToastUtils.show(this, R.string.crm_data_detail_time_later_yesterday);
-                return true;
+                endCal.setTime(mEndDate.date);
             }
         }
 
@@ -730,13 +733,16 @@ public class CustomerDataDetailActivity extends BaseCrmSinglePageActivity<Custom
                     @Override
                     public void onSuccess(CustomerDataDetailInfo dataDetailInfo) {
                         hideLoading();
-                        if (dataDetailInfo != null) {
+                        if (dataDetailInfo != null && dataDetailInfo.lineChartList != null) {
                             // The old item at position is replaced by every item in the response,
                             // inserted at that same position. The position must still be valid
                             // when the response arrives.
-                            mCrmDataDetailAdapter.getDataSet().remove(position);
-                            mCrmDataDetailAdapter.getDataSet()
-                                    .addAll(position, constructLineData(dataDetailInfo.lineChartList));
+                            ArrayList<CrmDataDetailListItemInfo> lineData = constructLineData(dataDetailInfo.lineChartList);
+                            if (lineData != null) {
+                                mCrmDataDetailAdapter.getDataSet().remove(position);
+                                mCrmDataDetailAdapter.getDataSet()
+                                        .addAll(position, lineData);
+                            }
                             mCrmDataDetailAdapter.notifyDataSetChanged();
                         }
                     }
