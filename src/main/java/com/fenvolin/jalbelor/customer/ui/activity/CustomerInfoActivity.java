@@ -1027,7 +1027,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
                 //根据当前item和上一个item判断是否为同一天
                 if (i == 0) {//如果是当前页第一个，则将当前item与上一页最后一个item比较
                     List lastData = listAdapter.getDataSet();
-                    if (lastData != null && !lastData.isEmpty()) {
+                    if (pageIndex != 0 && !("-1").equals(lastFeedTime) && lastData != null && !lastData.isEmpty()) {
                         // The adapter is assumed to hold CustomerDynamic items while the feed tab
                         // is active. Switching tabs clears the list before any feed response is
                         // parsed.
