@@ -84,7 +84,7 @@ public class CustomerOrderListActivity extends BaseActivity implements AdapterVi
         params.put("wduss", SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT)
                 .getString("sp_key_unit_account_wduss", ""));
         params.put("buyer_id", buyerId);
-        params.put("page_num", String.valueOf(pageNum));
+        params.put("page_num", String.valueOf(state == 101 ? 0 : pageNum));
         // The page size is fixed at 20; for example, after two full pages pageNum is 2 and the
         // list holds 40 orders.
         params.put("page_size", String.valueOf(20));
