@@ -118,6 +118,10 @@ public class CustomerVipGradeActivity extends BaseActivity {
                     return;
                 }
 
+                if (vipDetail == null || vipDetail.vip_list == null || selectedPosition >= vipDetail.vip_list.size()) {
+                    return;
+                }
+
                 // A blacklisted buyer's level cannot be changed until the blacklist is lifted.
                 if ("1".equals(vipDetail.user_black)) {
                     WDToastUtils.show(CustomerVipGradeActivity.this, R.string.crm_vip_gradle_detail_blacklist_click_item);
