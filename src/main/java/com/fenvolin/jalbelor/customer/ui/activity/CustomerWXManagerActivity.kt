@@ -3,6 +3,7 @@ package com.fenvolin.jalbelor.customer.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -346,7 +347,7 @@ class CustomerWXManagerActivity : BaseCrmPaginationCompatActivity<CrmWXGroupList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The picker returns a JSON string in the "data" extra. Any failure here, such as a
-        // missing extra, bad JSON or a missing key (JSONObject.get throws), is swallowed and
+        // missing extra, bad JSON or a missing key (JSONObject.get throws), is logged and
         // nothing is shared.
         if (requestCode == REQUEST_FLAG) {
             data?.let {
@@ -354,12 +355,13 @@ class CustomerWXManagerActivity : BaseCrmPaginationCompatActivity<CrmWXGroupList
 
                 try {
                     val jsonObject = JSONObject(dataInfo)
-                    // as? yields null for non-string values, for example a numeric itemID.
-                    val itemUrl = jsonObject.get("h5url") as? String
-                    val itemId = jsonObject.get("itemID") as? String
-                    val itemName = jsonObject.get("itemName") as? String
-                    val coverPic = jsonObject.get("img") as? String
-                    val errorPic = jsonObject.get("src_img") as? String
+                    // opt and as? yield null for a missing key or a non-string value, for example a
+                    // numeric itemID.
+                    val itemUrl = jsonObject.opt("h5url") as? String
+                    val itemId = jsonObject.opt("itemID") as? String
+                    val itemName = jsonObject.opt("itemName") as? String
+                    val coverPic = jsonObject.opt("img") as? String
+                    val errorPic = jsonObject.opt("src_img") as? String
 
                     val shareInfo = ShareInfo.newBuilder("crm_wechat_group")
                     // The cover image falls back to src_img when img is null or empty.
@@ -385,6 +387,7 @@ class CustomerWXManagerActivity : BaseCrmPaginationCompatActivity<CrmWXGroupList
                     sendShareInfo(shareInfo, userName, path)
 
                 } catch (e: Exception) {
+                    Log.e("CustomerWXManager", "share of picked goods failed", e)
                 }
 
             }
