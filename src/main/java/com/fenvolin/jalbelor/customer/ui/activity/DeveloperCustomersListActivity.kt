@@ -89,6 +89,7 @@ class DeveloperCustomersListActivity: BaseCrmSinglePageActivity<DevelopCustomerL
             fillHeaderInfo(result.channel_num, maxNum)
         }
         if (null != result.group && result.group.size > 0) {
+            mDeveloperCrmListAdapter.dataSet.clear()
             mDeveloperCrmListAdapter.dataSet.addAll(result.group)
             mDeveloperCrmListAdapter.notifyDataSetChanged()
         }
