@@ -346,8 +346,8 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
     }
     //是否更改了标签
     private boolean isTagsChanged() {
-        if (mEditingTagList == null && !mOldTags.isEmpty()) {
-            return true;
+        if (mEditingTagList == null) {
+            return !mOldTags.isEmpty();
         }
         // List.equals compares element by element in order. The same tags in a different order
         // count as changed.
@@ -638,10 +638,10 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
             mEditTagAdapter.refresh();
         }
     }
-    //系统推荐-按下标取消选中
+    //系统推荐-按下标选中
     private void addSYSAreaInfo(int[] tagIndex) {
         if (tagIndex[0] > -1 && tagIndex[1] > -1) {
-            mSysSelectLayout.deselectTag(tagIndex[0], tagIndex[1]);
+            mSysSelectLayout.selectTag(tagIndex[0], tagIndex[1]);
         }
         mSysTagAdapter.refresh();
     }
@@ -753,7 +753,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
         public boolean onTagClick(View view, int position, int itemPosition, boolean selected, CustomerTag tag, WDFlowLayout flowLayout) {
             if (bUpdating || view == null) {
                 return false;
-            } else if (isTagTooMuch()) {//已选满50个时不允许再增加
+            } else if (selected && isTagTooMuch()) {//已选满50个时不允许再增加
                 return false;
             }
             CustomerTag mTag = mMyTagAdapter.getItem(position, itemPosition);
@@ -778,7 +778,7 @@ public class EditCustomerTagActitvity extends BaseCrmSinglePageActivity<Customer
         public boolean onTagClick(View view, final int position, final int itemPosition, boolean selected, final CustomerTag tag, WDFlowLayout flowLayout) {
             if (bUpdating || view == null) {
                 return false;
-            } else if (isTagTooMuch()) {//已选满50个时不允许再增加
+            } else if (selected && isTagTooMuch()) {//已选满50个时不允许再增加
                 return false;
             }
             final CustomerTag mTag = mSysTagAdapter.getItem(position, itemPosition);
