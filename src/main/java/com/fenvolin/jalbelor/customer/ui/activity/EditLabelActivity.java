@@ -334,7 +334,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
                 if(TextUtils.isEmpty(labelNameView.getText())){
                     WDToastUtils.show(EditLabelActivity.this,R.string.crm_please_input_label_name);
                 }else{
-                    statusDel = !statusDel;
+                    statusDel = false;
                     statusBundle.putBoolean("status_del",statusDel);
                     customerAdapter.notifyDataSetChanged();
                     Bundle bundle = new Bundle();
