@@ -44,6 +44,8 @@ public class HistoryTaskActivity extends AbstractTaskActivity implements AbsAdap
     private long finishTime = -1;
     private String lastTaskId = "-1";
     private TextView headerDescView;
+    // Counts first-page reloads so a next-page response sent before a reload can be dropped.
+    private int refreshCount;
 
     @Override
     public boolean onItemClick(int position, HistoryTask task) {
@@ -88,6 +90,7 @@ public class HistoryTaskActivity extends AbstractTaskActivity implements AbsAdap
         // Resetting finishTime is what makes showTasks and showLoadError treat the response as a
         // first page. Type 100 keeps the cursor from the last page.
         if(type == 101){
+            refreshCount++;
             finishTime = -1;
             if(loading) {
                 getDecorViewDelegate().showLoadingDialog(true, true);
@@ -100,15 +103,22 @@ public class HistoryTaskActivity extends AbstractTaskActivity implements AbsAdap
         params.put("timestamp",String.valueOf(finishTime));
         params.put("history_id",lastTaskId);
         params.put("page_size", Integer.toString(20));
+        final int sentRefreshCount = refreshCount;
         String todoUrl = ApiUrl.createUrl("wd/todo/list/history_list_select");
         ApiExecManager.getInstance().asyncEncryptRequest(todoUrl, params, new Callback.DefaultCommonCallback<HistoryTaskResult>() {
             @Override
             public void onSuccess(HistoryTaskResult response) {
+                if (type == 100 && sentRefreshCount != refreshCount) {
+                    return;
+                }
                 showTasks(response);
             }
 
             @Override
             public void onFail(IRequestError error) {
+                if (type == 100 && sentRefreshCount != refreshCount) {
+                    return;
+                }
                 showLoadError(error);
             }
         });
@@ -131,12 +141,14 @@ public class HistoryTaskActivity extends AbstractTaskActivity implements AbsAdap
             refreshLoadHelper.setRefreshing(false);
             if(data != null && !data.isEmpty()){
                 refreshLoadHelper.setLoading(1);
+                refreshLoadHelper.setEnableRefresh(true);
                 // The cursor comes from the last item of the page before the rows are added. The
                 // next load continues after it.
                 recordCursor(data.get(data.size() - 1));
                 taskAdapter.getDataSet().addAll(data);
                 taskAdapter.notifyDataSetChanged();
             }else{
+                taskAdapter.notifyDataSetChanged();
                 refreshLoadHelper.setLoading(0);
                 // An empty first page turns off pull-to-refresh and shows the no-data view instead
                 // of the list.
