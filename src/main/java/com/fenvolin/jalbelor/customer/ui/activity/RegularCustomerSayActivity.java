@@ -100,7 +100,7 @@ public class RegularCustomerSayActivity extends
   ImageView                          shopLogoView;
   private List<ImageView>            avatarViews   = new ArrayList<ImageView>(10);
 
-  private int                        posterCommitNum;
+  private volatile int               posterCommitNum;
 
   private                            View headerView;
   private CustomerRegularCommont.CustomerRegularShareInfo shareInfo;
@@ -132,6 +132,14 @@ public class RegularCustomerSayActivity extends
       pageLoader.doRefresh();
       needRefresh = false;
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (threadPoolExecutor != null) {
+      threadPoolExecutor.shutdown();
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -414,7 +422,7 @@ public class RegularCustomerSayActivity extends
         params, new Callback.DefaultCommonCallback<CrmRegularSayLayerInfo>() {
           @Override
           public void onSuccess(final CrmRegularSayLayerInfo layerInfo) {
-            if (layerInfo != null) {
+            if (layerInfo != null && !threadPoolExecutor.isShutdown()) {
               final View view = findViewById(R.id.crm_regular_say_share_poster);
               fillPosterView(layerInfo, view);
               hideLoading();
@@ -476,12 +484,12 @@ public class RegularCustomerSayActivity extends
             int screenWidth = WDSystemUtils.getScreenWidth(RegularCustomerSayActivity.this);
             int screenHeight = WDSystemUtils.getScreenHeight(RegularCustomerSayActivity.this);
             int pWidth = screenWidth / 2;
-            // The dialog width is half the screen. The height scales the screen height by
+            // The dialog width is half the screen. The height scales the bitmap height by
             // screenWidth/bitmapWidth and is then halved; multiplying before dividing keeps the
-            // integer result from truncating early. For example, on a 1080×1920 screen with a
-            // 960-wide poster: 1920×1080/960 = 2160, and halved gives 1080, so the box is
+            // integer result from truncating early. For example, on a 1080-wide screen with a
+            // 960×1920 poster: 1920×1080/960 = 2160, and halved gives 1080, so the box is
             // 540×1080.
-            int pHeight = (screenHeight * screenWidth / posterBitmap.getWidth()) / 2;
+            int pHeight = (posterBitmap.getHeight() * screenWidth / posterBitmap.getWidth()) / 2;
             contentView.setLayoutParams(new FrameLayout.LayoutParams(pWidth, pHeight, Gravity.CENTER));
           }
           saveImgView.setOnClickListener(new View.OnClickListener() {
@@ -570,7 +578,7 @@ public class RegularCustomerSayActivity extends
 
   /**
    * Builds the share poster and sets posterCommitNum to how many image loads the poster is waiting
-   * on: one each for a non-empty memberIcon, buyerImg and shopUrl, plus one per entry in
+   * on: one each for a non-empty memberIcon, buyerImg and shopLogo, plus one per entry in
    * itemInfos. The counter is fully set before the first loadImageInto call, so a load that
    * completes at once only counts down from the final total. Returns that total, or 0 when item is
    * null.
@@ -586,7 +594,7 @@ public class RegularCustomerSayActivity extends
       if (!TextUtils.isEmpty(item.buyerImg)) {
         posterCommitNum += 1;
       }
-      if (!TextUtils.isEmpty(item.shopUrl)) {
+      if (!TextUtils.isEmpty(item.shopLogo)) {
         posterCommitNum += 1;
       }
       Logger.getLogger("customer").i("构建分享海报内容:" + posterCommitNum);
@@ -603,7 +611,9 @@ public class RegularCustomerSayActivity extends
       customerNameView.setText(item.buyerName);
 
       ImageView vipView = view.findViewById(R.id.crm_regular_share_customer_vip);
-      loadImageInto(vipView,item.memberIcon);
+      if (!TextUtils.isEmpty(item.memberIcon)) {
+        loadImageInto(vipView,item.memberIcon);
+      }
       TextView buyCountView = view.findViewById(R.id.crm_regular_share_customer_buy_count);
       buyCountView.setText(item.buyCount);
 
@@ -640,9 +650,13 @@ public class RegularCustomerSayActivity extends
       //   ==================底部===============
       //店铺信息 顾客头像
       ImageView customerLogoView = view.findViewById(R.id.crm_regular_share_customer_logo);
-      loadImageInto(customerLogoView,item.buyerImg);
+      if (!TextUtils.isEmpty(item.buyerImg)) {
+        loadImageInto(customerLogoView,item.buyerImg);
+      }
       ImageView shopLogoView = view.findViewById(R.id.crm_regular_share_shop_logo);
-      loadImageInto(shopLogoView,item.shopLogo);
+      if (!TextUtils.isEmpty(item.shopLogo)) {
+        loadImageInto(shopLogoView,item.shopLogo);
+      }
       TextView shopNameView = view.findViewById(R.id.crm_regular_share_shop_name);
       shopNameView.setText(item.shopName);
       TextView returnRateView = view.findViewById(R.id.crm_regular_share_return_rate);
@@ -722,9 +736,12 @@ public class RegularCustomerSayActivity extends
         file.createNewFile();
       }
       FileOutputStream outStream = new FileOutputStream(file);
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-      outStream.flush();
-      outStream.close();
+      try {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+        outStream.flush();
+      } finally {
+        outStream.close();
+      }
       // 通知图库更新
       sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
       return imgFilePath;
