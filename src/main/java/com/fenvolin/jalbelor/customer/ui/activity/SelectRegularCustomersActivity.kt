@@ -145,6 +145,7 @@ class SelectRegularCustomersActivity : BaseCrmPaginationCompatActivity<SelectReg
             return
         }
         mShareList = result.shareTools
+        mShareLayout!!.removeAllViews()
         val size = result.shareTools!!.size
         if (size < 1) {
             return
@@ -244,6 +245,7 @@ class SelectRegularCustomersActivity : BaseCrmPaginationCompatActivity<SelectReg
         }
         // A refresh drops all selections, so pages reloaded after it start unselected.
         mSelectCustomerList.clear()
+        resetSelectStatus()
     }
 
     override fun showDataIsNull() {
