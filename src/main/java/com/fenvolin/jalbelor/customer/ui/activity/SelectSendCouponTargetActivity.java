@@ -123,10 +123,10 @@ public class SelectSendCouponTargetActivity extends BaseCrmPaginationCompatActiv
         if (listData != null && !listData.isEmpty() && this.headerLayout.getChildCount() <= 0) {
             for (int i = 0; i < listData.size(); i++) {
                 final CouponCustomer customer = listData.get(i);
-                // The first group with fewer than one customer ends the loop, so groups after it
-                // are not shown either.
+                // A group with fewer than one customer is skipped, and the groups after it are
+                // still shown.
                 if (customer.total_num < 1) {
-                    return;
+                    continue;
                 }
                 // Every row starts unselected, whatever the server sent.
                 customer.selectStatus = 0;
@@ -207,7 +207,14 @@ public class SelectSendCouponTargetActivity extends BaseCrmPaginationCompatActiv
         if (this.mAdapter.getAttachment().getHeaderCount() < 1) {
             this.mAdapter.getAttachment().addHeader(this.mHeaderViewHolder);
         }
+        for (CouponTag tag : this.mAdapter.getDataSet()) {
+            if (tag.selectStatus == 1) {
+                this.mSendCount -= tag.count;
+            }
+        }
+        this.mAdapter.getSelectedIds().clear();
         this.mAdapter.getDataSet().clear();
+        setSendNum();
     }
 
     @Override
