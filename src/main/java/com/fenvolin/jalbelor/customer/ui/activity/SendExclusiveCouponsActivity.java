@@ -42,7 +42,8 @@ public class SendExclusiveCouponsActivity extends BaseCompatActivity {
     private String mSource;
 
     /**
-     * Starts empty, so the first onTabChanged never returns early.
+     * Starts empty, so the first onTabChanged never returns early unless a restored fragment is
+     * already shown.
      */
     private String mCurTab = "";
 
@@ -53,6 +54,15 @@ public class SendExclusiveCouponsActivity extends BaseCompatActivity {
         setTitle(R.string.crm_send_exclusive_coupons_title);
         // Must run before onTabChanged, which needs the fragment manager set here.
         initResourceRefs();
+        for (String tag : new String[]{TAB_EXCLUSIVE, TAB_ORDINARY}) {
+            Fragment restored = mSupportFragmentManager.findFragmentByTag(tag);
+            if (restored != null) {
+                mTabsToFragment.put(tag, restored);
+                if (!restored.isDetached()) {
+                    mCurTab = tag;
+                }
+            }
+        }
         setTitle(R.string.crm_send_exclusive_coupons_title);
         String whichTab = getIntent().getStringExtra("whichTab");
         mSource = getIntent().getStringExtra("source");
@@ -94,9 +104,9 @@ public class SendExclusiveCouponsActivity extends BaseCompatActivity {
         String tapName;
         // Any value but "ordinary", null included, becomes the exclusive tab.
         if (TAB_ORDINARY.equals(newtab)) {
-            tapName = getString(R.string.crm_send_exclusive_coupons);
-        } else {
             tapName = getString(R.string.crm_send_exclusive_coupons_ordinary);
+        } else {
+            tapName = getString(R.string.crm_send_exclusive_coupons);
             newtab = TAB_EXCLUSIVE;
         }
         SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050651, null, mSource, new String[]{tapName});
