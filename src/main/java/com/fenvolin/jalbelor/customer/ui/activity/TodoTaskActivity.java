@@ -130,6 +130,7 @@ public class TodoTaskActivity extends AbstractTaskActivity implements TodoTaskLi
         // of rows.
         taskAdapter.getDataSet().clear();
         if (taskArrayList == null || taskArrayList.isEmpty()) {
+            taskAdapter.notifyDataSetChanged();
             showBlank(R.string.crm_todo_task_open_shop_no_data);
         } else {
             taskAdapter.getDataSet().addAll(taskArrayList);
