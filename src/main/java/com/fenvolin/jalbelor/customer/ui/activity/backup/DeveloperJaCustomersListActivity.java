@@ -106,12 +106,12 @@ public class DeveloperJaCustomersListActivity extends BaseCrmSinglePageActivity<
         }
 
         ArrayList<DeveloperCustomer> list = data.group;
+        // Replaces the existing data set, so a repeated response shows only its own group.
+        mDeveloperCrmListAdapter.getDataSet().clear();
         if (list != null && list.size() > 0) {
-            // Appends to the existing data set, so a repeated response adds its group after the
-            // earlier items.
             mDeveloperCrmListAdapter.getDataSet().addAll(list);
-            mDeveloperCrmListAdapter.notifyDataSetChanged();
         }
+        mDeveloperCrmListAdapter.notifyDataSetChanged();
     }
 
     private void fillHeaderInfo(ArrayList<DevelopCustomerList.ChannelInfo> data, long total) {
