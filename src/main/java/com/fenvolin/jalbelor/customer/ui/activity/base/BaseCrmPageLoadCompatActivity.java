@@ -27,7 +27,6 @@ public abstract class BaseCrmPageLoadCompatActivity<T, P>
 
     public void onRefresh() {
         onRefreshStart();
-        onRefreshStart();
         loadData(false, false, 0);
     }
 
