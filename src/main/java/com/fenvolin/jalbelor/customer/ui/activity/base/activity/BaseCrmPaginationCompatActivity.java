@@ -190,8 +190,8 @@ public abstract class BaseCrmPaginationCompatActivity<ResponseData extends Parce
 
     @Override
     public void onCrmRefresh() {
-        // Page 0 is fixed here, so this is handled as a first page only when mStartIndex is 0.
-        requestMainData(true, false, 0);
+        // Always asks for the first page, so the response replaces the list.
+        requestMainData(true, false, mStartIndex);
     }
 
 }
