@@ -186,9 +186,13 @@ public class CrmEditBatchSMSPresenter extends BaseCrmPageSinglePresenter<CrmEdit
                                     params, new Callback.DefaultCommonCallback<CrmSMSSecondCheckInfo>() {
                                         @Override
                                         public void onSuccess(CrmSMSSecondCheckInfo data) {
-                                            WDToastUtils.show(getContext(),
-                                                    R.string.crm_batch_sms_edit_send_success);
-                                            getViewer().finishAfterSend();
+                                            if (data.status == 1) {
+                                                WDToastUtils.show(getContext(),
+                                                        R.string.crm_batch_sms_edit_send_success);
+                                                getViewer().finishAfterSend();
+                                            } else {
+                                                WDToastUtils.show(getContext(), data.msg);
+                                            }
                                         }
 
                                         @Override
