@@ -209,7 +209,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
                             phones = params.getJSONArray("crm_sms_group_chosen_select_phone");
                         }
 
-                        if (phones != null) {
+                        if (phones != null && phones.length() > 0) {
                             for (int i = 0; i < phones.length(); i++) {
                                 telephones = telephones + phones.get(i);
                                 telephones = telephones + ",";
@@ -429,7 +429,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
                 showAddUrlSheet();
                 break;
             case R.id.crm_sms_edit_send_test: {
-                String content = shopName + mInputEdit.getText() + refundStr;
+                String content = (shopName == null ? "" : shopName) + mInputEdit.getText() + (refundStr == null ? "" : refundStr);
                 // A non-empty second entry blocks sending and shows the correct-URL prompt. The
                 // first entry is passed on as the span type.
                 String[] spanMsg = mInputEdit.getTextSpanTypes();
@@ -451,7 +451,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
                 }
                 break;
             case R.id.crm_sms_edit_send: {
-                String content = shopName + mInputEdit.getText() + refundStr;
+                String content = (shopName == null ? "" : shopName) + mInputEdit.getText() + (refundStr == null ? "" : refundStr);
                 String[] spanMsg = mInputEdit.getTextSpanTypes();
                 if (!TextUtils.isEmpty(spanMsg[1])) {
                     WDToastUtils.show(getContext(), R.string.crm_batch_sms_edit_input_right_url);

@@ -15,6 +15,7 @@ import com.fenvolin.jalbelor.customer.ui.activity.CrmBuyBatchSMSActivity;
 import com.fenvolin.jalbelor.host.HostPageActivity;
 import com.fenvolin.jalbelor.host.HostScreens;
 import com.fenvolin.jalbelor.host.backend.Backend;
+import com.jalnelix.flutter.plugin.FlutterBroadcastHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,16 @@ public class CrmEditBatchSMSActivityTest {
         JSONObject sent = Backend.records("smsSends").getJSONObject(0);
         assertEquals(6, sent.getJSONArray("to").size());
         assertTrue(sent.getJSONArray("to").contains("13800000003"));   // Zhang Wei, a lost customer
+    }
+
+    @Test
+    public void anEmptyPhonePickLeavesThePageWorking() {
+        Activity page = HostScreens.open("SMSSendPage");
+        page.sendBroadcast(new Intent(FlutterBroadcastHelper.ACTION).setPackage(page.getPackageName())
+                .putExtra("name", "crm_sms_group_chosen_select_phone")
+                .putExtra("params", "{\"crm_sms_group_chosen_select_phone\":[]}"));
+        HostScreens.settle();
+        assertTrue(HostScreens.texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("输入手机号: ")));
     }
 
     @Test
