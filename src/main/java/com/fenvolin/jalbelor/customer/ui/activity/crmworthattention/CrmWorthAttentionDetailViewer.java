@@ -134,7 +134,11 @@ public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer imple
             mDivider.setVisibility(View.GONE);
             mSuggestTitle.setVisibility(View.GONE);
             mSuggestDesc.setVisibility(View.GONE);
+            renderSuggestions(detail.actionInfos);
         } else {
+            mDivider.setVisibility(View.VISIBLE);
+            mSuggestTitle.setVisibility(View.VISIBLE);
+            mSuggestDesc.setVisibility(View.VISIBLE);
             renderSuggestions(detail.actionInfos);
             mSuggestTitle.setText(detail.actionTitle);
             // Plain text is set first. When actionDesc is non-empty, the spanned copy below
