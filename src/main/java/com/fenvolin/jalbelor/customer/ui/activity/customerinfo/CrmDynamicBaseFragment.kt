@@ -299,10 +299,12 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment<Any, Any>(
         }
         if (intent.getBooleanExtra("editRemarkSuccess", false) ||
                 "edit_item_coupon_success" == intent.getStringExtra("source")) {
+            lastReadTime = "-1"
             showLoading("", true, false)
             requestPage(false, false, 0)
         }
         if (intent.getBooleanExtra("deleteRemarkSuccess", false)) {
+            lastReadTime = "-1"
             showLoading("", true, false)
             requestPage(false, false, 0)
         }
@@ -606,6 +608,9 @@ abstract class CrmDynamicBaseFragment : BaseCrmPageLoadCompatFragment<Any, Any>(
                     return
                 }
 
+                if (pageIndex == 0) {
+                    clearViewList()
+                }
                 var info = parseDynamicList(result)
                 handleListInfo(info, pageIndex)
             }
