@@ -351,7 +351,7 @@ class CustomerInfoActivity : BaseCrmSinglePageActivity<CustomerItemInfoWrapper>(
                 }
                 // Adds the button height on top of the current padding so the call button does not
                 // cover the end of the list.
-                mViewPager.setPadding(mViewPager.paddingLeft, mViewPager.paddingTop, mViewPager.paddingRight, context.resources.getDimensionPixelOffset(R.dimen.crm_size_50) + mViewPager.paddingBottom)
+                mViewPager.setPadding(mViewPager.paddingLeft, mViewPager.paddingTop, mViewPager.paddingRight, context.resources.getDimensionPixelOffset(R.dimen.crm_size_50) + mPaddingBottom)
                 SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_100241, null, null)
             } else {
                 val sendIm = findViewById<View>(R.id.crm_info_call_customer) as TextView
@@ -561,9 +561,9 @@ class CustomerInfoActivity : BaseCrmSinglePageActivity<CustomerItemInfoWrapper>(
             })
         }
 
-        // Returns when the bar is already visible, so the show animation only starts from the
-        // hidden state.
-        if (mNestedScrollView == null || mBottomBar == null || mBottomBar.visibility == View.VISIBLE) return
+        // Returns when the bar is already visible and not hiding, so the show animation only
+        // starts from the hidden or hiding state.
+        if (mNestedScrollView == null || mBottomBar == null || (mBottomBar.visibility == View.VISIBLE && mBottomHideAnimate?.isRunning != true)) return
         // Cancels a running hide so the two animators never drive translationY at the same time.
         if (mBottomHideAnimate != null && mBottomHideAnimate!!.isRunning) {
             mBottomHideAnimate?.cancel()
@@ -602,6 +602,7 @@ class CustomerInfoActivity : BaseCrmSinglePageActivity<CustomerItemInfoWrapper>(
             mBottomHideAnimate = ObjectAnimator.ofFloat(mBottomBar, "translationY", mBottomBar.translationY, mBottomBar.height.toFloat())
             mBottomHideAnimate?.setDuration(300)
         }
+        mBottomHideAnimate?.removeAllListeners()
         mBottomHideAnimate?.addListener(object : SimpleAnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
                 // Padding drops back to the baseline as the bar starts to leave, so content fills
