@@ -341,7 +341,7 @@ public class CustomerInfoViewer extends BaseCrmPaginationViewer implements View.
                         mRecyclerView.getPaddingLeft(),
                         mRecyclerView.getPaddingTop(),
                         mRecyclerView.getPaddingRight(),
-                        mBottomBar.getHeight()
+                        mBottomBar.getHeight() + bottomPadding
                 );
             } else {
                 mBottomBar.setVisibility(View.INVISIBLE);
@@ -361,7 +361,7 @@ public class CustomerInfoViewer extends BaseCrmPaginationViewer implements View.
         mTabSelectViewPinned.getLocationOnScreen(location);
         pinnedTop = location[1];
 
-        if (wrapper.customer_summary.vip_info != null) {
+        if (wrapper.customer_summary != null && wrapper.customer_summary.vip_info != null) {
             if ("1".equals(wrapper.customer_summary.vip_info.memberState)) {
                 //展示vip等级
                 vipGradeLayout.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class CustomerInfoViewer extends BaseCrmPaginationViewer implements View.
             }
         }
 
-        if (wrapper.customer_summary.show_bar == 0) {
+        if (wrapper.customer_summary == null || wrapper.customer_summary.show_bar == 0) {
             mBottomBar.setVisibility(View.GONE);
         } else {
             mBottomBar.setVisibility(View.VISIBLE);
@@ -390,8 +390,8 @@ public class CustomerInfoViewer extends BaseCrmPaginationViewer implements View.
 
         // The display name prefers the seller's note name and falls back to the customer name when
         // the note is empty.
-        String userName = TextUtils.isEmpty(wrapper.customer_summary.basic_info.note_name) ? wrapper.customer_summary.basic_info.customer_name : wrapper.customer_summary.basic_info.note_name;
-        String phone = wrapper.customer_summary.basic_info.telephone;
+        String userName = wrapper.customer_summary == null || wrapper.customer_summary.basic_info == null ? null : (TextUtils.isEmpty(wrapper.customer_summary.basic_info.note_name) ? wrapper.customer_summary.basic_info.customer_name : wrapper.customer_summary.basic_info.note_name);
+        String phone = wrapper.customer_summary == null || wrapper.customer_summary.basic_info == null ? null : wrapper.customer_summary.basic_info.telephone;
         
         // The user for the WeChat actions is built only when a phone number is present. Otherwise
         // customerUser keeps its earlier value, and on a first load it stays null, so those
@@ -765,7 +765,7 @@ public class CustomerInfoViewer extends BaseCrmPaginationViewer implements View.
     private void showBottomBar() {
         if (mRecyclerView == null) return;
         if (mBottomBar == null) return;
-        if (mBottomBar.getVisibility() == View.VISIBLE) return;
+        if (mBottomBar.getVisibility() == View.VISIBLE && (hideBarAnimator == null || !hideBarAnimator.isRunning())) return;
 
         if (hideBarAnimator != null && hideBarAnimator.isRunning()) {
             hideBarAnimator.cancel();
