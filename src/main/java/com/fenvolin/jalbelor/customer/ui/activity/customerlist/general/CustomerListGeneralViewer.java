@@ -181,7 +181,6 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer {
 
     @Override
     public void handleMessage(Intent message) {
-        boolean needRefresh = true;
         if (message != null) {
             String source = message.getStringExtra("source");
             if ("MESSAGE_UPDATE_HTKGROUP_INFO".equals(source)
@@ -189,7 +188,7 @@ public class CustomerListGeneralViewer extends BaseCustomerListViewer {
                     || "edit_item_coupon_success".equals(source)
                     //发送优惠券成功
                     || "send_coupon_success".equals(source)
-                    || message.getBooleanExtra("sendGroupCoupon", needRefresh)) {
+                    || message.getBooleanExtra("sendGroupCoupon", false)) {
                 refreshLoader(false, true);
             }
         }
