@@ -205,7 +205,7 @@ public class EditCustomerInfoPresenter extends BaseCrmPageSinglePresenter<EditCu
 
                    @Override
                    public void onFail(IRequestError error) {
-                       CustomerUtils.logEventForClass(this.getClass(), "errorMessage", error.getErrorMsg(), "url", "customer.update");
+                       CustomerUtils.logEventForClass(this.getClass(), "errorMessage", error.getErrorMsg(), "url", "material.getMaterialByBuyerId");
                        if (!getViewer().isAdded()) {
                            return;
                        }
@@ -240,7 +240,7 @@ public class EditCustomerInfoPresenter extends BaseCrmPageSinglePresenter<EditCu
 
                    @Override
                    public void onFail(IRequestError error) {
-                       CustomerUtils.logEventForClass(this.getClass(), "errorMessage", error.getErrorMsg(), "url", "customer.update");
+                       CustomerUtils.logEventForClass(this.getClass(), "errorMessage", error.getErrorMsg(), "url", "material.updateMaterialByBuyerId");
                        if (!getViewer().isAdded()) {
                            return;
                        }
