@@ -268,6 +268,9 @@ public class EditCustomerInfoViewer extends BaseCrmPageSingleViewer implements V
 
     private void showIndustryDialog() {
         // Needs customerInfo from setCustomerInfo. Before that, customerInfo is null here.
+        if (customerInfo == null) {
+            return;
+        }
         String[] industryList = new String[customerInfo.basic_info.company_list.size()];
         for (int i = 0; i < customerInfo.basic_info.company_list.size(); i++) {
             industryList[i] = customerInfo.basic_info.company_list.get(i).title;
@@ -282,6 +285,9 @@ public class EditCustomerInfoViewer extends BaseCrmPageSingleViewer implements V
     }
 
     private void showConsumptionDialog() {
+        if (customerInfo == null) {
+            return;
+        }
         String[] consumptionList = new String[customerInfo.basic_info.consume_list.size()];
         for (int i = 0; i < customerInfo.basic_info.consume_list.size(); i++) {
             consumptionList[i] = customerInfo.basic_info.consume_list.get(i).title;
@@ -654,6 +660,9 @@ public class EditCustomerInfoViewer extends BaseCrmPageSingleViewer implements V
                     editText = new EditText(getContext());
 
                     break;
+            }
+            if (inflate == null) {
+                continue;
             }
             // The title is set here for every type, including type 2, whose case does not set it
             // itself.
