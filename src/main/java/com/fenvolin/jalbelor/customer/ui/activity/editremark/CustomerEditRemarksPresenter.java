@@ -82,9 +82,6 @@ public class CustomerEditRemarksPresenter extends BaseCrmPageSinglePresenter<Cus
        Context context= getContext();
        mUploadFailList.clear();
        mRemainCount=0;
-        // Counts every image, remote ones included; only the first progress text shows this, and
-        // later updates show mRemainCount.
-        int total = mImgInfoList != null ? mImgInfoList.size() : 0;
        List<String> uploadImgs =getUploadImgPath();
         if( !uploadImgs.isEmpty()) {
            // The full count is set before any upload starts, so an early callback cannot bring it
@@ -93,7 +90,7 @@ public class CustomerEditRemarksPresenter extends BaseCrmPageSinglePresenter<Cus
                mRemainCount++;
            }
             if (mRemainCount > 0)
-                getViewer().showLoading2(context.getString(R.string.crm_warn_is_uploading_pic, total));
+                getViewer().showLoading2(context.getString(R.string.crm_warn_is_uploading_pic, mRemainCount));
            for(final String path:uploadImgs){
                ImageUploadUtil.uploadImage(context, path, new ImageUploadUtil.ImageUploadCallback() {
                    @Override
@@ -136,6 +133,7 @@ public class CustomerEditRemarksPresenter extends BaseCrmPageSinglePresenter<Cus
                  urls.add(img.mBigPicAddress);
                  continue;
              }
+             if(img.mFile==null) continue;
              String path=img.mFile.toString();
              if(mUploadSuccessMap.containsKey(path)) urls.add(mUploadSuccessMap.get(path));
          }
@@ -172,6 +170,10 @@ public class CustomerEditRemarksPresenter extends BaseCrmPageSinglePresenter<Cus
             }
         }
         return needUploadList;
+    }
+
+    public int getUploadFailCount(){
+        return mUploadFailList.size();
     }
 
     public  int getImgListSize(){
