@@ -92,6 +92,7 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
     private AttachmentViewHolder mEmptyHolder;
     private int tabContainerTop;
     private ShareLayout shareLayout;
+    private boolean sharesAdded;
 
 
     public void handlePageParcel(Parcelable parcelable, int pageIndex) {
@@ -327,7 +328,8 @@ public class InviteReturnCustomerViewer extends BaseCrmPaginationViewer implemen
         if (share == null)
             return;
         shareHead.setText(share.title);
-        if (share.data != null) {
+        if (share.data != null && !sharesAdded) {
+            sharesAdded = true;
             if (share.data.friends != null) {
                 InviteShareItem shareItem = new InviteShareItem(share.data.friends, ShareType.WECHAT);
                 shareLayout.addShareItem(shareItem);
