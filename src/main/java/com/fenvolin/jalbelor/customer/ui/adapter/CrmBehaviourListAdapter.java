@@ -210,10 +210,14 @@ public class CrmBehaviourListAdapter extends AbsAdapter<CustomerBehaviourDynamic
 
                 if (!TextUtils.isEmpty(dynamic.feedTypeStr)) {
                     dynamicDescView.setText(dynamic.feedTypeStr);
+                } else {
+                    dynamicDescView.setText("");
                 }
 
                 if (!TextUtils.isEmpty(dynamic.from)) {
                     from.setText(getContext().getString(R.string.crm_dynamic_from, dynamic.from));
+                } else {
+                    from.setText("");
                 }
 
                 CustomerUtils.loadImage(roundedImageView, dynamic.img_head, getContext());
