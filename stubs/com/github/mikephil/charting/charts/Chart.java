@@ -47,6 +47,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    /** Drops the data and the highlighted values. */
+    public void clear() {
+        setData(null);
+    }
+
     public T getData() {
         return mData;
     }

@@ -128,8 +128,7 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
             }
 
 
-            // The total is touched only when channelId is empty; otherwise the view keeps whatever
-            // a previous bind left.
+            // The total is shown only when channelId is empty; otherwise the view is hidden.
             if (TextUtils.isEmpty(info.channelId)) {
                 if (TextUtils.isEmpty(info.total)) {
                     mTotalNumTextView.setVisibility(View.GONE);
@@ -137,6 +136,8 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
                     mTotalNumTextView.setVisibility(View.VISIBLE);
                     mTotalNumTextView.setText(info.total + info.per);
                 }
+            } else {
+                mTotalNumTextView.setVisibility(View.GONE);
             }
 
             // Holders are reused, so this compares against the dates of the item last bound to
@@ -165,6 +166,8 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
 
             if (TextUtils.isEmpty(info.channelId)) {
                 updateSourceView(info);
+            } else {
+                mSourceRootView.setVisibility(View.GONE);
             }
 
         }
@@ -207,6 +210,10 @@ public class CrmDataDetailAdapter extends AbsAdapter<CrmDataDetailListItemInfo> 
 
         private void updateLinCartView(CrmDataDetailListItemInfo info) {
             if(info.lineData == null){
+                mInterceptTouchLineChart.clear();
+                mInterceptTouchLineChart.setOnChartValueSelectedListener(null);
+                mInterceptTouchLineChart.setOnChartValueListSelectedListener(null);
+                updateCartMessage(null, null);
                 return;
             }
             updateCartMessage(info.defaultMsg, info.defaultDate);
