@@ -117,10 +117,13 @@ public class CrmExperienceAdapter extends AbsAdapter<CrmExperienceInfo.Experienc
         @Override
         protected void onBindViewHolder(int position, CrmExperienceInfo.Experience data) {
 
-            // Without an author, the avatar and nickname are not updated on this bind.
+            // Without an author, the avatar and nickname are cleared on this bind.
             if (data.author != null) {
                 CustomerUtils.loadImage(mHeadImg, data.author.headUrl, getContext());
                 mNickName.setText(data.author.nickName);
+            } else {
+                mHeadImg.setImageDrawable(null);
+                mNickName.setText("");
             }
 
             CustomerUtils.loadImage(mVipLogo, data.memberLevelImg, getContext());
@@ -143,6 +146,7 @@ public class CrmExperienceAdapter extends AbsAdapter<CrmExperienceInfo.Experienc
             }
 
             if (data.item != null) {
+                mOrderContainer.setVisibility(View.VISIBLE);
                 CustomerUtils.loadImage(mGoodImage, data.item.imgHead, getContext());
                 mGoodName.setText(data.item.title);
                 mGoodPrice.setText(data.item.price);
@@ -159,6 +163,8 @@ public class CrmExperienceAdapter extends AbsAdapter<CrmExperienceInfo.Experienc
                         mGoodsStatus.setVisibility(View.GONE);
                         break;
                 }
+            } else {
+                mOrderContainer.setVisibility(View.GONE);
             }
 
             mExperienceDate.setText(data.createTime);
@@ -175,6 +181,9 @@ public class CrmExperienceAdapter extends AbsAdapter<CrmExperienceInfo.Experienc
             mHeadImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (data.author == null) {
+                        return;
+                    }
                     SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_0505110, null, null);
                     Bundle bundle = new Bundle();
                     bundle.putString("buyer_id", data.author.userId);
