@@ -204,6 +204,8 @@ public class CrmGoodCommentAdapter extends AbsAdapter<CrmGoodsCommentInfo.Commen
             CustomerUtils.loadImage(mGoodImage, comment.itemImg, getContext());
             if (!TextUtils.isEmpty(comment.itemName)) {
                 mGoodName.setText(comment.itemName.trim());
+            } else {
+                mGoodName.setText("");
             }
             mGoodPrice.setText(comment.itemPrice);
 
