@@ -93,11 +93,13 @@ public class CrmSingleExperienceAdapter extends AbsAdapter<CrmExperienceInfo.Exp
 
         @Override
         protected void onBindViewHolder(final int position, final CrmExperienceInfo.Experience experience) {
-            // Without an author, the avatar and nickname keep the values from the row last bound
-            // to this view.
+            // Without an author, the avatar and nickname are cleared on this bind.
             if(experience.author != null) {
                 CustomerUtils.loadImage(mHeadImg, experience.author.headUrl, getContext());
                 mNickName.setText(experience.author.nickName);
+            } else {
+                mHeadImg.setImageDrawable(null);
+                mNickName.setText("");
             }
 
 
@@ -123,7 +125,7 @@ public class CrmSingleExperienceAdapter extends AbsAdapter<CrmExperienceInfo.Exp
                 mExperienceImagesLayout.setVisibility(View.GONE);
             }
 
-            // Without an item, the status label keeps its previous visibility and text. Statuses 2
+            // Without an item, the status label is hidden. Statuses 2
             // and 3 get a label; other values hide it.
             if (experience.item != null) {
                 mGoodsStatus.setVisibility(View.VISIBLE);
@@ -138,6 +140,8 @@ public class CrmSingleExperienceAdapter extends AbsAdapter<CrmExperienceInfo.Exp
                         mGoodsStatus.setVisibility(View.GONE);
                         break;
                 }
+            } else {
+                mGoodsStatus.setVisibility(View.GONE);
             }
             mExperienceDate.setText(experience.createTime);
 
@@ -156,6 +160,9 @@ public class CrmSingleExperienceAdapter extends AbsAdapter<CrmExperienceInfo.Exp
 
                     // Opens CRMDetailInfoPage through the boostbus service, looked up at click
                     // time. It passes the author's userId as buyer_id and a fixed source label.
+                    if (experience.author == null) {
+                        return;
+                    }
                     Bundle extras = new Bundle();
                     extras.putString("buyer_id", experience.author.userId);
                     extras.putString("source", "买家心得");
