@@ -58,6 +58,8 @@ class CrmWxGroupDetailAdapter(
         private val width = context.resources.getDimensionPixelOffset( R.dimen.crm_size_56)
         private val height = context.resources.getDimensionPixelOffset(R.dimen.crm_size_18)
 
+        private var badgeTarget: SimpleTarget<Drawable>? = null
+
         override fun onViewCreated(itemView: View) {
             mAvatar = itemView.findViewById<View>(R.id.crm_wx_group_item_avatar) as ImageView
             mCrmName = itemView.findViewById<View>(R.id.crm_wx_group_item_name) as TextView
@@ -76,10 +78,12 @@ class CrmWxGroupDetailAdapter(
 
             // The badge is cleared explicitly so a recycled holder does not keep the previous
             // member's drawable.
+            badgeTarget?.let { Glide.with(context).clear(it) }
+            badgeTarget = null
             if(TextUtils.isEmpty(crmWXGroupMember?.memberImg)) {
                 mCrmName.setCompoundDrawablesWithIntrinsicBounds(null, null, null,null)
             } else {
-                Glide.with(context)
+                badgeTarget = Glide.with(context)
                     .load(crmWXGroupMember?.memberImg)
                     .into(object : SimpleTarget<Drawable>(width, height) {
                         override fun onResourceReady(
