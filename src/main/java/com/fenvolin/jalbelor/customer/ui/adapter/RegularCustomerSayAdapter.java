@@ -216,6 +216,7 @@ public class RegularCustomerSayAdapter extends AbsAdapter<RegularCommentItem> {
                 @Override
                 public void onClick(View v) {
                     WDPreferenceUtils.saveBoolean(getContext(), "RegularPrompt", "prompt", false);
+                    item.showPrompt = false;
                     if (listener != null) {
                         listener.onFeaturedClick(item, position);
                     }
@@ -236,6 +237,7 @@ public class RegularCustomerSayAdapter extends AbsAdapter<RegularCommentItem> {
                         mArrowView.setVisibility(View.GONE);
                     }
                     WDPreferenceUtils.saveBoolean(getContext(), "RegularPrompt", "prompt", false);
+                    item.showPrompt = false;
                 }
             });
         }
