@@ -79,9 +79,12 @@ public class SelectCouponTargetAdapter extends AbsAdapter<CouponTag> {
         @Override
         protected void onBindViewHolder(int position, CouponTag object) {
 
-            // Tags with a count of zero or below return before anything is set, so the icon, name,
-            // count and image keep whatever the holder showed last.
+            // Tags with a count of zero or below clear the icon, name, count and image and return.
             if (object.count < 1) {
+                select.setImageDrawable(null);
+                name.setText("");
+                customerNum.setText("");
+                couponImg.setImageDrawable(null);
                 return;
             }
 
