@@ -71,10 +71,11 @@ class TagCustomersListAdapter(ctx: Context, vhCreator: ViewHolderCreator<LabelCu
         }
 
         override fun onClick(v: View) {
-            // Showing the toast does not end the handler. The delete check below still runs
+            // Showing the toast ends the handler. The delete check below does not run
             // without a network.
             if (!WDHttpUtils.hasNetWork(context)) {
                 WDToastUtils.show(context, R.string.crm_error_net_fail)
+                return
             }
 
             // Acts only for the ic_del view whose tag is a LabelCustomerInfo. The info object is
