@@ -140,6 +140,8 @@ public class CrmBehaviourListCreator extends DynamicListCreator<CustomerBehaviou
 
             if (!TextUtils.isEmpty(dynamic.feedTypeStr)) {
                 dynamicDescView.setText(dynamic.feedTypeStr);
+            } else {
+                dynamicDescView.setText("");
             }
 
             ImageLoader.load(roundedImageView, dynamic.img_head, getContext());
