@@ -362,7 +362,7 @@ public abstract class CustomerDynamicViewCreator<T extends CustomerInfoBase> imp
             if (i != 0) {
                 params.leftMargin = 10;
             }
-            tagLayout.addView(tagView, params);
+            tagLayout.addView(tagView, new ViewGroup.MarginLayoutParams(params));
             if (!TextUtils.isEmpty(tagName)) {
                 tagName_tv.setText(tagName);
             } else {
