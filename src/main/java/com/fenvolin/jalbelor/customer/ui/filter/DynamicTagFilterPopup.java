@@ -125,9 +125,12 @@ public class DynamicTagFilterPopup extends CustomerPopupWindow implements OnClic
             for (int i = 0; i < tagGroupLayouts.size(); i++) {
                 TagGroupLayout tagGroupLayout = tagGroupLayouts.get(i);
                 tagGroupLayout.clearSelection();
-                // When nothing is confirmed, the group is only cleared, and pendingTags is left as
-                // it is.
-                if (confirmedTags == null || confirmedTags.isEmpty()) continue;
+                // When nothing is confirmed, the group is cleared and pendingTags is emptied to
+                // match.
+                if (confirmedTags == null || confirmedTags.isEmpty()) {
+                    if (pendingTags != null) pendingTags.clear();
+                    continue;
+                }
                 // pendingTags becomes a copy of confirmedTags. Repeating this for each group
                 // leaves the same contents each time.
                 if (pendingTags == null) pendingTags = new HashMap<String, TagTypes>();
