@@ -280,14 +280,12 @@ public class CrmBehaviourListFragment
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isAdded()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity() != null && getActivity().isDestroyed()) {
                         return;
                     }
-                    // The toast is dismissed only while the fragment is still added when the timer
-                    // fires.
-                    if (isAdded()) {
-                        toast.dismiss();
-                    }
+                    // The toast is dismissed when the timer fires, even if the fragment has been
+                    // removed meanwhile.
+                    toast.dismiss();
                 }
             }, 2000);
         }
@@ -596,6 +594,9 @@ public class CrmBehaviourListFragment
             }
             @Override
             public void onFail(IRequestError error){
+                if (!isAdded()) {
+                    return;
+                }
                 WDToastUtils.show(getContext(), R.string.crm_dynamic_get_type_failure);
             }
         });
@@ -695,6 +696,9 @@ public class CrmBehaviourListFragment
 
             @Override
             public void onFail(IRequestError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 String msg = error.getDescription();
                 if (TextUtils.isEmpty(msg)) {
                     msg = getString(R.string.crm_custom_search_net_error);
