@@ -174,9 +174,11 @@ public class CrmCommentFragment extends BaseCompatFragment  implements OnPageLoa
         // tabId keeps its last value across view recreation, so the initial load follows the last
         // selected tab (0 comments, 1 experiences).
         if (tabId == 1) {
+            mRecyclerView.setAdapter(experienceAdapter);
             showLoading();
             requestExperiences();
         } else if (tabId == 0) {
+            commentPage = 0;
             showLoading();
             requestComments();
         }
@@ -206,6 +208,9 @@ public class CrmCommentFragment extends BaseCompatFragment  implements OnPageLoa
         if (commentAdapter != null && commentAdapter.getAttachment().getHeaderCount() > 0) {
             commentAdapter.getAttachment().removeHeader(headerHolder);
         }
+        experienceNoDataView = null;
+        noDataView = null;
+        errorView = null;
     }
 
     public void initViews() {
