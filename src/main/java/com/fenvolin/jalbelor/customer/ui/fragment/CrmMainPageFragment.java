@@ -330,9 +330,13 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
         // above that row is hidden with it.
         if (mCustomerToolRootView2.getVisibility() == View.GONE) {
             mOptionSuggest2.setVisibility(View.GONE);
+        } else {
+            mOptionSuggest2.setVisibility(View.VISIBLE);
         }
         if (mCustomerToolRootView1.getVisibility() == View.GONE) {
             mOptionSuggest1.setVisibility(View.GONE);
+        } else {
+            mOptionSuggest1.setVisibility(View.VISIBLE);
         }
         //实例化布局
         TextView header_2 = (TextView) mRootView.findViewById(R.id
@@ -376,6 +380,8 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
         mWXGroupDescView.setText(info.wechatGroupContent);
         //星标客户
         if (info.starCustomerNum > 0) {
+            mStarCustomerDescView.setVisibility(View.VISIBLE);
+            mStarCustomerTitleView.setVisibility(View.VISIBLE);
             mStarCustomerDescView.setText
                 (getString(R.string.crm_main_page_start_desc, info.starCustomerNum));
             // Star click listeners are attached only when there is at least one star customer;
@@ -531,6 +537,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
             });
         } else {
             mVipEmpty.setVisibility(View.GONE);
+            layoutVip.setVisibility(View.VISIBLE);
             // When noData is absent, rightSevenData is dereferenced without a check, so it must be
             // present.
             addClickListener(customerMember.rightSevenData.forwardUrl, R.string.flurry_100483,
@@ -594,7 +601,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
         if (backCustomerGroup.noData != null) {
             // Runs after the summary listener above, so in the not-opened state the header and
             // summary open cardForwardUrl instead.
-            addClickListener(backCustomerGroup.noData.cardForwardUrl, R.string.flurry_100486,
+            addClickListener(backCustomerGroup.noData.cardForwardUrl, R.string.flurry_100490,
                 mReturnImGroupAddIn7, mReturnImGroupHeaderTitle);
             setReturnCustomerVisible(View.GONE);
             mReturnGroupEmpty.setVisibility(View.VISIBLE);
@@ -637,6 +644,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
             if (backCustomerGroup.forwardUrls != null && !backCustomerGroup.forwardUrls
                 .isEmpty()) {
                 options.setVisibility(View.VISIBLE);
+                mReturnToolScroll.setVisibility(View.VISIBLE);
                 groupRootView.setVisibility(View.VISIBLE);
                 constructView(groupRootView, backCustomerGroup.forwardUrls, R.string
                     .flurry_100488, R.string.flurry_100489);
@@ -697,8 +705,8 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
     /**
      * One option item is built per ForwardUrl. flurry1 > -1 enables exposure logging and flurry2 >
      * -1 enables click logging. Old children are removed first so repeated loads do not stack
-     * items. A null or empty list leaves the parent GONE, and callers that need it shown set it
-     * visible again.
+     * items. A null or empty list leaves the parent GONE; any other list makes it visible
+     * again.
      */
     private void constructView(final LinearLayout parent, ArrayList<CrmMainPageInfo
         .ForwardUrl> urls, int flurry1, final int flurry2) {
@@ -707,6 +715,7 @@ public class CrmMainPageFragment extends BaseCrmSinglePageFragment<CrmMainPageIn
             parent.setVisibility(View.GONE);
             return;
         }
+        parent.setVisibility(View.VISIBLE);
         int size = urls.size();
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < size; i++) {
