@@ -568,6 +568,7 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
     }
 
     private void showContentState() {
+        pageLoader.setRefreshable(true);
         setRefreshLayoutVisibility(View.VISIBLE);
         setNoDataVisibility(View.GONE);
         setErrorVisibility(View.GONE);
@@ -658,7 +659,9 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
             }
 
             public void onFail(IRequestError error) {
-                handleRequestError(error, requestPageIndex);
+                if (isAdded()) {
+                    handleRequestError(error, requestPageIndex);
+                }
                 hideLoading();
             }
         };
@@ -749,13 +752,14 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
 
             @Override
             public void onSuccess(String s) {
-                // "1" marks a comment as featured and "0" clears it. The row at the captured
-                // position is updated locally without reloading the list.
+                // "1" marks a comment as featured and "0" clears it. The row with the matching
+                // comment id is updated locally without reloading the list.
+                CrmGoodsCommentInfo.Comment comment = findComment(commentId);
                 if(selectType.equals("1")){
-                    ((CrmGoodsCommentInfo.Comment) commentAdapter.getDataSet().get(position)).sellerSelected = 1;
+                    if (comment != null) comment.sellerSelected = 1;
                     WDToastUtils.show(getContext(), "设置精选成功");
                 }else{
-                    ((CrmGoodsCommentInfo.Comment) commentAdapter.getDataSet().get(position)).sellerSelected = 0;
+                    if (comment != null) comment.sellerSelected = 0;
                     WDToastUtils.show(getContext(), "已取消精选");
                 }
                 commentAdapter.notifyDataSetChanged();
@@ -764,6 +768,9 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
             @Override
             public void onFail(IRequestError iRequestError) {
                 super.onFail(iRequestError);
+                if (!isAdded()) {
+                    return;
+                }
                 hideLoading();//隐藏loading
                 String error = iRequestError.getDescription();
                 if(TextUtils.isEmpty(error)){
@@ -778,6 +785,17 @@ public class CrmReputationCommentFragment extends BaseCrmPageLoadCompatFragment 
         });
     }
 
+
+    private CrmGoodsCommentInfo.Comment findComment(String commentId) {
+        for (int i = 0; i < commentAdapter.getDataSet().size(); i++) {
+            Object item = commentAdapter.getDataSet().get(i);
+            if (item instanceof CrmGoodsCommentInfo.Comment
+                    && TextUtils.equals(commentId, ((CrmGoodsCommentInfo.Comment) item).commentId)) {
+                return (CrmGoodsCommentInfo.Comment) item;
+            }
+        }
+        return null;
+    }
 
     @Override
     public Object constructParams(int pageNo) {
