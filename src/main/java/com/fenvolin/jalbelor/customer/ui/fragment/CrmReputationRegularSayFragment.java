@@ -111,7 +111,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
      */
     CustomerRegularCommont.CustomerRegularShareInfo shareInfo, headShareInfo;
     /**
-     * Created on the first requestShareLayer call and reused after that.
+     * Created on the first requestShareLayer call, reused after that, and shut down in onDestroy.
      */
     private ThreadPoolExecutor mThreadPool;
 
@@ -134,6 +134,15 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mThreadPool != null) {
+            mThreadPool.shutdownNow();
+            mThreadPool = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -400,6 +409,7 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
                                         try {
                                             Thread.sleep(10);
                                         } catch (Exception e) {
+                                            return;
                                         }
 
                                         if (CrmReputationRegularSayFragment.this.mCommitNum > 0) {
@@ -502,11 +512,11 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
         }
         int tmpCommitNum = 0;
         int goodItemCount = crmRegularSayLayerInfo.itemInfos == null ? 0 : crmRegularSayLayerInfo.itemInfos.size();
-        tmpCommitNum += goodItemCount;
+        tmpCommitNum += Math.min(goodItemCount, 5);
         if (!TextUtils.isEmpty(crmRegularSayLayerInfo.buyerImg)) {
             ++tmpCommitNum;
         }
-        if (!TextUtils.isEmpty(crmRegularSayLayerInfo.shopUrl)) {
+        if (!TextUtils.isEmpty(crmRegularSayLayerInfo.shopLogo)) {
             ++tmpCommitNum;
         }
         mCommitNum += tmpCommitNum;
@@ -794,7 +804,9 @@ public class CrmReputationRegularSayFragment extends BaseCrmPageLoadCompatFragme
         if (mNoDataView.getVisibility() != View.VISIBLE) {
             mNoDataView.setVisibility(View.VISIBLE);
         }
+        mBottomViewHasData.setVisibility(View.GONE);
         noDataBottomView = (ViewGroup) mNoDataView.findViewById(R.id.crm_regular_say_no_data_bottom);
+        noDataBottomView.setVisibility(View.VISIBLE);
         noDataBottomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
