@@ -195,13 +195,18 @@ public class CrmShopReputationFragment extends BaseCompatFragment {
                 mTabSlidingLayout.setTabMode(1);
                 mTabSlidingLayout.setupWithViewPager(mViewPager);
                 mViewPager.setCurrentItem(selectedTab,true);
-                // onTabSelected logs only later selections, so the first tab is counted here once
-                // per successful load.
-                SendStatisticsLog.sendClickLog(LogModule.STATUS, R.string.flurry_101118, crmMainPageTabInfo.comment.title, null);//初始化时算一次点击
+                // onTabSelected logs only later selections, so when the first tab is shown it is
+                // counted here once per successful load.
+                if (selectedTab == 0) {
+                    SendStatisticsLog.sendClickLog(LogModule.STATUS, R.string.flurry_101118, crmMainPageTabInfo.comment.title, null);//初始化时算一次点击
+                }
             }
 
             @Override
             public void onFail(IRequestError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 String msg = error.getDescription();
                 if (TextUtils.isEmpty(msg)) {
                     msg = getString(R.string.crm_custom_search_net_error);
