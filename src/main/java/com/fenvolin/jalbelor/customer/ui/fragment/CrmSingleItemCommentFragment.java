@@ -510,8 +510,9 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             }
 
             public void onFail(IRequestError error) {
-                handleRequestError(error, pageIndex);
                 hideLoading();
+                if(!isAdded()) return;
+                handleRequestError(error, pageIndex);
             }
         };
     }
@@ -632,13 +633,19 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             public void onSuccess(String result) {
 
 
-                // The flag is written into the row at the position given when the click happened.
-                // This assumes the list has not been refreshed since then.
+                // The flag is written into the row with the clicked comment's id, which still
+                // holds after the list has been refreshed.
+                CrmCommentItem.Comment comment = null;
+                for (Object item : adapter.getDataSet()) {
+                    if (item instanceof CrmCommentItem.Comment && TextUtils.equals(commentId, ((CrmCommentItem.Comment) item).commentId)) {
+                        comment = (CrmCommentItem.Comment) item;
+                    }
+                }
                 if (status.equals("1")) {
-                    ((CrmCommentItem.Comment)adapter.getDataSet().get(position)).sellerSelected = 1;
+                    if (comment != null) comment.sellerSelected = 1;
                     WDToastUtils.show(getContext(),"设置精选成功");
                 } else {
-                    ((CrmCommentItem.Comment)adapter.getDataSet().get(position)).sellerSelected = 0;
+                    if (comment != null) comment.sellerSelected = 0;
                     WDToastUtils.show(getContext(),"已取消精选");
                 }
 
@@ -648,6 +655,9 @@ public class CrmSingleItemCommentFragment extends BaseCrmPageLoadCompatFragment 
             @Override
             public void onFail(IRequestError error) {
                 super.onFail(error);
+                if (!isAdded()) {
+                    return;
+                }
                 // hideLoading here has no matching showLoading in selectComment.
                 hideLoading();
                 String errMsg = error.getDescription();
