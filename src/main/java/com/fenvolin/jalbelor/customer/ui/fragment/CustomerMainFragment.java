@@ -419,6 +419,7 @@ public class CustomerMainFragment extends BaseCompatFragment implements View.OnC
     //总的网络请求
     private void requestCustomerHome() {
         final Map<String, String> params = new HashMap<>();
+        final int requestPage = pageIndex;
         params.put("page", String.valueOf(pageIndex));
         // Fixed page size of 20 labels per request.
         params.put("page_size", "20");
@@ -435,6 +436,9 @@ public class CustomerMainFragment extends BaseCompatFragment implements View.OnC
                         if (!isAdded()) {
                             return;
                         }
+                        if (requestPage != pageIndex) {
+                            return;
+                        }
                         customerList = content;
                         //设置数量
                         updateBadges();
@@ -445,15 +449,20 @@ public class CustomerMainFragment extends BaseCompatFragment implements View.OnC
                             developerHeaderTitle.setText(content.developCustomer.name);
                         }
                         // Without tags_select the header counts and card styles are still applied
-                        // above, but the label list and the refresh helper are left as they were.
+                        // above, the label list is left as it was and the refresh helper is stopped.
                         TagListMode labelMode = content.tags_select;
                         if (labelMode == null) {
+                            if (pageIndex == 0) {
+                                refreshHelper.setRefreshing(false);
+                            } else {
+                                refreshHelper.setLoading(-1);
+                            }
                             return;
                         }
 
                         ArrayList<LabelInfo> labelList = labelMode.list;
-                        // pageIndex is read when the response arrives, not when the request was
-                        // sent. Only appendLabels advances it, so 0 here means no page has been
+                        // A response whose page no longer matches pageIndex was dropped above.
+                        // Only appendLabels advances it, so 0 here means no page has been
                         // added since the last reloadData. That response replaces the list and
                         // also refreshes the statistics view; later pages only append.
                         if (pageIndex == 0) {
