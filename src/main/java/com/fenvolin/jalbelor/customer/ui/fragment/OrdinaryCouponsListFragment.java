@@ -122,7 +122,6 @@ public class OrdinaryCouponsListFragment extends BaseCompatFragment implements O
         v.findViewById(R.id.crm_ordinary_coupon_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SendStatisticsLog.sendUserLog(LogModule.CUSTOMER, R.string.flurry_050655, null, source);
                 // addCouponUrl is set only by a successful first-page load, so taps before then do
                 // nothing. Non-bridge URLs are ignored.
                 if(!TextUtils.isEmpty(addCouponUrl)){
@@ -183,6 +182,9 @@ public class OrdinaryCouponsListFragment extends BaseCompatFragment implements O
 
                     @Override
                     public void onFail(IRequestError ex) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         hideLoading();
                         String msg = ex.getDescription();
                         if(TextUtils.isEmpty(msg)){
@@ -282,6 +284,9 @@ public class OrdinaryCouponsListFragment extends BaseCompatFragment implements O
                         public void onSuccess(Long data) {
                             super.onSuccess(data);
                             uid = data;
+                            if (!isAdded()) {
+                                return;
+                            }
                             sendImCoupon(coupon, false);
                         }
 
@@ -324,6 +329,9 @@ public class OrdinaryCouponsListFragment extends BaseCompatFragment implements O
         IMHelper.getInstance().sendMessage(message, new NetworkCallbackFactory.AbsRespDefaultCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (!isAdded()) {
+                    return;
+                }
                 finishWithMessage(getString(R.string.crm_send_im_success), singe);
             }
 
