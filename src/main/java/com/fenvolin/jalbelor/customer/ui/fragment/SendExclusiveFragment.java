@@ -347,13 +347,14 @@ public class SendExclusiveFragment extends BaseCompatFragment {
                         if(!TextUtils.isEmpty(source) && source.equals("IM")){
                             sendCouponMessage(response, true);
                         }else {
-                            // The dialog is built only once per fragment. Later successes reuse
-                            // it, and it keeps the response it was built with.
-                            if (shareDialog == null){
-                                showShareDialog(response);
+                            // Each success builds a new dialog with its own response, replacing
+                            // any earlier one.
+                            if (shareDialog != null && shareDialog.isShowing()){
+                                shareDialog.dismiss();
                             }
-                            // showShareDialog already shows a new dialog, so this only reopens a
-                            // dialog that was dismissed.
+                            showShareDialog(response);
+                            // showShareDialog already shows the new dialog, so this check
+                            // normally does nothing.
                             if (!shareDialog.isShowing())
                                 shareDialog.show();
                         }
