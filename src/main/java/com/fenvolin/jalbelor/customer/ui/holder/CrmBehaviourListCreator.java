@@ -182,6 +182,8 @@ public class CrmBehaviourListCreator implements ViewHolderCreator<CustomerBehavi
 
                 if (!TextUtils.isEmpty(item.feedTypeStr)) {
                     dynamicDescView.setText(item.feedTypeStr);
+                } else {
+                    dynamicDescView.setText("");
                 }
 
                 loadImage(roundedImageView, item.img_head, getContext());
@@ -552,13 +554,14 @@ public class CrmBehaviourListCreator implements ViewHolderCreator<CustomerBehavi
 
             // A null content, null list or empty list adds nothing to contentLayout.
             if (null == content || null == content.tagList || content.tagList.isEmpty()) {
+                contentLayout.setVisibility(View.GONE);
                 return;
             }
             contentLayout.setVisibility(View.VISIBLE);
             View view = inflater.inflate(R.layout.crm_customer_dynamic_item_tag, null);
 
             WDFlowLayout mFlowLayout = (WDFlowLayout) view.findViewById(R.id.tag_layout);
-            // This one params object is reused for every tag. From the second tag on, leftMargin
+            // This one params object is copied for every tag. From the second tag on, leftMargin
             // is set to 10, a raw pixel value, and is never reset.
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                     ViewGroup.MarginLayoutParams.WRAP_CONTENT,
@@ -586,7 +589,7 @@ public class CrmBehaviourListCreator implements ViewHolderCreator<CustomerBehavi
                 if(i != 0) {
                     lp.leftMargin = 10;
                 }
-                mFlowLayout.addView(tagView, lp);
+                mFlowLayout.addView(tagView, new ViewGroup.MarginLayoutParams(lp));
                 if (!TextUtils.isEmpty(tagName)) {
                     tv.setText(tagName);
                 } else {
