@@ -171,6 +171,7 @@ public class CustomerDynamicHolderCreator implements ViewHolderCreator<CustomerD
                     }
                 } else {
                     dateMonthView.setVisibility(View.GONE);
+                    dateYearView.setVisibility(View.GONE);
                 }
                 int hour = instance.get(Calendar.HOUR_OF_DAY);
                 int minute = instance.get(Calendar.MINUTE);
