@@ -116,12 +116,15 @@ public class DynamicSelectPopup extends BasePopup implements View.OnClickListene
                     }
                     pendingTags.putAll(selectedTags);
                     removeInvalidPendingTags(layout.getAdapter(), i);
+                } else if (pendingTags != null) {
+                    pendingTags.clear();
                 }
             }
             return;
         }
         this.dynamicType = dynamicType;
         containerLayout.removeAllViews();
+        tagLayouts.clear();
         ArrayList<CrmDynamicType.TypeResultBean> typeResultList = dynamicType.typeResultBeans;
         int length = typeResultList.size();
         LayoutInflater inflater = LayoutInflater.from(context);
