@@ -136,6 +136,8 @@ public class CRMRemarkImgView extends LinearLayout {
                     // already hidden.
                     if (i % 4 == 0) {
                       remarkRow1.setVisibility(GONE);
+                      view.setVisibility(View.INVISIBLE);
+                      imgPicture.setImageDrawable(null);
                     } else {
                         view.setVisibility(View.INVISIBLE);
                         imgPicture.setImageDrawable(null);
