@@ -73,6 +73,7 @@ public class CrmAttentionGoodsView extends LinearLayout{
         }
         this.removeAllViews();
         if (items == null || items.isEmpty()){
+            this.items = null;
             return;
         }
         int size = items.size();
