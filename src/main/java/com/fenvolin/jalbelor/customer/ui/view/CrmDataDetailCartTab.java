@@ -62,6 +62,8 @@ public class CrmDataDetailCartTab extends LinearLayout{
 
     public void setTabs(ArrayList<CustomerDataDetailInfo.Tab> tabs, boolean defaultCategoryInfoTab) {
         removeAllViews();
+        if(tabViews != null)
+            tabViews.clear();
         this.tabs = tabs;
         buildTabs(defaultCategoryInfoTab);
     }
