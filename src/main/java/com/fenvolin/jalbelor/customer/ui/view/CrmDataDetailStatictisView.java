@@ -38,17 +38,17 @@ public class CrmDataDetailStatictisView extends LinearLayout {
             // Width 0 with weight 1 gives each item an equal share of its row; -2 is WRAP_CONTENT.
             LinearLayout.LayoutParams weightLp = new LinearLayout.LayoutParams(0, -2);
             weightLp.weight = 1.0f;
-            LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, -2);
             linearParam.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.crm_size_2);
-            // Integer division: 7 entries give 2, 3 give 1, and fewer than 3 give 0, so the loop
-            // adds nothing.
+            // Integer division: 7 entries give 2, 3 give 1, and fewer than 3 give 0.
             int rowNum = statisbeans.size()/ 3;
             LayoutInflater afCreater = LayoutInflater.from(getContext());
-            for (int i = 0; i < rowNum; i++) {
+            LinearLayout layout = null;
+            for (int i = 0; i < statisbeans.size(); i++) {
                 CrmDataDetailStatisticsInfo info = statisbeans.get(i);
-                LinearLayout layout = null;
                 if(i % 3 == 0){
                     layout = new LinearLayout(getContext());
+                    addView(layout, linearParam);
                 }
                 View linearLayout = afCreater.inflate(R.layout.crm_data_detail_statistics_item, null);
                 TextView content = linearLayout.findViewById(R.id.crm_data_type_title);
