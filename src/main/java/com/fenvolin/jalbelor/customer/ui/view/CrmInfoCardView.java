@@ -320,6 +320,7 @@ public class CrmInfoCardView extends RelativeLayout {
             parentView.setVisibility(View.GONE);
             return;
         }
+        parentView.setVisibility(View.VISIBLE);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         final int loopCount = 3;//每行3个Item
         // Ceiling division. For example, 7 items give 7/3 + (7%3 != 0 ? 1 : 0) = 3 lines.
