@@ -28,7 +28,7 @@ public class CrmTagSelectView extends HorizontalScrollView implements BaseTagAda
     }
 
     public CrmTagSelectView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.horizontalScrollViewStyle);
     }
 
     public CrmTagSelectView(Context context, AttributeSet attrs, int defStyle) {
