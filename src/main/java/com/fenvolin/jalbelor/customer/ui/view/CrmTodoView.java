@@ -119,7 +119,7 @@ public class CrmTodoView extends LinearLayout {
             }
 
             // Stored after filling, so a null or empty list also becomes the remembered state.
-            todos = data;
+            todos = data == null ? null : new ArrayList<>(data);
         } else {
             if (moreContainer != null) {
                 moreContainer.setVisibility(GONE);
@@ -136,8 +136,8 @@ public class CrmTodoView extends LinearLayout {
                     int line = (size / 4) + ((size % 4 == 0) ? 0 : 1);
                     toolsMaxRows = line;
                 }
-                // When both sections are rebuilt, this runs after fillTodoItems, so its expandView
-                // visibility is the one that stays.
+                // When both sections are rebuilt, this runs after fillTodoItems, so it keeps
+                // expandView visible while moreContainer still holds to-do items.
                 fillToolRows(tools, toolsMaxRows);
                 toolsTitle.setVisibility(VISIBLE);
                 toolsTitle.setText(title);
@@ -146,7 +146,7 @@ public class CrmTodoView extends LinearLayout {
                 toolsTitle.setVisibility(GONE);
                 toolsContainer.setVisibility(GONE);
             }
-            businessTools = tools;
+            businessTools = tools == null ? null : new ArrayList<>(tools);
         } else {
             if (toolsMoreContainer != null) {
                 toolsMoreContainer.setVisibility(GONE);
@@ -172,7 +172,7 @@ public class CrmTodoView extends LinearLayout {
             for (int i = toolsMaxRows; i < row; i++) {
                 addToolRow(dataList, i * column, toolsMoreContainer);
             }
-        } else {
+        } else if (moreContainer.getChildCount() == 0) {
             expandView.setVisibility(View.GONE);
         }
     }
@@ -190,7 +190,7 @@ public class CrmTodoView extends LinearLayout {
             for (int i = toolsMaxRows; i < dataSize; i++) {
                 addTodoItem(dataList.get(i), moreContainer);
             }
-        } else {
+        } else if (toolsMoreContainer.getChildCount() == 0) {
             expandView.setVisibility(View.GONE);
         }
     }
