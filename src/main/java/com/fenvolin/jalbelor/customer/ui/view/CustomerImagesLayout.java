@@ -85,8 +85,8 @@ public class CustomerImagesLayout extends LinearLayout {
             rowCount++;
         }
         final int totalCount = rowCount * columnCount;
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < rowCount; i++) {
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             if (i != rowCount - 1) {
                 layoutParams.bottomMargin = imageSpacing;
             }
@@ -97,20 +97,20 @@ public class CustomerImagesLayout extends LinearLayout {
     private void addRow(final ArrayList<String> list, int rowBeginPosition, int totalCount, LayoutParams parentViewParams) {
         LinearLayout rowParent = new LinearLayout(getContext());
         rowParent.setOrientation(HORIZONTAL);
-        LayoutParams rowParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        rowParams.weight = 1;
         // Every row gets columnCount cells, so the last row is padded with empty cells that keep
         // its column widths equal to the full rows.
         int endIndex = rowBeginPosition+ columnCount-1;
         for (int i=rowBeginPosition; i<=endIndex; i++) {
+            LayoutParams rowParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+            rowParams.weight = 1;
             if (i!=endIndex) {
                 rowParams.rightMargin = imageSpacing;
             }
             SquareImageView imageView = new SquareImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final int position = i;
-            // Padding cells past the end of the list get no image and no click handler.
-            if (i < list.size()) {
+            // Padding cells past the end of the list or past maxCount get no image and no click handler.
+            if (i < Math.min(list.size(), maxCount)) {
                 CustomerUtils.loadImageRgb565(imageView, list.get(i), getContext());
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
