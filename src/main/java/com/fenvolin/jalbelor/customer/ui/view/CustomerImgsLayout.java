@@ -62,8 +62,8 @@ public class CustomerImgsLayout extends LinearLayout {
         // Ceiling division, e.g. 7 images in 3 columns gives 3 rows and a capacity of 9.
         int rowCount = itemCount % columnCount == 0 ? (itemCount / columnCount) : (itemCount / columnCount + 1);
         int bigerCapcity = rowCount * columnCount;
-        LayoutParams lay = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         for (int k = 0; k < rowCount; k++) {
+            LayoutParams lay = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             if (k != rowCount - 1) {
                 lay.bottomMargin = itemMargin;
             }
@@ -75,26 +75,28 @@ public class CustomerImgsLayout extends LinearLayout {
     private void addRow(final ArrayList<String> images, int begin, int bigerCapcity, LayoutParams lay) {
         LinearLayout actRow = new LinearLayout(getContext());
         actRow.setOrientation(HORIZONTAL);
-        LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        // Zero width with weight 1 splits the row width equally among the cells.
-        itemLayoutParams.weight = 1;
         // Every row always gets columnCount cells, so a short last row keeps the same cell width.
         // Cells past the end of the list get no image and no click handler.
         int end = begin + columnCount - 1;
         for (int i = begin; i <= end; i++) {
+            LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+            // Zero width with weight 1 splits the row width equally among the cells.
+            itemLayoutParams.weight = 1;
             if (i != end) {
                 itemLayoutParams.rightMargin = itemMargin;
             }
             final SquareImageView act = new SquareImageView(getContext());
             act.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if (i < images.size()) {
+            if (i < images.size() && i < maxImageCount) {
                 ImageLoader.load(act, images.get(i), getContext());
                 final int index = i;
                 act.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Passes the whole list and the tapped cell's index within it.
-                        listener.onImageClick(images, index);
+                        if (listener != null) {
+                            listener.onImageClick(images, index);
+                        }
 
                     }
                 });
