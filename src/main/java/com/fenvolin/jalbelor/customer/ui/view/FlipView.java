@@ -140,7 +140,7 @@ public class FlipView extends ConstraintLayout {
                     showFirst = !showFirst;
                     // Wraps both before and after the increment so each tick shows the pair
                     // (current, next). With 3 feeds the ticks show 0→1, 1→2, then 2→0.
-                    if (feedIndex == feeds.size()) {
+                    if (feedIndex >= feeds.size()) {
                         feedIndex = 0;
                     }
                     CrmMainPageInfo.FeedInfo feedInfo0 = feeds.get(feedIndex++);
