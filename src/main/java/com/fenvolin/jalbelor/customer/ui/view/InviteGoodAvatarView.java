@@ -23,6 +23,7 @@ import java.util.List;
  */
 public class InviteGoodAvatarView extends FrameLayout {
     private List<String> avatarUrls;
+    private int avatarShowNum;
 
     private boolean showMore;
     private int textColor;
@@ -52,12 +53,13 @@ public class InviteGoodAvatarView extends FrameLayout {
     }
 
     public void setAvatars(ArrayList<String> urls, int showNum){
-        // Same URLs in the same order skip the rebuild. A null or empty list clears the view.
-        if (avatarUrls != null && avatarUrls.equals(urls)) {
+        // Same URLs in the same order with the same showNum skip the rebuild. A null or empty list clears the view.
+        if (avatarUrls != null && avatarUrls.equals(urls) && avatarShowNum == showNum) {
             return;
         }
         removeAllViews();
         avatarUrls = urls;
+        avatarShowNum = showNum;
         if (urls == null || urls.isEmpty()) {
             return;
         }
