@@ -90,7 +90,9 @@ public class VideoAndImagesGroupLayout extends LinearLayout {
         // With no images, only the first entry is shown, as one full-width frame rather than a
         // grid.
         if (imgUrls == null || imgUrls.isEmpty()) {
-            addSingleCover(multiList);
+            if (!multiList.isEmpty()) {
+                addSingleCover(multiList);
+            }
             return;
         }
 
@@ -115,8 +117,8 @@ public class VideoAndImagesGroupLayout extends LinearLayout {
         int itemCount = Math.min(imageCount, maxCount);
         int remainder = itemCount % columnCount;
         int rowCount = itemCount / columnCount + (remainder == 0 ? 0 : 1);
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         for (int row = 0; row < rowCount; ++row) {
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             if (row != rowCount - 1) {
                 rowParams.bottomMargin = itemSpacing;
             }
@@ -148,14 +150,13 @@ public class VideoAndImagesGroupLayout extends LinearLayout {
         LinearLayout rowLayout = new LinearLayout(getContext());
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        // A width of 0 with weight 1 splits the row evenly among the cells. The same params object
-        // is shared by every cell in the row.
-        LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        ivParams.weight = 1;
-
         ImageView imageView;
         int lastColumnIndex = startPosition + columnCount - 1;
         for (int col = startPosition; col <= lastColumnIndex; ++col) {
+            // A width of 0 with weight 1 splits the row evenly among the cells. Each cell gets its
+            // own params object.
+            LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+            ivParams.weight = 1;
             if (col != lastColumnIndex) {
                 ivParams.rightMargin = itemSpacing;
             }
