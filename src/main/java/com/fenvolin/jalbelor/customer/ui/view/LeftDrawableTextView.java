@@ -55,8 +55,8 @@ public class LeftDrawableTextView extends TextView {
             int drawablePadding = getCompoundDrawablePadding();
             //内容的宽度
             contentWidth = textWidth + leftDrawableWidth + drawablePadding;
-            //设置内边距，把内容偏移至控件右边
-            setPadding((int) (drawableWidth - contentWidth), 0, 0, 0);
+            //设置内边距，把内容偏移至控件左边
+            setPadding(0, 0, (int) (drawableWidth - contentWidth), 0);
         }
 
     }
