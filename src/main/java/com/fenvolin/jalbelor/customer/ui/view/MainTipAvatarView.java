@@ -89,7 +89,7 @@ public class MainTipAvatarView extends FrameLayout {
             ellipsisView.setText("…");
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
-            layoutParams.leftMargin = (int) ((avatarSizeTotal + 1) * avatarSize * 0.5 + ellipsisMargin);
+            layoutParams.leftMargin = (int) ((avatarSizeConsume + 1) * avatarSize * 0.5 + ellipsisMargin);
             addView(ellipsisView, layoutParams);
         }
     }
