@@ -242,7 +242,7 @@ public class CustomerUtils {
      */
     public static void loadImageWithPlaceholder(ImageView imageView, String imageUrl, Context context, int defaultResId) {
         if (TextUtils.isEmpty(imageUrl)) {
-            imageView.setImageResource(R.drawable.crm_default_img);
+            imageView.setImageResource(defaultResId);
             return;
         }
         IImageService imageService = (IImageService) Framework.service("image_service");
