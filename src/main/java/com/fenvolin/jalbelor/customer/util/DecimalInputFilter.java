@@ -78,11 +78,16 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
         // 总体的数值不能比最大允许输入的数值大
-        String destNew = destS + oldDest;
-        double sumText = Double.parseDouble(destNew);
+        String destNew = destS.substring(0, dstart) + oldDest + destS.substring(dend);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destNew);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > maxValue) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + oldDest;
+        return TextUtils.isEmpty(oldDest) ? dest.subSequence(dstart, dend) : oldDest;
     }
 }
