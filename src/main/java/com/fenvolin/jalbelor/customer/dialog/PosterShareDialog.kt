@@ -126,9 +126,9 @@ class PosterShareDialog(context: Context, commentImgs: ArrayList<String>) : Full
                         if (jsonObject == null) {
                             return false
                         }
-                        // imageUrl stays unencoded here because the whole JSON is URL-encoded once
-                        // below.
-                        val newUrl = jsonObject.getString("url") + "&imgUrl=" + imageUrl
+                        // imageUrl is encoded as in the plain branch: the bridge decodes the whole
+                        // JSON once before the page reads its url.
+                        val newUrl = jsonObject.getString("url") + "&imgUrl=" + CustomerUtils.urlEncode(imageUrl)
                         // Trailing empty segments are dropped. Every segment is written back with
                         // a trailing "&", and only "param=" segments are replaced.
                         val strArray = url.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
