@@ -29,7 +29,7 @@ public class ContactsHelper {
             Log.d("FSC debug", "添加的联系人已经存在");
             return 0;
         }
-        Log.d("FSC debug", "addContact: name = " + name + " phone = " + phone);
+        Log.d("FSC debug", "addContact");
         // Stored normalized so that a later getRawContactId lookup matches it.
         phone = PhoneNumberUtils.normalizePhone(phone);
         WeixinAppUtils.prepareContacts(context);
@@ -104,7 +104,7 @@ public class ContactsHelper {
             while (cursor.moveToNext()) {
                 long rawContactId = cursor.getLong(0);
                 String phone1 = cursor.getString(2);
-                Log.d("FSC debug", "getRawContactIdWithoutQualatorTag: data1 = " + phone1 + " data10 = " + cursor.getString(3));
+                Log.d("FSC debug", "getRawContactIdWithoutQualatorTag: data10 = " + cursor.getString(3));
                 if (phone1 != null && PhoneNumberUtils.normalizePhone(phone1).equals(phone)) {
                     result = rawContactId;
                 }
