@@ -336,13 +336,13 @@ public class CustomerEditRemarksViewer extends BaseCrmPageSingleViewer  implemen
 
     /**
      * Retry runs uploadImage again, which skips paths that already have a URL. Ignore saves using
-     * only the images that have URLs. The message shows the total image count.
+     * only the images that have URLs. The message shows the count of failed images.
      */
     public void showUploadPartFailDialog() {
         // 部分图片上传失败
         dismissLoading();
         new TextAlertDialog.Builder(getContext())
-                .setMessage(getString(R.string.crm_warn_upload_pic_part_fail, ((CustomerEditRemarksPresenter)getPresenter()).getImgListSize()))
+                .setMessage(getString(R.string.crm_warn_upload_pic_part_fail, ((CustomerEditRemarksPresenter)getPresenter()).getUploadFailCount()))
                 .setPositiveButton(
                         getString(R.string.crm_com_retry),
                         new DialogInterface.OnClickListener() {
