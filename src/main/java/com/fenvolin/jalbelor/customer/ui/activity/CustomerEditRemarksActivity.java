@@ -295,6 +295,7 @@ public class CustomerEditRemarksActivity extends BaseActivity {
             if (info.mImgType == 0) { //已有的网络图片
                 imgs.add(info.mBigPicAddress);
             } else {
+                if (info.mFile == null) continue;
                 String filePath = info.mFile.toString();
                 if (uploadedUrls.containsKey(filePath)) {
                     imgs.add(uploadedUrls.get(filePath));
