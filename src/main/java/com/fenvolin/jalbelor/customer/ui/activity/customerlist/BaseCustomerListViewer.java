@@ -284,8 +284,7 @@ public abstract class BaseCustomerListViewer<T extends CustomerListPresenter>
             }
 
             if ("loadBehaviourSuccess".equals(pIntent.getAction())) {
-                // Only the number text is hidden here. dynamicContainer keeps its visibility.
-                dynamicNumText.setVisibility(View.GONE);
+                dynamicContainer.setVisibility(View.GONE);
             }
 
             // The star-list event is logged only for type "9" after a successful edit.
