@@ -101,9 +101,9 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer<CrmEditBatchS
     @BindView(R.id.crm_sms_edit_choose_stencil)
     public TextView mChooseTemplateBtn;
 
-    private String shopName;
+    private String shopName = "";
     private int fixedLength;
-    private String refundStr;
+    private String refundStr = "";
 
     @BindView(R.id.crm_sms_edit_add_url)
     public TextView mAddUrlBtn;
@@ -192,8 +192,8 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer<CrmEditBatchS
     public boolean bindMainData(CrmSMSEditInfo data) {
         protocolUrl = data.protocolUrl;
         rightProtocolUrl = data.rightProtocolUr;
-        shopName = data.shopName;
-        refundStr = data.messageRefundStr;
+        shopName = data.shopName == null ? "" : data.shopName;
+        refundStr = data.messageRefundStr == null ? "" : data.messageRefundStr;
         updateTargetInfo(data);
         mTipAvatarView.setAvatars(data.targetUsers, 3);
         showRemainCount(data.messageNumStr);
@@ -347,7 +347,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer<CrmEditBatchS
                 break;
             case R.id.crm_sms_edit_send_test:
                 //发送测试短信
-                content = (shopName == null ? "" : shopName) + mInputEdit.getText() + (refundStr == null ? "" : refundStr);
+                content = shopName + mInputEdit.getText() + refundStr;
                 // A non-empty second entry blocks the test send with a toast. The first entry is
                 // passed on as the span type.
                 final String[] types = mInputEdit.getTextSpanTypes();
@@ -365,7 +365,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer<CrmEditBatchS
                     WDToastUtils.show(getContext(), R.string.crm_batch_sms_edit_input_right_url);
                 } else {
                     //发送
-                    ((CrmEditBatchSMSPresenter) getPresenter()).requestCheckSendSMS("0", (shopName == null ? "" : shopName) + mInputEdit.getText() + (refundStr == null ? "" : refundStr), types2[0], caseId, enterType, "");
+                    ((CrmEditBatchSMSPresenter) getPresenter()).requestCheckSendSMS("0", shopName + mInputEdit.getText() + refundStr, types2[0], caseId, enterType, "");
                 }
                 SendStatisticsLog.sendUserLog(R.string.flurry_100193, null, null);
                 break;

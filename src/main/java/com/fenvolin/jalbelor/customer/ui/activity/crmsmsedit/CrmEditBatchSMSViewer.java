@@ -118,7 +118,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
     private ArrayList<CrmSMSEditInfo.CustomerType> customerTypes;
     private CrmSMSEditInfo editInfo;
     private SmsTemplateDialog templateDialog;
-    private String shopName;
+    private String shopName = "";
     /**
      * Sum of the shop name and unsubscribe text lengths. These are sent around the body, so they
      * count toward the 500-character limit and the message count.
@@ -133,7 +133,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
      * Message count from updateDescCount, passed along when sending to phone numbers.
      */
     private int messageCount;
-    private String refundStr;
+    private String refundStr = "";
     private boolean templateRequested;
     private String protocolUrl;
     private String rightProtocolUrl;
@@ -302,8 +302,8 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
         editInfo = info;
         protocolUrl = info.protocolUrl;
         rightProtocolUrl = info.rightProtocolUr;
-        shopName = info.shopName;
-        refundStr = info.messageRefundStr;
+        shopName = info.shopName == null ? "" : info.shopName;
+        refundStr = info.messageRefundStr == null ? "" : info.messageRefundStr;
         bindCustomerTarget(info);
         mTipAvatarView.setAvatars(info.targetUsers, 3);
         updateRemainText(info.messageNumStr);
@@ -429,7 +429,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
                 showAddUrlSheet();
                 break;
             case R.id.crm_sms_edit_send_test: {
-                String content = (shopName == null ? "" : shopName) + mInputEdit.getText() + (refundStr == null ? "" : refundStr);
+                String content = shopName + mInputEdit.getText() + refundStr;
                 // A non-empty second entry blocks sending and shows the correct-URL prompt. The
                 // first entry is passed on as the span type.
                 String[] spanMsg = mInputEdit.getTextSpanTypes();
@@ -451,7 +451,7 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
                 }
                 break;
             case R.id.crm_sms_edit_send: {
-                String content = (shopName == null ? "" : shopName) + mInputEdit.getText() + (refundStr == null ? "" : refundStr);
+                String content = shopName + mInputEdit.getText() + refundStr;
                 String[] spanMsg = mInputEdit.getTextSpanTypes();
                 if (!TextUtils.isEmpty(spanMsg[1])) {
                     WDToastUtils.show(getContext(), R.string.crm_batch_sms_edit_input_right_url);
