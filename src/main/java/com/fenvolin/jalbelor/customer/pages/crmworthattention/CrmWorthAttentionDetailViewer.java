@@ -118,8 +118,8 @@ public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer<CrmWo
     @Override
     public boolean renderDetail(CrmWorthAttDetail detail) {
         mCrmWorthAttentionInfoView.setViewData(detail.customerAnaInfos);
+        renderSuggestions(detail.actionInfos);
         if (detail.actionInfos != null && !detail.actionInfos.isEmpty()) {
-            renderSuggestions(detail.actionInfos);
             mDivider.setVisibility(View.VISIBLE);
             mSuggestTitle.setVisibility(View.VISIBLE);
             mSuggestDesc.setVisibility(View.VISIBLE);
@@ -141,7 +141,6 @@ public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer<CrmWo
                 mSuggestDesc.setText(spannableStringRed);
             }
         } else {
-            renderSuggestions(detail.actionInfos);
             mDivider.setVisibility(View.GONE);
             mSuggestTitle.setVisibility(View.GONE);
             mSuggestDesc.setVisibility(View.GONE);

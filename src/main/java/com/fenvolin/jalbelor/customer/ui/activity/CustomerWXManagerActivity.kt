@@ -347,8 +347,7 @@ class CustomerWXManagerActivity : BaseCrmPaginationCompatActivity<CrmWXGroupList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The picker returns a JSON string in the "data" extra. Any failure here, such as a
-        // missing extra, bad JSON or a missing key (JSONObject.get throws), is logged and
-        // nothing is shared.
+        // missing extra or bad JSON, is logged and nothing is shared.
         if (requestCode == REQUEST_FLAG) {
             data?.let {
                 val dataInfo = it.getStringExtra("data")

@@ -136,12 +136,9 @@ public class CRMRemarkImgView extends LinearLayout {
                     // already hidden.
                     if (i % 4 == 0) {
                       remarkRow1.setVisibility(GONE);
-                      view.setVisibility(View.INVISIBLE);
-                      imgPicture.setImageDrawable(null);
-                    } else {
-                        view.setVisibility(View.INVISIBLE);
-                        imgPicture.setImageDrawable(null);
                     }
+                    view.setVisibility(View.INVISIBLE);
+                    imgPicture.setImageDrawable(null);
                 }
             } else {
                 view.setVisibility(View.INVISIBLE);

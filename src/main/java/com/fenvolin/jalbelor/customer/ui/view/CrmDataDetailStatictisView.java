@@ -40,8 +40,6 @@ public class CrmDataDetailStatictisView extends LinearLayout {
             weightLp.weight = 1.0f;
             LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, -2);
             linearParam.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.crm_size_2);
-            // Integer division: 7 entries give 2, 3 give 1, and fewer than 3 give 0.
-            int rowNum = statisbeans.size()/ 3;
             LayoutInflater afCreater = LayoutInflater.from(getContext());
             LinearLayout layout = null;
             for (int i = 0; i < statisbeans.size(); i++) {

@@ -128,18 +128,17 @@ public class CrmWorthAttentionDetailViewer extends BaseCrmPageSingleViewer imple
 
     public void bindDetail(CrmWorthAttDetail detail) {
         mCrmWorthAttentionInfoView.setViewData(detail.customerAnaInfos);
+        renderSuggestions(detail.actionInfos);
         // With no action items, the whole suggestion block is hidden, including its header
         // divider.
         if(detail.actionInfos == null || detail.actionInfos.isEmpty()){
             mDivider.setVisibility(View.GONE);
             mSuggestTitle.setVisibility(View.GONE);
             mSuggestDesc.setVisibility(View.GONE);
-            renderSuggestions(detail.actionInfos);
         } else {
             mDivider.setVisibility(View.VISIBLE);
             mSuggestTitle.setVisibility(View.VISIBLE);
             mSuggestDesc.setVisibility(View.VISIBLE);
-            renderSuggestions(detail.actionInfos);
             mSuggestTitle.setText(detail.actionTitle);
             // Plain text is set first. When actionDesc is non-empty, the spanned copy below
             // replaces it.
