@@ -40,6 +40,7 @@ public class DynamicParser {
             dynamic.note_name = JsonUtils.optString(m, "note_name");
             dynamic.feed_time = JsonUtils.optLong(m, "feed_time");
             dynamic.feedTypeValue = JsonUtils.optInt(m, "feedTypeValue");
+            dynamic.type = JsonUtils.optInt(m, "type");
             dynamic.id = JsonUtils.optString(m, "id");
             dynamic.d = JsonUtils.optString(m, "d");
             dynamic.m = JsonUtils.optString(m, "m");

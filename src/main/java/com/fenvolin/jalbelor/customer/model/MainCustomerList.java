@@ -92,13 +92,12 @@ public class MainCustomerList extends CustomerCommonModel implements Parcelable 
 
         @Override
         public int hashCode() {
-            // Only sort and title go through the prime multiplier. The other field hashes are just
-            // added, so swapping values between, say, num and time gives the same hash. A null
-            // field adds 0.
+            // Only sort goes through the prime multiplier. The other field hashes are just added,
+            // so swapping values between, say, num and time gives the same hash. A null field adds
+            // 0. Title is left out, as equals skips it.
             final int prime = 31;
             int result = 1;
             result = prime * result + sort;
-            result = prime*result + ((title == null)?0:title.hashCode());
             result = result + ((num == null)? 0:num.hashCode());
             result = result + ((time == null)?0:time.hashCode());
             result = result + ((perByTime == null)?0:perByTime.hashCode());

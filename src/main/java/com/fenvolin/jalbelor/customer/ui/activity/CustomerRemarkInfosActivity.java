@@ -126,17 +126,10 @@ public class CustomerRemarkInfosActivity extends BaseActivity {
         dialog.findViewById(R.id.remark_dialog_ensure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The delete request is asynchronous. The message and finish() below run as soon
-                // as it is sent, not when its response arrives.
+                // The delete request is asynchronous. The message and finish() run when its
+                // success arrives, in deleteRemark.
                 deleteRemark();
                 dialog.dismiss();
-                String[] pageNames = {"CRMDetailInfoPage"};
-                Intent intent = new Intent();
-                // Tells CRMDetailInfoPage through the boostbus service that the remark was
-                // deleted, so that page can update itself.
-                intent.putExtra("deleteRemarkSuccess", true);
-                ((IBoostbusService) Framework.service("boostbus_service")).sendMessageToPage(pageNames, intent);
-                finish();
             }
         });
     }
@@ -222,7 +215,13 @@ public class CustomerRemarkInfosActivity extends BaseActivity {
         ApiExecManager.getInstance().asyncRequest(url, paramMap, "1.1.0", new Callback.DefaultCommonCallback<CustomerRemark>() {
             @Override
             public void onSuccess(CustomerRemark obj) {
-
+                String[] pageNames = {"CRMDetailInfoPage"};
+                Intent intent = new Intent();
+                // Tells CRMDetailInfoPage through the boostbus service that the remark was
+                // deleted, so that page can update itself.
+                intent.putExtra("deleteRemarkSuccess", true);
+                ((IBoostbusService) Framework.service("boostbus_service")).sendMessageToPage(pageNames, intent);
+                finish();
             }
 
             @Override

@@ -176,7 +176,7 @@ public class DynamicSelectPopup extends BasePopup implements View.OnClickListene
                 }
                 if (tagTypes.requestTag.tagId.equals(bean.typeTagId)) {
                     if (!adapter.isSelected(tagTypes.row, tagTypes.col)) {
-                        adapter.unselect(tagTypes.row, tagTypes.col);
+                        adapter.select(tagTypes.row, tagTypes.col);
                     }
                 }
             }

@@ -68,8 +68,8 @@ public class CrmDynamicSelectTagView extends LinearLayout {
     }
 
     public void setData(ArrayList<TagTypes> tags){
-        // A list equals itself, so passing the same instance again, even after its contents
-        // changed, returns without rebuilding.
+        // An equal list returns without rebuilding; a tap on a tag or on clear-all forgets the
+        // list, so the next call rebuilds the row.
         if(this.tags != null && this.tags.equals(tags)){
             return;
         }
@@ -89,7 +89,7 @@ public class CrmDynamicSelectTagView extends LinearLayout {
         for(int i=0;i<size;i++){
             final TagTypes t = tags.get(i);
             View tagView = createTagView(t);
-            // Position at build time; the click handler removes the child at this index.
+            // Position at build time; the click handler removes the tapped view where it is now.
             tagView.setTag(i);
             tagView.setLayoutParams(tagParams);
             addView(tagView);
@@ -119,11 +119,12 @@ public class CrmDynamicSelectTagView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 // Removes the view before notifying; the stored tags list itself is left
-                // unchanged.
-                int index = (int)view.getTag();
+                // unchanged, but forgotten, as the row no longer shows it.
+                int index = indexOfChild(view);
                 if(index >= 0 && index < getChildCount()){
                     removeViewAt(index);
                 }
+                tags = null;
                 if(deleteListener != null){
                     deleteListener.onTagDeleted(tag);
                 }
@@ -138,9 +139,10 @@ public class CrmDynamicSelectTagView extends LinearLayout {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This also removes the clear-all button. tags still holds the old list, so a
-                // later setData with that same list returns early and the row stays empty.
+                // This also removes the clear-all button. The old list is forgotten, so a later
+                // setData with an equal list builds the row again.
                 removeAllViews();
+                tags = null;
                 if(deleteListener != null){
                     deleteListener.onDeleteAll();
                 }

@@ -31,12 +31,12 @@ public class CustomerImgsLayout extends LinearLayout {
 
     public CustomerImgsLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Values are read by position in R.styleable.image_layout: 0 is the margin (default 10px),
-        // 1 the max count (default 9), 2 the columns (default 3).
+        // Values are read by position in R.styleable.image_layout: 0 is the max count (default 9),
+        // 1 the columns (default 3), 2 the margin (default 10px).
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.image_layout);
-        itemMargin = ta.getDimensionPixelSize(0, 10);
-        columnCount = ta.getInt(2, 3);
-        maxImageCount = ta.getInt(1, 9);
+        itemMargin = ta.getDimensionPixelSize(2, 10);
+        columnCount = ta.getInt(1, 3);
+        maxImageCount = ta.getInt(0, 9);
         ta.recycle();
     }
     public void setImageData(ArrayList<String> list){

@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.customer.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +97,46 @@ public class CrmBehaviourListFragmentTest {
         for (Object item : adapter.getDataSet()) {
             assertEquals(101, ((CustomerBehaviourDynamic) item).feedTypeValue);
         }
+    }
+
+    /** Opens the tag filter, taps the tag at (group, tag) of each pair and confirms. */
+    private static void filter(Activity page, int[]... picks) {
+        Menu menu = Shadows.shadowOf(page).getOptionsMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        HostScreens.settle();
+        View content = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        content.layout(0, 0, 320, content.getMeasuredHeight());
+        for (int[] pick : picks) {
+            ViewGroup group = content.findViewById(R.id.crm_dynamic_select_container);
+            TagGroupLayout types = group.getChildAt(pick[0]).findViewById(R.id.crm_dynamic_customer_type);
+            View tag = types.getChildAt(pick[1]);
+            types.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tag.getLeft() + 2, tag.getTop() + 2, 0));
+            types.performClick();
+        }
+        content.findViewById(R.id.crm_dynamic_select).performClick();
+        HostScreens.settle();
+    }
+
+    @Test
+    public void eachTappedTagLeavesTheFilterRowAndTheSameTagsComeBackAfterward() {
+        Activity page = HostScreens.open(FEED);
+        filter(page, new int[]{0, 0}, new int[]{1, 0});   // Remarks and Tags
+        ViewGroup row = page.findViewById(R.id.crm_dynamic_select_area);
+        assertEquals(3, row.getChildCount());   // two tags and clear-all
+        row.getChildAt(0).performClick();
+        HostScreens.settle();
+        row.getChildAt(0).performClick();   // the second tag, now first
+        HostScreens.settle();
+        assertEquals(1, row.getChildCount());
+        assertNull(row.getChildAt(0).findViewById(R.id.crm_dynamic_select_tag_name));   // clear-all stays
+
+        filter(page, new int[]{0, 0}, new int[]{1, 0});
+        assertEquals(3, row.getChildCount());
+        ((ViewGroup) row.getChildAt(2)).getChildAt(0).performClick();   // clear-all
+        HostScreens.settle();
+        filter(page, new int[]{0, 0}, new int[]{1, 0});
+        assertEquals(3, row.getChildCount());
     }
 
     @Test

@@ -260,6 +260,13 @@ public class CrmEditBatchSMSViewer extends BaseCrmPageSingleViewer implements Vi
     }
 
     @Override
+    public void onDestroy() {
+        // Pairs with the registration in onViewCreated, so the receiver does not outlive the page.
+        broadcastHelper.unRegisterReceiver(getActivity());
+        super.onDestroy();
+    }
+
+    @Override
     public void initResourceRefs(View view) {
         mTextSendBtn.setOnClickListener(this);
         // The agreement starts unchecked, so sending starts disabled.

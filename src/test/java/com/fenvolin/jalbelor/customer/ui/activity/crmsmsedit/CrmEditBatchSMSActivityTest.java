@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import com.fenvolin.jalbelor.customer.R;
 import com.fenvolin.jalbelor.customer.ui.activity.CrmBuyBatchSMSActivity;
 import com.fenvolin.jalbelor.host.HostPageActivity;
 import com.fenvolin.jalbelor.host.HostScreens;
+import com.fenvolin.jalbelor.host.Pages;
 import com.fenvolin.jalbelor.host.backend.Backend;
 import com.jalnelix.flutter.plugin.FlutterBroadcastHelper;
 
@@ -21,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,12 +162,21 @@ public class CrmEditBatchSMSActivityTest {
     }
 
     @Test
-    public void leavingWithADraftAsksAndLeaveLeaves() {
-        Activity page = HostScreens.open("SMSSendPage", "caseId", "a1");
+    public void leavingWithADraftAsksAndLeaveLeavesWithItsReceiver() {
+        Bundle extras = new Bundle();
+        extras.putString("caseId", "a1");
+        ActivityController<CrmEditBatchSMSActivity> opened = Robolectric.buildActivity(CrmEditBatchSMSActivity.class,
+                Pages.intent(RuntimeEnvironment.getApplication(), "SMSSendPage", extras)).setup();
+        HostScreens.settle();
+        Activity page = opened.get();
         page.onBackPressed();
         HostScreens.settle();
         assertTrue(HostScreens.texts(dialog()).contains("Leave without sending?"));
         HostScreens.tap(dialog(), "Leave");
         assertTrue(page.isFinishing());
+        opened.pause().stop().destroy();
+        for (ShadowApplication.Wrapper registered : Shadows.shadowOf(page.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.getIntentFilter().hasAction(FlutterBroadcastHelper.ACTION));
+        }
     }
 }
