@@ -89,8 +89,6 @@ public class CrmDynamicSelectTagView extends LinearLayout {
         for(int i=0;i<size;i++){
             final TagTypes t = tags.get(i);
             View tagView = createTagView(t);
-            // Position at build time; the click handler removes the tapped view where it is now.
-            tagView.setTag(i);
             tagView.setLayoutParams(tagParams);
             addView(tagView);
         }
